@@ -1,0 +1,156 @@
+package py.org.fundacionparaguaya.fupapptransacional.fragemnts;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import java.util.List;
+
+import py.org.fundacionparaguaya.fupapptransacional.R;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.CredentialValues;
+import py.org.fundacionparaguaya.fupapptransacional.utilities.UtilLogger;
+import py.org.fundacionparaguaya.fupapptransacional.utilities.Utilities;
+
+/**
+ * Sync screen with send and download options. The button checks the network first, then the access
+ * token.
+ */
+public class SyncFragment extends Fragment {
+	
+	View view;
+	Context context;
+	CheckBox enviar;
+	CheckBox descargar;
+	Button btnsync;
+	LinearLayout llresultado;
+	ImageView imgState;
+	TextView state;
+	TextView resEncuesta;
+	TextView encuestasR;
+	private ProgressDialog progress;
+	int cantProgress = 0;
+	int maxProgress = 0;
+	int encuestas_incompletas =0;
+	List<MyTask> tasks;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		view = inflater.inflate(R.layout.fragment_sync, container, false);
+		
+		context = view.getContext();
+		descargar = (CheckBox) view.findViewById(R.id.sync_descargar);
+		enviar = (CheckBox) view.findViewById(R.id.sync_enviar);
+		btnsync = (Button) view.findViewById(R.id.btnSync);
+
+		
+		llresultado = (LinearLayout) view.findViewById(R.id.llResultado);
+		imgState = (ImageView) view.findViewById(R.id.imageState);
+		state = (TextView) view.findViewById(R.id.state);
+		resEncuesta = (TextView) view.findViewById(R.id.resEncuesta);
+		encuestasR = (TextView) view.findViewById(R.id.synEncuestasR);
+		
+		btnsync.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				
+				// Without a connection, the click does nothing.
+				if(Utilities.isNetworkConnected(context)) {
+				
+				// An access token string equal to "error" takes the else branch and shows the
+				// dialog.
+				if( ! CredentialValues.getAccessTokenString().equals("error")){
+					
+					if(enviar.isChecked()){
+						
+								// The dialog is only configured here. It cannot be closed by
+								// touching outside or with back, so only code can dismiss it.
+								progress = new ProgressDialog(view.getContext());
+								progress.setMessage(getResources().getString(R.string.sincronizando));
+								progress.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+								progress.setProgress(0);
+								progress.setCanceledOnTouchOutside(false);
+								progress.setCancelable(false);
+						
+					}
+					
+					descargar.isChecked();
+					
+				}
+				else {
+					
+					new MaterialDialog.Builder(context)
+					.title(context.getResources().getString(R.string.atencion))
+					.content(context.getResources().getString(R.string.mastarde))
+					.titleColor(context.getResources().getColor(R.color.colorPrimary))
+					.icon(context.getResources().getDrawable(R.drawable.attention_48))
+					.content(getResources().getString(R.string.logueo_internet))
+					.positiveText("OK")
+					.show();
+					
+				}
+				
+				}
+			}
+		});
+		
+		return view;
+	}
+	
+	
+	/**
+	 * Logs the method name given to the constructor in the background and returns content, which
+	 * is null unless it is set.
+	 */
+	private class MyTask extends AsyncTask<String, String, String> {
+
+		private String metodo;
+		String content;
+		
+		public MyTask(String met)	{
+			this.metodo=met;
+		}
+		
+		
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			
+			// Runs on the UI thread, so the task is registered before its background work starts.
+			tasks.add(this);
+		}
+		
+		@Override
+		protected String doInBackground(String... arg0) {
+			
+			UtilLogger.info(metodo);
+				
+			return content;
+		}
+		@Override
+		protected void onProgressUpdate(String... args) {
+				// Shows cantProgress. The values passed to publishProgress are ignored.
+				progress.setProgress(cantProgress);
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			
+		}
+	}
+
+	
+}
