@@ -25,6 +25,7 @@ import java.util.Currency;
 import java.util.List;
 import java.util.Locale;
 
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
 import py.org.fundacionparaguaya.fupapptransacional.R;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.liquidacion.LiquidacionManager;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.CredentialValues;
@@ -79,7 +80,7 @@ public class HomeItemAdapter extends RecyclerView.Adapter<HomeItemAdapter.Result
         // An empty image name skips the remote load entirely, leaving the holder's current
         // background and progress view as they were.
         if (!entity.getImagen().equals("")) {
-            Picasso.with(context).load("http://www.ngo-sample.example/fupapp-rest-trans/public/image/public/" + entity.getImagen()).error(R.drawable.bgloginuno).placeholder(R.color.colorPrimaryLight).into(ResultadoViewHolder.ivFondoHome, new Callback() {
+            Picasso.with(context).load(ConstantesRestApi.ROOT_URL + "public/image/public/" + entity.getImagen()).error(R.drawable.bgloginuno).placeholder(R.color.colorPrimaryLight).into(ResultadoViewHolder.ivFondoHome, new Callback() {
                 @Override
                 public void onSuccess() {
                     // Success hides the spinner and makes the mask fully transparent. On error

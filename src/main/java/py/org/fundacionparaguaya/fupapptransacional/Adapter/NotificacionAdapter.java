@@ -21,6 +21,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
 import py.org.fundacionparaguaya.fupapptransacional.R;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Notificaciones;
 import py.org.fundacionparaguaya.fupapptransacional.activities.NotificationActivity;
@@ -60,7 +61,7 @@ public class NotificacionAdapter extends RecyclerView.Adapter<NotificacionAdapte
             }
         });
         if(!(entity.getImagen()==null) && !(entity.getImagen().equals(""))) {
-            String path = "http://www.backend.example/fupapp-rest-trans/public/image/public//notificacion/"+entity.getImagen();
+            String path = ConstantesRestApi.ROOT_URL + "public/image/public//notificacion/"+entity.getImagen();
             Picasso.with(context).load(path).error(R.mipmap.ic_launcher);
         }
         viewHolder.close.setOnClickListener(new View.OnClickListener() {

@@ -54,6 +54,7 @@ import java.util.TimerTask;
 
 import me.toptas.fancyshowcase.FancyShowCaseView;
 
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
 import py.org.fundacionparaguaya.fupapptransacional.Adapter.DrawerAdapter;
 import py.org.fundacionparaguaya.fupapptransacional.Adapter.NotificacionAdapter;
 import py.org.fundacionparaguaya.fupapptransacional.R;
@@ -169,7 +170,7 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
 
         //Verificamos si existe imagen de perfil
         try{
-            Picasso.with(getApplicationContext()).load("http://www.org.example/app-rest/public/image/profile//"+CredentialValues.getLoginData().getEmpleadosapp().getImagen()).error(R.drawable.user_48_blank).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(imageViewPictureMain);
+            Picasso.with(getApplicationContext()).load(ConstantesRestApi.ROOT_URL + "public/image/profile//"+CredentialValues.getLoginData().getEmpleadosapp().getImagen()).error(R.drawable.user_48_blank).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(imageViewPictureMain);
         }catch(Exception e){
             UtilLogger.info("No tiene imagen de perfil");
         }
@@ -631,7 +632,7 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
         super.onResume();
         //Imagen seteada en el navigation Drawer
         try{
-            Picasso.with(getApplicationContext()).load("http://www.org.example/app-rest/public/image/profile//"+CredentialValues.getLoginData().getEmpleadosapp().getImagen()).error(R.drawable.user_48_blank).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(imageViewPictureMain);
+            Picasso.with(getApplicationContext()).load(ConstantesRestApi.ROOT_URL + "public/image/profile//"+CredentialValues.getLoginData().getEmpleadosapp().getImagen()).error(R.drawable.user_48_blank).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(imageViewPictureMain);
         }catch(Exception e){
             UtilLogger.info("No tiene imagen de perfil");
         }

@@ -20,6 +20,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
 import py.org.fundacionparaguaya.fupapptransacional.R;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.CredentialValues;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.Share;
@@ -69,7 +70,7 @@ public class NotificationActivity extends AppCompatActivity {
 
 
             if(param.getString("image")!=null){
-        String url =  "http://www.app-server.example/rest-trans/public/image/public/"+param.getString("image");
+        String url =  ConstantesRestApi.ROOT_URL + "public/image/public/"+param.getString("image");
 
                 // On a successful load the image and its caption are shown. On failure both are
                 // hidden.
@@ -107,9 +108,9 @@ public class NotificationActivity extends AppCompatActivity {
                 if(param != null && param.getString("image") != null && !param.getString("image").equals("")) {
                     String url;
                     if(param.getString("image").contains("cine.jpg")){
-                        url = "http://www.app-server.example/rest-trans/public/image/public/banners/cine.jpg";
+                        url = ConstantesRestApi.ROOT_URL + "public/image/public/banners/cine.jpg";
                     }else{
-                        url = "http://www.app-server.example/rest-trans/public/image/public/"+param.getString("image");
+                        url = ConstantesRestApi.ROOT_URL + "public/image/public/"+param.getString("image");
                     }
                     System.out.println(url);
 

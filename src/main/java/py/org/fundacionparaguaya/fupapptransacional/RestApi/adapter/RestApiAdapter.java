@@ -1,0 +1,58 @@
+package py.org.fundacionparaguaya.fupapptransacional.RestApi.adapter;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.io.IOException;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.EndpointsApi;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.CredentialValues;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Crea el cliente Retrofit del servidor REST. Cada llamada lleva el token de CredentialValues
+ * mientras haya una sesion (el token vale "error" sin sesion).
+ */
+public class RestApiAdapter {
+
+    // Las respuestas se entregan en este hilo, asi los managers pueden esperar con take() desde
+    // cualquier otro hilo, tambien el de la interfaz.
+    private static final Executor CALLBACKS = Executors.newSingleThreadExecutor();
+
+    public EndpointsApi establecerConexionRest() {
+        OkHttpClient client = new OkHttpClient.Builder()
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS)
+                .addInterceptor(new Interceptor() {
+                    @Override
+                    public okhttp3.Response intercept(Chain chain) throws IOException {
+                        Request request = chain.request();
+                        String token = CredentialValues.getAccessTokenString();
+                        if (token != null && !token.equals("error")) {
+                            request = request.newBuilder().header("Authorization", "Bearer " + token).build();
+                        }
+                        return chain.proceed(request);
+                    }
+                })
+                .build();
+
+        Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd").setLenient().create();
+
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(ConstantesRestApi.ROOT_URL)
+                .client(client)
+                .callbackExecutor(CALLBACKS)
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .build();
+
+        return retrofit.create(EndpointsApi.class);
+    }
+}

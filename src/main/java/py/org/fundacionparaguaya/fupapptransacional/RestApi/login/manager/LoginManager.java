@@ -1,0 +1,186 @@
+package py.org.fundacionparaguaya.fupapptransacional.RestApi.login.manager;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.EndpointsApi;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.adapter.RestApiAdapter;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Clase;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.CredentialValues;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Empleados;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Empleadosapp;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.LoginData;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Notificaciones;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Perfilesempleado;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Respuesta;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Token;
+import py.org.fundacionparaguaya.fupapptransacional.utilities.JsonHelper;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Llamadas de login y sesion. Cada metodo bloquea hasta que llega la respuesta o el fallo, asi
+ * que se llama desde un hilo de fondo.
+ */
+public class LoginManager {
+
+    private final Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd").setLenient().create();
+
+    public Respuesta login(Empleados empleados) throws Exception {
+        final BlockingQueue<Respuesta> blockingQueue = new ArrayBlockingQueue<Respuesta>(1);
+        EndpointsApi endpointsApi = new RestApiAdapter().establecerConexionRest();
+
+        Call<Token> call = endpointsApi.loginOauthToken(empleados.getLogin(), empleados.getPasswdweb(),
+                ConstantesRestApi.GRANT_TYPE, ConstantesRestApi.CLIENT_ID, ConstantesRestApi.CLIENT_SECRET);
+        call.enqueue(new Callback<Token>() {
+            @Override
+            public void onResponse(Call<Token> call, Response<Token> response) {
+                Respuesta respuesta = new Respuesta();
+                if (response.code() >= 400 || response.body() == null) {
+                    respuesta.setEstado("ERROR");
+                    respuesta.setError("Usuario o contraseña incorrectos");
+                } else {
+                    respuesta.setEstado("OK");
+                    respuesta.setDatos(response.body());
+                }
+                blockingQueue.add(respuesta);
+            }
+
+            @Override
+            public void onFailure(Call<Token> call, Throwable t) {
+                t.printStackTrace();
+                Respuesta respuesta = new Respuesta();
+                respuesta.setEstado("Error");
+                respuesta.setError("Ha ocurrido un error");
+                blockingQueue.add(respuesta);
+            }
+        });
+        return blockingQueue.take();
+    }
+
+    public Respuesta getPerfiles() throws Exception {
+        Respuesta respuesta = ejecutar(new RestApiAdapter().establecerConexionRest().getPerfiles(),
+                new TypeToken<ArrayList<Perfilesempleado>>() {}.getType());
+        if (respuesta.getEstado().equals("OK")) {
+            if (CredentialValues.getLoginData() == null) {
+                CredentialValues.setLoginData(new LoginData());
+            }
+            ArrayList<Perfilesempleado> perfiles = (ArrayList<Perfilesempleado>) respuesta.getDatos();
+            CredentialValues.getLoginData().setPerfiles(perfiles != null ? perfiles : new ArrayList<Perfilesempleado>());
+        }
+        return respuesta;
+    }
+
+    public Respuesta getUserInfo() throws Exception {
+        Respuesta respuesta = ejecutar(new RestApiAdapter().establecerConexionRest().getUserInfo(), LoginData.class);
+        if (respuesta.getEstado().equals("OK")) {
+            LoginData info = (LoginData) respuesta.getDatos();
+            LoginData loginData = CredentialValues.getLoginData();
+            if (loginData == null) {
+                loginData = new LoginData();
+                loginData.setPerfiles(new ArrayList<Perfilesempleado>());
+                CredentialValues.setLoginData(loginData);
+            }
+            loginData.setEmpleados(info.getEmpleados());
+            loginData.setSucursal(info.getSucursal());
+            loginData.setSuccaja(info.getSuccaja());
+            loginData.setEmpleadosapp(info.getEmpleadosapp());
+            loginData.setFecha(info.getFecha());
+            loginData.setToday(info.getToday());
+            loginData.setVehiculos(info.getVehiculos());
+        }
+        return respuesta;
+    }
+
+    public Respuesta getMenu(String idperfil) throws Exception {
+        Respuesta respuesta = ejecutar(new RestApiAdapter().establecerConexionRest().getMenues(idperfil),
+                new TypeToken<ArrayList<Clase>>() {}.getType());
+        if (respuesta.getEstado().equals("OK")) {
+            CredentialValues.setMenues((ArrayList<Clase>) respuesta.getDatos());
+        }
+        return respuesta;
+    }
+
+    public Respuesta logOut() throws Exception {
+        return ejecutar(new RestApiAdapter().establecerConexionRest().revokeOauthToken(), String.class);
+    }
+
+    public Respuesta updateDevice(Empleadosapp empleadosapp) throws Exception {
+        return ejecutar(new RestApiAdapter().establecerConexionRest()
+                .updateDevice(JsonHelper.toJson(empleadosapp, Empleadosapp.class)), String.class);
+    }
+
+    /**
+     * Guarda la version publicada de la app en las preferencias "HEROES" (clave "version"), que
+     * lee Utilities.updateAvailable.
+     */
+    public Respuesta getVersionapp(Context context) throws Exception {
+        Respuesta respuesta = ejecutar(new RestApiAdapter().establecerConexionRest().getVersionApp(), String.class);
+        if (respuesta.getEstado().equals("OK") && respuesta.getDatos() != null) {
+            context.getSharedPreferences("HEROES", Context.MODE_PRIVATE).edit()
+                    .putString("version", respuesta.getDatos().toString()).commit();
+        }
+        return respuesta;
+    }
+
+    public Respuesta getNotificaciones(Context context) throws Exception {
+        Respuesta respuesta = ejecutar(new RestApiAdapter().establecerConexionRest().getNotificaciones(),
+                new TypeToken<ArrayList<Notificaciones>>() {}.getType());
+        if (respuesta.getEstado().equals("OK")) {
+            LoginData.setNotificaciones((ArrayList<Notificaciones>) respuesta.getDatos());
+        }
+        return respuesta;
+    }
+
+    public Respuesta updatePassword(String password) throws Exception {
+        return ejecutar(new RestApiAdapter().establecerConexionRest().updatePassword(password), String.class);
+    }
+
+    public Respuesta getUserHabilitado(String login) throws Exception {
+        return ejecutar(new RestApiAdapter().establecerConexionRest().getUserHabilitado(login), Boolean.class);
+    }
+
+    /**
+     * Espera la respuesta de la llamada y convierte datos al tipo indicado. Un estado HTTP de 400
+     * o mas da estado "ERROR"; un fallo de red, "Error".
+     */
+    private Respuesta ejecutar(Call<Respuesta> call, final Type tipo) throws InterruptedException {
+        final BlockingQueue<Respuesta> blockingQueue = new ArrayBlockingQueue<Respuesta>(1);
+        call.enqueue(new Callback<Respuesta>() {
+            @Override
+            public void onResponse(Call<Respuesta> call, Response<Respuesta> response) {
+                Respuesta respuesta = new Respuesta();
+                if (response.code() >= 400) {
+                    respuesta.setEstado("ERROR");
+                    respuesta.setError("Ha ocurrido un error");
+                } else {
+                    respuesta = response.body();
+                    if (respuesta.getDatos() != null) {
+                        respuesta.setDatos(gson.fromJson(gson.toJson(respuesta.getDatos()), tipo));
+                    }
+                }
+                blockingQueue.add(respuesta);
+            }
+
+            @Override
+            public void onFailure(Call<Respuesta> call, Throwable t) {
+                t.printStackTrace();
+                Respuesta respuesta = new Respuesta();
+                respuesta.setEstado("Error");
+                respuesta.setError("Ha ocurrido un error");
+                blockingQueue.add(respuesta);
+            }
+        });
+        return blockingQueue.take();
+    }
+}

@@ -1,0 +1,121 @@
+package py.org.fundacionparaguaya.fupapptransacional.utilities;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
+
+import java.text.Normalizer;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import py.org.fundacionparaguaya.fupapptransacional.BuildConfig;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.login.manager.ThreadLoginManager;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Clase;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.CredentialValues;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.LoginData;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Notificaciones;
+
+/**
+ * Funciones de uso general de la app.
+ */
+public class Utilities {
+
+    /**
+     * Muestra un Toast; type es "info", "success", "warning" o "error". Se puede llamar desde
+     * cualquier hilo.
+     */
+    public static void sendToast(final Context context, final String msg, final String type) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                int duracion = type.equals("error") || type.equals("warning") ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;
+                Toast.makeText(context, msg, duracion).show();
+            }
+        });
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /**
+     * Quita los acentos y demas marcas de un texto, para comparar sin ellas.
+     */
+    public static String normalizeText(String texto) {
+        return Normalizer.normalize(texto, Normalizer.Form.NFD).replaceAll("\\p{M}", "");
+    }
+
+    /**
+     * De un perfil escrito "id-descripcion" devuelve la parte pedida (0 el id, 1 la descripcion).
+     */
+    public static String obtenerIdPerfil(String perfil, int parte) {
+        return perfil.split("-")[parte].trim();
+    }
+
+    /**
+     * Guarda la fecha y hora del ingreso.
+     */
+    public static void recordarFecha(Context context) {
+        String fecha = new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault()).format(new Date());
+        context.getSharedPreferences("HEROES", Context.MODE_PRIVATE).edit().putString("fecha", fecha).commit();
+    }
+
+    public static String fechaGuardada(Context context) {
+        return context.getSharedPreferences("HEROES", Context.MODE_PRIVATE).getString("fecha", "");
+    }
+
+    /**
+     * Consulta la version publicada de la app (se guarda en las preferencias "HEROES", clave
+     * "version") y dice si es mas nueva que la instalada. Sin respuesta del servidor se usa la
+     * ultima version guardada.
+     */
+    public static boolean updateAvailable(Context context) {
+        try {
+            new ThreadLoginManager(context, "version").execute().get(10, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            UtilLogger.error("No se pudo consultar la version de la App", e);
+        }
+        String publicada = context.getSharedPreferences("HEROES", Context.MODE_PRIVATE).getString("version", "");
+        if (publicada.isEmpty()) {
+            return false;
+        }
+        String[] nueva = publicada.split("\\.");
+        String[] actual = BuildConfig.VERSION_NAME.split("\\.");
+        for (int i = 0; i < Math.max(nueva.length, actual.length); i++) {
+            int n = i < nueva.length ? Integer.parseInt(nueva[i].trim()) : 0;
+            int a = i < actual.length ? Integer.parseInt(actual[i].trim()) : 0;
+            if (n != a) {
+                return n > a;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Cierra la sesion en el equipo: token, datos del usuario, menus y notificaciones.
+     */
+    public static void deleteLoginData() {
+        CredentialValues.setAccessTokenString("error");
+        CredentialValues.setMenues(new ArrayList<Clase>());
+        LoginData.setNotificaciones(new ArrayList<Notificaciones>());
+    }
+
+    /**
+     * Plantilla HTML de los correos; SendMail reemplaza Titulo, Contenido y CorreoInfo.
+     */
+    public static String getEmailTemplate() {
+        return "<html><body style=\"font-family:sans-serif;\">"
+                + "<h2>Titulo</h2>"
+                + "<p>Contenido</p>"
+                + "<hr><p style=\"font-size:small;\">Consultas: CorreoInfo</p>"
+                + "</body></html>";
+    }
+}

@@ -1,0 +1,120 @@
+package py.org.fundacionparaguaya.fupapptransacional;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.Callable;
+
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.CredentialValues;
+import py.org.fundacionparaguaya.fupapptransacional.activities.HomeActivity;
+import py.org.fundacionparaguaya.fupapptransacional.activities.LoginActivity;
+import py.org.fundacionparaguaya.fupapptransacional.utilities.Utilities;
+import standin.StandInServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base de las pruebas: el servidor sustituto en este equipo, la espera de los hilos de fondo y
+ * el ingreso por la pantalla de login.
+ */
+public abstract class PruebaApp {
+
+    protected static StandInServer servidor;
+
+    @BeforeClass
+    public static void iniciarServidor() throws Exception {
+        servidor = StandInServer.start(0);
+        ConstantesRestApi.ROOT_URL = servidor.getBaseUrl();
+    }
+
+    @AfterClass
+    public static void detenerServidor() {
+        servidor.stop();
+    }
+
+    @Before
+    public void limpiarSesion() {
+        Utilities.deleteLoginData();
+        // Sin las diapositivas de bienvenida, salvo en la prueba que las mira.
+        prefs().edit().clear().putBoolean("isFirstRun", false).commit();
+    }
+
+    protected static android.content.SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("HEROES", Context.MODE_PRIVATE);
+    }
+
+    /** Procesa el hilo principal hasta que se cumpla la condicion (o falla a los 20 s). */
+    protected static void esperar(Callable<Boolean> condicion) {
+        long fin = System.currentTimeMillis() + 20000;
+        try {
+            while (System.currentTimeMillis() < fin) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condicion.call()) {
+                    return;
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        fail("La condicion no se cumplio a tiempo");
+    }
+
+    protected static void escribir(Activity activity, int id, String texto) {
+        ((EditText) activity.findViewById(id)).setText(texto);
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Abre la activity de la clase dada que la pantalla pidio abrir, como lo haria Android. */
+    protected static <T extends Activity> T abrirSiguiente(final Activity desde, final Class<T> clase) {
+        final Intent[] intent = new Intent[1];
+        esperar(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent siguiente;
+                while ((siguiente = shadowOf(desde).getNextStartedActivity()) != null) {
+                    if (siguiente.getComponent() != null && siguiente.getComponent().getClassName().equals(clase.getName())) {
+                        intent[0] = siguiente;
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        return Robolectric.buildActivity(clase, intent[0]).setup().get();
+    }
+
+    protected static ActivityController<LoginActivity> abrirLogin() {
+        return Robolectric.buildActivity(LoginActivity.class).setup();
+    }
+
+    /** Ingresa con un usuario de un solo perfil y devuelve el inicio. */
+    protected static HomeActivity ingresar(String usuario, String clave) {
+        LoginActivity login = abrirLogin().get();
+        escribir(login, R.id.loginUsuario, usuario);
+        escribir(login, R.id.loginPwd, clave);
+        click(login, R.id.loginAcceder);
+        HomeActivity home = abrirSiguiente(login, HomeActivity.class);
+        assertTrue(!CredentialValues.getAccessTokenString().equals("error"));
+        return home;
+    }
+}
