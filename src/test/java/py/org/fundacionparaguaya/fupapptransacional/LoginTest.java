@@ -1,15 +1,37 @@
 package py.org.fundacionparaguaya.fupapptransacional;
 
+import android.app.Dialog;
+import android.hardware.fingerprint.FingerprintManager;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.dd.processbutton.iml.ActionProcessButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.Callable;
+
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.CredentialValues;
 import py.org.fundacionparaguaya.fupapptransacional.activities.HomeActivity;
+import py.org.fundacionparaguaya.fupapptransacional.activities.IntroActivity;
+import py.org.fundacionparaguaya.fupapptransacional.activities.LoginActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends PruebaApp {
@@ -17,7 +39,194 @@ public class LoginTest extends PruebaApp {
     @Test
     public void ingresaYMuestraElInicio() {
         HomeActivity home = ingresar("jperez", "clave123");
-        assertEquals("Juan Carlos Pérez Benítez", ((TextView) home.findViewById(R.id.textViewName)).getText().toString());
-        assertTrue(((TextView) home.findViewById(R.id.textViewAntiguedad)).getText().toString().startsWith("Miembro desde: "));
+        assertEquals("Juan Carlos Pérez Benítez", texto(home, R.id.textViewName));
+        assertEquals("Casa Matriz", texto(home, R.id.textViewSucursal));
+        assertTrue(texto(home, R.id.textViewAntiguedad).matches("Miembro desde: \\d{4}-\\d{2}-\\d{2}"));
+        assertEquals(1, ((RecyclerView) home.findViewById(R.id.rvListInicio)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void credencialesIncompletasOIncorrectasNoIngresan() {
+        final LoginActivity login = abrirLogin().get();
+        final ActionProcessButton boton = login.findViewById(R.id.loginAcceder);
+
+        escribir(login, R.id.loginUsuario, "jperez");
+        click(login, R.id.loginAcceder);
+        assertEquals(0, boton.getProgress());
+        assertTrue(((EditText) login.findViewById(R.id.loginPwd)).getError() != null);
+
+        escribir(login, R.id.loginPwd, "equivocada");
+        click(login, R.id.loginAcceder);
+        esperar(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return boton.getProgress() == -1;
+            }
+        });
+        assertEquals("error", CredentialValues.getAccessTokenString());
+    }
+
+    @Test
+    public void ingresaConLaHuellaGuardada() {
+        prefs().edit().putString("user", "jperez").putString("user-pass", "clave123").commit();
+        ShadowFingerprintManager lector = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+        lector.setIsHardwareDetected(true);
+        lector.setDefaultFingerprints(1);
+
+        LoginActivity login = abrirLogin().get();
+        MaterialDialog huella = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertTrue(huella.isShowing());
+
+        lector.authenticationFails();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("No se puede reconocer su huella digital. Inténtalo de nuevo.",
+                ((TextView) huella.getCustomView().findViewById(R.id.textHuella)).getText().toString());
+
+        lector.authenticationSucceeds();
+        abrirSiguiente(login, HomeActivity.class);
+    }
+
+    @Test
+    public void recuerdaElUsuario() {
+        LoginActivity login = abrirLogin().get();
+        escribir(login, R.id.loginUsuario, "mgonzalez");
+        click(login, R.id.loginRecordar);
+        login = abrirLogin().get();
+        assertEquals("mgonzalez", texto(login, R.id.loginUsuario));
+
+        click(login, R.id.loginRecordar);
+        assertEquals("", texto(abrirLogin().get(), R.id.loginUsuario));
+    }
+
+    @Test
+    public void eligeUnoDeSusPerfiles() {
+        final LoginActivity login = abrirLogin().get();
+        escribir(login, R.id.loginUsuario, "mgonzalez");
+        escribir(login, R.id.loginPwd, "clave123");
+        click(login, R.id.loginAcceder);
+        esperar(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                        && ((MaterialDialog) ShadowDialog.getLatestDialog()).getItems() != null;
+            }
+        });
+        MaterialDialog perfiles = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("2-JEFE DE SUCURSAL", perfiles.getItems().get(1).toString());
+        perfiles.setSelectedIndex(1);
+        perfiles.getActionButton(DialogAction.POSITIVE).performClick();
+
+        HomeActivity home = abrirSiguiente(login, HomeActivity.class);
+        assertEquals(2, (int) CredentialValues.getLoginData().getPerfilactual().getIdperfil());
+        RecyclerView drawer = home.findViewById(R.id.recyclerViewDrawer1);
+        assertEquals(1 + CredentialValues.getMenues().size(), drawer.getAdapter().getItemCount());
+        assertEquals("Aprobación de Permisos", CredentialValues.getMenues().get(0).getDescripcion());
+    }
+
+    @Test
+    public void cambiaLaClaveTemporal() {
+        final LoginActivity login = abrirLogin().get();
+        escribir(login, R.id.loginUsuario, "rbenitez");
+        escribir(login, R.id.loginPwd, "temporal");
+        click(login, R.id.loginAcceder);
+        esperar(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.PwdUno) != null;
+            }
+        });
+        final MaterialDialog cambio = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ((EditText) cambio.findViewById(R.id.PwdUno)).setText("nueva1234");
+        ((EditText) cambio.findViewById(R.id.PwdDos)).setText("otra1234");
+        cambio.getActionButton(DialogAction.POSITIVE).performClick();
+        esperar(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Las contraseñas no coinciden".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+
+        ((EditText) cambio.findViewById(R.id.PwdDos)).setText("nueva1234");
+        cambio.getActionButton(DialogAction.POSITIVE).performClick();
+        esperar(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog ultimo = ShadowDialog.getLatestDialog();
+                return ultimo != cambio && ultimo instanceof MaterialDialog && ultimo.isShowing();
+            }
+        });
+        MaterialDialog hecho = (MaterialDialog) ShadowDialog.getLatestDialog();
+        hecho.getActionButton(DialogAction.POSITIVE).performClick();
+        abrirSiguiente(login, LoginActivity.class);
+
+        ingresar("rbenitez", "nueva1234");
+        final LoginActivity otra = abrirLogin().get();
+        escribir(otra, R.id.loginUsuario, "rbenitez");
+        escribir(otra, R.id.loginPwd, "temporal");
+        click(otra, R.id.loginAcceder);
+        esperar(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((ActionProcessButton) otra.findViewById(R.id.loginAcceder)).getProgress() == -1;
+            }
+        });
+    }
+
+    @Test
+    public void solicitaAccesoSoloSiNoLoTiene() {
+        LoginActivity login = abrirLogin().get();
+        escribir(login, R.id.loginUsuario, "lortiz");
+        click(login, R.id.loginSolicitar);
+        esperar(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Solicitud enviada. En breve nos comunicaremos con UD.".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+
+        escribir(login, R.id.loginUsuario, "jperez");
+        click(login, R.id.loginSolicitar);
+        esperar(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog ultimo = ShadowDialog.getLatestDialog();
+                return ultimo instanceof MaterialDialog && ((MaterialDialog) ultimo).getTitleView().getText().toString().equals("Ud. ya tiene acceso!");
+            }
+        });
+    }
+
+    @Test
+    public void muestraLaBienvenidaSoloLaPrimeraVez() {
+        prefs().edit().putBoolean("isFirstRun", true).commit();
+        LoginActivity login = abrirLogin().get();
+        IntroActivity intro = abrirSiguiente(login, IntroActivity.class);
+        assertEquals(3, IntroActivity.list.size());
+        intro.finish();
+
+        ingresar("jperez", "clave123");
+        login = abrirLogin().get();
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void pideActualizarSiHayUnaVersionNueva() {
+        synchronized (servidor.getStore()) {
+            servidor.getStore().objeto("config").addProperty("versionApp", "1.7.0");
+        }
+        try {
+            LoginActivity login = abrirLogin().get();
+            MaterialDialog aviso = (MaterialDialog) ShadowDialog.getLatestDialog();
+            assertEquals(login.getString(R.string.version_antigua), aviso.getTitleView().getText().toString());
+            assertFalse(shadowOf(aviso).isCancelable());
+            assertFalse(login.findViewById(R.id.loginUsuario).isEnabled());
+        } finally {
+            synchronized (servidor.getStore()) {
+                servidor.getStore().objeto("config").addProperty("versionApp", "1.6.29");
+            }
+        }
+    }
+
+    private static String texto(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
