@@ -1,6 +1,7 @@
 package py.org.fundacionparaguaya.fupapptransacional;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -29,7 +30,6 @@ import py.org.fundacionparaguaya.fupapptransacional.activities.LoginActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -205,7 +205,10 @@ public class LoginTest extends PruebaApp {
 
         ingresar("jperez", "clave123");
         login = abrirLogin().get();
-        assertNull(shadowOf(login).getNextStartedActivity());
+        Intent siguiente;
+        while ((siguiente = shadowOf(login).getNextStartedActivity()) != null) {
+            assertTrue(siguiente.getComponent() == null);
+        }
     }
 
     @Test

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.EditText;
 
 /**
- * Validaciones de campos de formulario: marcan el error en el campo y devuelven el resultado.
+ * Validaciones de campos de formulario: avisan del error y devuelven el resultado.
  */
 public class Validation {
 
@@ -19,10 +19,12 @@ public class Validation {
         return true;
     }
 
+    /**
+     * Avisa con un Toast, asi se puede llamar desde cualquier hilo.
+     */
     public static boolean minLenght(EditText editText, int minimo, Context context) {
-        editText.setError(null);
         if (editText.getText().toString().trim().length() < minimo) {
-            editText.setError("Debe tener al menos " + minimo + " caracteres");
+            Utilities.sendToast(context, "Debe tener al menos " + minimo + " caracteres", "warning");
             return false;
         }
         return true;
