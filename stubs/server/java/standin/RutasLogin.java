@@ -136,6 +136,9 @@ final class RutasLogin {
         if (nueva == null || nueva.isEmpty()) {
             throw new Fallo("La contraseña no puede estar vacía");
         }
+        if (nueva.length() < 8) {
+            throw new Fallo("La contraseña debe tener al menos 8 caracteres");
+        }
         p.getUsuario().addProperty("password", nueva);
         return "Contraseña actualizada correctamente";
     }

@@ -125,20 +125,9 @@ public class LoginTest extends PruebaApp {
 
     @Test
     public void cambiaLaClaveTemporal() {
-        final LoginActivity login = abrirLogin().get();
-        escribir(login, R.id.loginUsuario, "rbenitez");
-        escribir(login, R.id.loginPwd, "temporal");
-        click(login, R.id.loginAcceder);
-        esperar(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.PwdUno) != null;
-            }
-        });
-        final MaterialDialog cambio = (MaterialDialog) ShadowDialog.getLatestDialog();
-        ((EditText) cambio.findViewById(R.id.PwdUno)).setText("nueva1234");
-        ((EditText) cambio.findViewById(R.id.PwdDos)).setText("otra1234");
-        cambio.getActionButton(DialogAction.POSITIVE).performClick();
+        LoginActivity login = abrirLogin().get();
+        MaterialDialog cambio = pedirCambioDeClave(login);
+        confirmarClaves(cambio, "nueva1234", "otra1234");
         esperar(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -146,17 +135,18 @@ public class LoginTest extends PruebaApp {
             }
         });
 
-        ((EditText) cambio.findViewById(R.id.PwdDos)).setText("nueva1234");
-        cambio.getActionButton(DialogAction.POSITIVE).performClick();
-        esperar(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Dialog ultimo = ShadowDialog.getLatestDialog();
-                return ultimo != cambio && ultimo instanceof MaterialDialog && ultimo.isShowing();
-            }
-        });
-        MaterialDialog hecho = (MaterialDialog) ShadowDialog.getLatestDialog();
-        hecho.getActionButton(DialogAction.POSITIVE).performClick();
+        // El servidor rechaza una clave corta: se avisa al usuario y se informa a soporte.
+        confirmarClaves(cambio, "corta", "corta");
+        esperarOtroDialogo(cambio);
+        assertEquals("La contraseña debe tener al menos 8 caracteres",
+                ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+        esperarCorreo("El usuario rbenitez no ha podido cambiar su contraseña");
+
+        login = abrirLogin().get();
+        cambio = pedirCambioDeClave(login);
+        confirmarClaves(cambio, "nueva1234", "nueva1234");
+        esperarOtroDialogo(cambio);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         abrirSiguiente(login, LoginActivity.class);
 
         ingresar("rbenitez", "nueva1234");
@@ -172,6 +162,36 @@ public class LoginTest extends PruebaApp {
         });
     }
 
+    private static MaterialDialog pedirCambioDeClave(LoginActivity login) {
+        escribir(login, R.id.loginUsuario, "rbenitez");
+        escribir(login, R.id.loginPwd, "temporal");
+        click(login, R.id.loginAcceder);
+        esperar(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog ultimo = ShadowDialog.getLatestDialog();
+                return ultimo != null && ultimo.isShowing() && ultimo.findViewById(R.id.PwdUno) != null;
+            }
+        });
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static void confirmarClaves(MaterialDialog cambio, String clave, String repetida) {
+        ((EditText) cambio.findViewById(R.id.PwdUno)).setText(clave);
+        ((EditText) cambio.findViewById(R.id.PwdDos)).setText(repetida);
+        cambio.getActionButton(DialogAction.POSITIVE).performClick();
+    }
+
+    private static void esperarOtroDialogo(final Dialog anterior) {
+        esperar(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog ultimo = ShadowDialog.getLatestDialog();
+                return ultimo != anterior && ultimo instanceof MaterialDialog && ultimo.isShowing();
+            }
+        });
+    }
+
     @Test
     public void solicitaAccesoSoloSiNoLoTiene() {
         LoginActivity login = abrirLogin().get();
@@ -183,6 +203,7 @@ public class LoginTest extends PruebaApp {
                 return "Solicitud enviada. En breve nos comunicaremos con UD.".equals(ShadowToast.getTextOfLatestToast());
             }
         });
+        esperarCorreo("El usuario lortiz esta solicitando acceso");
 
         escribir(login, R.id.loginUsuario, "jperez");
         click(login, R.id.loginSolicitar);

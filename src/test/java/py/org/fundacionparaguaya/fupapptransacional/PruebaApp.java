@@ -15,11 +15,16 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
+import jakarta.mail.internet.MimeMessage;
+import jakarta.mail.internet.MimeMultipart;
+
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.CredentialValues;
 import py.org.fundacionparaguaya.fupapptransacional.activities.HomeActivity;
+import py.org.fundacionparaguaya.fupapptransacional.config.Config;
 import py.org.fundacionparaguaya.fupapptransacional.activities.LoginActivity;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.Utilities;
+import standin.CorreoStandIn;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertTrue;
@@ -33,11 +38,17 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class PruebaApp {
 
     protected static StandInServer servidor;
+    /** Uno solo para todas las pruebas: la sesion de correo de la app guarda el puerto. */
+    protected static CorreoStandIn correo;
 
     @BeforeClass
     public static void iniciarServidor() throws Exception {
         servidor = StandInServer.start(0);
         ConstantesRestApi.ROOT_URL = servidor.getBaseUrl();
+        if (correo == null) {
+            correo = CorreoStandIn.start();
+            Config.SMTP_PORT = String.valueOf(correo.getPuerto());
+        }
     }
 
     @AfterClass
@@ -71,6 +82,22 @@ public abstract class PruebaApp {
             throw new AssertionError(e);
         }
         fail("La condicion no se cumplio a tiempo");
+    }
+
+    /** Espera un correo recibido cuyo texto contenga lo dado. */
+    protected static void esperarCorreo(final String contenido) {
+        esperar(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                for (MimeMessage mensaje : correo.getMensajes()) {
+                    MimeMultipart partes = (MimeMultipart) mensaje.getContent();
+                    if (partes.getBodyPart(0).getContent().toString().contains(contenido)) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
     }
 
     protected static void escribir(Activity activity, int id, String texto) {

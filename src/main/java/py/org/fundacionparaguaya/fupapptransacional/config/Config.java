@@ -8,4 +8,8 @@ public class Config {
     public final static String EMAIL="app@sender.example";
     public final static String PASSWORD="YOUR_EMAIL_PASSWORD";
     public final static String REMITENTE_EMAIL="info@sender.example";
+
+    //Servidor de correo (SMTP sobre SSL); por defecto, esta maquina
+    public static String SMTP_HOST = System.getProperty("fupapp.smtp.host", "127.0.0.1");
+    public static String SMTP_PORT = System.getProperty("fupapp.smtp.port", "465");
 }

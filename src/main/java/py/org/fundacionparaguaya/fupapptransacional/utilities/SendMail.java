@@ -25,6 +25,7 @@ import javax.mail.internet.MimeBodyPart;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
 
+import py.org.fundacionparaguaya.fupapptransacional.config.Config;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.CredentialValues;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.ReposoMedico;
 
@@ -138,12 +139,12 @@ public class SendMail extends AsyncTask<Void, Void, Void> {
         Properties props = new Properties();
 
         //Configuring SMTP over SSL
-        props.put("mail.smtp.host", "mail.sender.example");
-        props.put("mail.smtp.socketFactory.port", "465");
+        props.put("mail.smtp.host", Config.SMTP_HOST);
+        props.put("mail.smtp.socketFactory.port", Config.SMTP_PORT);
         props.put("mail.smtp.socketFactory.class",
                 "javax.net.ssl.SSLSocketFactory");
         props.put("mail.smtp.auth", "true");
-        props.put("mail.smtp.port", "465");
+        props.put("mail.smtp.port", Config.SMTP_PORT);
 
         //Creating a new session
         session = Session.getDefaultInstance(props,
