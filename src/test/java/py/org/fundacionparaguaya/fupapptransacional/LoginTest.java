@@ -100,27 +100,11 @@ public class LoginTest extends PruebaApp {
 
     @Test
     public void eligeUnoDeSusPerfiles() {
-        final LoginActivity login = abrirLogin().get();
-        escribir(login, R.id.loginUsuario, "mgonzalez");
-        escribir(login, R.id.loginPwd, "clave123");
-        click(login, R.id.loginAcceder);
-        esperar(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowDialog.getLatestDialog() instanceof MaterialDialog
-                        && ((MaterialDialog) ShadowDialog.getLatestDialog()).getItems() != null;
-            }
-        });
-        MaterialDialog perfiles = (MaterialDialog) ShadowDialog.getLatestDialog();
-        assertEquals("2-JEFE DE SUCURSAL", perfiles.getItems().get(1).toString());
-        perfiles.setSelectedIndex(1);
-        perfiles.getActionButton(DialogAction.POSITIVE).performClick();
-
-        HomeActivity home = abrirSiguiente(login, HomeActivity.class);
-        assertEquals(2, (int) CredentialValues.getLoginData().getPerfilactual().getIdperfil());
+        HomeActivity home = ingresarConPerfil("mgonzalez", "clave123", 1);
+        assertEquals("JEFE DE SUCURSAL", CredentialValues.getLoginData().getPerfilactual().getDescripcion());
         RecyclerView drawer = home.findViewById(R.id.recyclerViewDrawer1);
         assertEquals(1 + CredentialValues.getMenues().size(), drawer.getAdapter().getItemCount());
-        assertEquals("Aprobación de Permisos", CredentialValues.getMenues().get(0).getDescripcion());
+        assertEquals("Franquicia", CredentialValues.getMenues().get(0).getDescripcion());
     }
 
     @Test

@@ -4,7 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -12,6 +17,7 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -104,6 +110,19 @@ public abstract class PruebaApp {
         ((EditText) activity.findViewById(id)).setText(texto);
     }
 
+    /** Toca el item de la lista en esa posicion. */
+    protected static void tocarItem(Activity activity, int lista, int posicion) {
+        RecyclerView rv = activity.findViewById(lista);
+        rv.getChildAt(posicion).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Elige una opcion del menu de la barra de herramientas. */
+    protected static void opcionDeMenu(Activity activity, int id) {
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -130,6 +149,28 @@ public abstract class PruebaApp {
 
     protected static ActivityController<LoginActivity> abrirLogin() {
         return Robolectric.buildActivity(LoginActivity.class).setup();
+    }
+
+    /** Ingresa con un usuario de varios perfiles, elige el de esa posicion y devuelve el inicio. */
+    protected static HomeActivity ingresarConPerfil(String usuario, String clave, int perfil) {
+        LoginActivity login = abrirLogin().get();
+        escribir(login, R.id.loginUsuario, usuario);
+        escribir(login, R.id.loginPwd, clave);
+        click(login, R.id.loginAcceder);
+        esperar(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                        && ((MaterialDialog) ShadowDialog.getLatestDialog()).getItems() != null;
+            }
+        });
+        elegir((MaterialDialog) ShadowDialog.getLatestDialog(), perfil);
+        return abrirSiguiente(login, HomeActivity.class);
+    }
+
+    protected static void elegir(MaterialDialog lista, int posicion) {
+        lista.setSelectedIndex(posicion);
+        lista.getActionButton(DialogAction.POSITIVE).performClick();
     }
 
     /** Ingresa con un usuario de un solo perfil y devuelve el inicio. */

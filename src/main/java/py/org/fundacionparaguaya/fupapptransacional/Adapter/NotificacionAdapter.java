@@ -62,7 +62,7 @@ public class NotificacionAdapter extends RecyclerView.Adapter<NotificacionAdapte
         });
         if(!(entity.getImagen()==null) && !(entity.getImagen().equals(""))) {
             String path = ConstantesRestApi.ROOT_URL + "public/image/public//notificacion/"+entity.getImagen();
-            Picasso.with(context).load(path).error(R.mipmap.ic_launcher);
+            Picasso.with(context).load(path).error(R.mipmap.ic_launcher).into(viewHolder.icono);
         }
         viewHolder.close.setOnClickListener(new View.OnClickListener() {
             @Override

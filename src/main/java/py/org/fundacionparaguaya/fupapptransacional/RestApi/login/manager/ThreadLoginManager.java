@@ -1,6 +1,7 @@
 package py.org.fundacionparaguaya.fupapptransacional.RestApi.login.manager;
 
 import android.app.ProgressDialog;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -114,8 +115,8 @@ public class ThreadLoginManager extends AsyncTask<Void, Void, Respuesta> {
 
 
                 } else if (metodo.equals("menues")) {
-                    // The menues step must be started from LoginActivity; menues2 and logout must
-                    // be started from HomeActivity, because of the casts that follow.
+                    // The menues step must be started from LoginActivity and menues2 from
+                    // HomeActivity, because of the casts that follow; logout from any activity.
                     Intent i = new Intent(context, HomeActivity.class);
                     context.startActivity(i);
                     ((LoginActivity) context).finish();
@@ -129,7 +130,7 @@ public class ThreadLoginManager extends AsyncTask<Void, Void, Respuesta> {
                     Utilities.deleteLoginData();
                     Intent intent = new Intent(context, LoginActivity.class);
                     context.startActivity(intent);
-                    ((HomeActivity) context).finish();
+                    ((Activity) context).finish();
 
                 } else if (metodo.equals("userInfo")) {
                     Empleadosapp empleadoAPP = new Empleadosapp();
