@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -63,12 +62,7 @@ public class InicioTest extends PruebaApp {
 
         escribir(franquicia, R.id.buscar, "999");
         click(franquicia, R.id.btnBuscar);
-        esperar(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "No hay resultados para ese número de documento".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        esperarToast("No hay resultados para ese número de documento");
         assertEquals(View.GONE, franquicia.findViewById(R.id.cvResultado).getVisibility());
     }
 

@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -112,12 +111,7 @@ public class LoginTest extends PruebaApp {
         LoginActivity login = abrirLogin().get();
         MaterialDialog cambio = pedirCambioDeClave(login);
         confirmarClaves(cambio, "nueva1234", "otra1234");
-        esperar(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "Las contraseñas no coinciden".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        esperarToast("Las contraseñas no coinciden");
 
         // El servidor rechaza una clave corta: se avisa al usuario y se informa a soporte.
         confirmarClaves(cambio, "corta", "corta");
@@ -134,16 +128,7 @@ public class LoginTest extends PruebaApp {
         abrirSiguiente(login, LoginActivity.class);
 
         ingresar("rbenitez", "nueva1234");
-        final LoginActivity otra = abrirLogin().get();
-        escribir(otra, R.id.loginUsuario, "rbenitez");
-        escribir(otra, R.id.loginPwd, "temporal");
-        click(otra, R.id.loginAcceder);
-        esperar(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ((ActionProcessButton) otra.findViewById(R.id.loginAcceder)).getProgress() == -1;
-            }
-        });
+        ingresoRechazado("rbenitez", "temporal");
     }
 
     private static MaterialDialog pedirCambioDeClave(LoginActivity login) {
@@ -166,27 +151,13 @@ public class LoginTest extends PruebaApp {
         cambio.getActionButton(DialogAction.POSITIVE).performClick();
     }
 
-    private static void esperarOtroDialogo(final Dialog anterior) {
-        esperar(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Dialog ultimo = ShadowDialog.getLatestDialog();
-                return ultimo != anterior && ultimo instanceof MaterialDialog && ultimo.isShowing();
-            }
-        });
-    }
 
     @Test
     public void solicitaAccesoSoloSiNoLoTiene() {
         LoginActivity login = abrirLogin().get();
         escribir(login, R.id.loginUsuario, "lortiz");
         click(login, R.id.loginSolicitar);
-        esperar(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "Solicitud enviada. En breve nos comunicaremos con UD.".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        esperarToast("Solicitud enviada. En breve nos comunicaremos con UD.");
         esperarCorreo("El usuario lortiz esta solicitando acceso");
 
         escribir(login, R.id.loginUsuario, "jperez");

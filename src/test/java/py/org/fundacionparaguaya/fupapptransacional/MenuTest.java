@@ -13,7 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.CredentialValues;
 import py.org.fundacionparaguaya.fupapptransacional.activities.HomeActivity;
@@ -89,12 +88,4 @@ public class MenuTest extends PruebaApp {
         return ((TextView) rv.getChildAt(posicion).findViewById(R.id.textViewDrawerItemTitle)).getText().toString();
     }
 
-    private static void esperarToast(final String texto) {
-        esperar(new java.util.concurrent.Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return texto.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
 }

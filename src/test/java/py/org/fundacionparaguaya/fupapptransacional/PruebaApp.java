@@ -1,6 +1,7 @@
 package py.org.fundacionparaguaya.fupapptransacional;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -10,6 +11,7 @@ import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.dd.processbutton.iml.ActionProcessButton;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -88,6 +91,26 @@ public abstract class PruebaApp {
             throw new AssertionError(e);
         }
         fail("La condicion no se cumplio a tiempo");
+    }
+
+    protected static void esperarToast(final String texto) {
+        esperar(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return texto.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    /** Espera que se muestre un dialogo distinto del dado. */
+    protected static void esperarOtroDialogo(final Dialog anterior) {
+        esperar(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog ultimo = ShadowDialog.getLatestDialog();
+                return ultimo != anterior && ultimo instanceof MaterialDialog && ultimo.isShowing();
+            }
+        });
     }
 
     /** Espera un correo recibido cuyo texto contenga lo dado. */
@@ -171,6 +194,20 @@ public abstract class PruebaApp {
     protected static void elegir(MaterialDialog lista, int posicion) {
         lista.setSelectedIndex(posicion);
         lista.getActionButton(DialogAction.POSITIVE).performClick();
+    }
+
+    /** Intenta ingresar y espera que el boton quede en su estado de error. */
+    protected static void ingresoRechazado(String usuario, String clave) {
+        final LoginActivity login = abrirLogin().get();
+        escribir(login, R.id.loginUsuario, usuario);
+        escribir(login, R.id.loginPwd, clave);
+        click(login, R.id.loginAcceder);
+        esperar(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((ActionProcessButton) login.findViewById(R.id.loginAcceder)).getProgress() == -1;
+            }
+        });
     }
 
     /** Ingresa con un usuario de un solo perfil y devuelve el inicio. */

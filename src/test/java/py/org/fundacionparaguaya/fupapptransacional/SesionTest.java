@@ -6,17 +6,14 @@ import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.dd.processbutton.iml.ActionProcessButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.concurrent.Callable;
 
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.CredentialValues;
 import py.org.fundacionparaguaya.fupapptransacional.activities.HomeActivity;
@@ -35,34 +32,26 @@ public class SesionTest extends PruebaApp {
     public void cambiaLaClaveDesdeElMenu() {
         HomeActivity home = ingresar("jperez", "clave123");
         tocarItem(home, R.id.recyclerViewDrawerSettings, CAMBIAR_CLAVE);
-        final MaterialDialog cambio = (MaterialDialog) ShadowDialog.getLatestDialog();
+        MaterialDialog cambio = (MaterialDialog) ShadowDialog.getLatestDialog();
 
         confirmar(cambio, "", "");
         esperarToast("Todos los campos requeridos");
         confirmar(cambio, "otraclave9", "otraclave8");
         esperarToast("Las contraseñas no coinciden");
+        // El servidor rechaza una clave corta: se avisa al usuario y se informa a soporte.
+        confirmar(cambio, "corta", "corta");
+        esperarOtroDialogo(cambio);
+        esperarCorreo("El usuario jperez no ha podido cambiar su contraseña");
+
+        tocarItem(home, R.id.recyclerViewDrawerSettings, CAMBIAR_CLAVE);
+        cambio = (MaterialDialog) ShadowDialog.getLatestDialog();
         confirmar(cambio, "otraclave9", "otraclave9");
-        esperar(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Dialog ultimo = ShadowDialog.getLatestDialog();
-                return ultimo != cambio && ultimo.isShowing();
-            }
-        });
+        esperarOtroDialogo(cambio);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         abrirSiguiente(home, LoginActivity.class);
 
         ingresar("jperez", "otraclave9");
-        final LoginActivity login = abrirLogin().get();
-        escribir(login, R.id.loginUsuario, "jperez");
-        escribir(login, R.id.loginPwd, "clave123");
-        click(login, R.id.loginAcceder);
-        esperar(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ((ActionProcessButton) login.findViewById(R.id.loginAcceder)).getProgress() == -1;
-            }
-        });
+        ingresoRechazado("jperez", "clave123");
     }
 
     @Test
@@ -100,12 +89,5 @@ public class SesionTest extends PruebaApp {
         cambio.getActionButton(DialogAction.POSITIVE).performClick();
     }
 
-    private static void esperarToast(final String texto) {
-        esperar(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return texto.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
+
 }
