@@ -34,6 +34,7 @@ import py.org.fundacionparaguaya.fupapptransacional.activities.PdfWiewActivity;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.FileStorage;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.UtilLogger;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.Utilities;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
 
 /**
  * Clase que se encarga de mostrar las solicitudes de credito que se encuentran en Aprobacion.
@@ -525,7 +526,7 @@ public class AprobacionCreditoAdapter extends RecyclerView.Adapter<AprobacionCre
                                 throw new IOException("Nombre de archivo no valido: " + nombreArchivo);
                             }
                             FileStorage.checkDir(activity);
-                            String pdfURL = "http://www.ejemplo.example/rest-trans/public/downloadFile/" + nombreArchivo;
+                            String pdfURL = ConstantesRestApi.ROOT_URL + "public/downloadFile/" + nombreArchivo;
                             UtilLogger.info("Descargando archivo> " + pdfURL);
                             URL url = new URL(pdfURL);
                             if (FileStorage.saveToSdCard(url.openConnection().getInputStream(), nombreArchivo)) {

@@ -32,6 +32,7 @@ import py.org.fundacionparaguaya.fupapptransacional.utilities.FileStorage;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.SendMail;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.UtilLogger;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.Utilities;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
 
 public class AprobacionPermisosAdapter extends RecyclerView.Adapter<AprobacionPermisosAdapter.ResultadoViewHolder> {
 
@@ -74,7 +75,7 @@ public class AprobacionPermisosAdapter extends RecyclerView.Adapter<AprobacionPe
                         String fileComplete = "/permisos/" + entity.getPdf();
 
                         String[] ruta = fileComplete.split("/");
-                        String url = "http://api.example/fupapp-rest-trans/private/informacion/downloadFile/" + fileComplete;
+                        String url = ConstantesRestApi.ROOT_URL + "private/informacion/downloadFile/" + fileComplete;
                         UtilLogger.info("Descargando archivo> " + url);
                         URL targetUrl = new URL(url);
                         URLConnection connection = targetUrl.openConnection();
@@ -224,7 +225,7 @@ public class AprobacionPermisosAdapter extends RecyclerView.Adapter<AprobacionPe
             if (submit.getPdf() != null) {
 
                 message = message + "<br><b>ARCHIVO PDF: </b>";
-                String link = String.format("%s%s", "http://api.example/fupapp-rest-trans/public/documento/permisos/", submit.getPdf());
+                String link = String.format("%s%s", ConstantesRestApi.ROOT_URL + "public/documento/permisos/", submit.getPdf());
                 message = message + "<a href=\"" + link + "\">Presione aquí para descargar el documento</a>";
                 message = message + "<br><br>**Este correo tiene archivos adjuntos. ";
             }

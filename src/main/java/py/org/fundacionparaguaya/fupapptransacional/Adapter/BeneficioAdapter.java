@@ -25,6 +25,7 @@ import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Beneficio;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.CredentialValues;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.LoginData;
 import py.org.fundacionparaguaya.fupapptransacional.activities.beneficio.DetalleBeneficioActivity;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
 
 /**
  * Shows Beneficio cards and filters them by title. Filtering always starts again from a snapshot
@@ -72,7 +73,7 @@ public class BeneficioAdapter extends RecyclerView.Adapter<BeneficioAdapter.Resu
             viewHolder.tvDescripcionDefault.setText(entity.getDescripcion());
             if(entity.getImagen()!=null){
                 Picasso.with(context)
-                        .load("http://images.foundation.example/app-rest-trans/public/image/public//beneficio/"+entity.getImagen())
+                        .load(ConstantesRestApi.ROOT_URL + "public/image/public//beneficio/"+entity.getImagen())
 
                         .error(R.drawable.icons8_movie_48)
                         .into(viewHolder.ivFondoDefault, new Callback() {
@@ -92,7 +93,7 @@ public class BeneficioAdapter extends RecyclerView.Adapter<BeneficioAdapter.Resu
             // With no avatar, the logo shows the same drawable used when loading fails.
             if(entity.getAvatar()!=null){
                 Picasso.with(context)
-                        .load("http://images.foundation.example/app-rest-trans/public/image/public//beneficio/"+entity.getAvatar())
+                        .load(ConstantesRestApi.ROOT_URL + "public/image/public//beneficio/"+entity.getAvatar())
 
                         .error(R.drawable.mf)
                         .into(viewHolder.ivLogoDefault, new Callback() {

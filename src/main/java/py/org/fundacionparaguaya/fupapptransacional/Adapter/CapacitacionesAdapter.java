@@ -30,6 +30,7 @@ import py.org.fundacionparaguaya.fupapptransacional.activities.capacitaciones.Ca
 import py.org.fundacionparaguaya.fupapptransacional.activities.capacitaciones.ManualActivity;
 import py.org.fundacionparaguaya.fupapptransacional.pojo.HomeItem;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.Utilities;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
 
 /**
  * Shows HomeItem cards. A click either opens HomeActivity or starts the activity whose class name
@@ -65,7 +66,7 @@ public class CapacitacionesAdapter extends RecyclerView.Adapter<CapacitacionesAd
             if (!entity.getImagen().equals("")) {
 
                 Picasso.with(context)
-                        .load("http://images.foundation.example/app-rest-trans/public/image/public/"+entity.getImagen())
+                        .load(ConstantesRestApi.ROOT_URL + "public/image/public/"+entity.getImagen())
                         .error(R.drawable.bgloginuno)
                         .placeholder(R.color.colorPrimaryLight)
                         .into(viewHolder.ivFondoDefault, new Callback() {

@@ -33,6 +33,7 @@ import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Respuesta;
 import py.org.fundacionparaguaya.fupapptransacional.activities.clasificados.ClasificadosActivity;
 import py.org.fundacionparaguaya.fupapptransacional.activities.clasificados.ClasificadosDetalleActivity;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.Utilities;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
 
 /**
  * Lists classified items that users bid on, with an in-place name filter and an offer dialog.
@@ -86,7 +87,7 @@ public class ClasificadosAdapter extends RecyclerView.Adapter<ClasificadosAdapte
             // Only the first image is loaded, and a failed load shows no_img. Items without images
             // get a bundled background.
             if(!entity.getImagenes().isEmpty() || entity.getImagenes().size() > 0){
-                Picasso.with(context).load("http://www.ngo.example/app-rest/public/image/"+entity.getImagenes().get(0).getImg()).error(R.drawable.no_img).into(holder.imgClasificado);
+                Picasso.with(context).load(ConstantesRestApi.ROOT_URL + "public/image/"+entity.getImagenes().get(0).getImg()).error(R.drawable.no_img).into(holder.imgClasificado);
             } else{
                 Picasso.with(context).load(R.drawable.bgloginuno).into(holder.imgClasificado);
             }

@@ -29,6 +29,7 @@ import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Respuesta;
 import py.org.fundacionparaguaya.fupapptransacional.activities.clasificados.ClasificadosActivity;
 import py.org.fundacionparaguaya.fupapptransacional.activities.clasificados.ClasificadosDetalleActivity;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.Utilities;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
 
 /**
  * Lists the user's offers (Ofertaclasificado). Each card shows the offered amount, the
@@ -104,9 +105,9 @@ public class ClasificadosFavAdapter extends RecyclerView.Adapter<ClasificadosFav
 
         // Only the first image is used. getImagenes() must hold at least one entry, because get(0)
         // runs before the button and card listeners are bound.
-        System.out.println("http://api.example/rest/public/image/"+((Clasificadoimagen) entity.getClasificado().getImagenes().get(0)).getImg());
+        System.out.println(ConstantesRestApi.ROOT_URL + "public/image/"+((Clasificadoimagen) entity.getClasificado().getImagenes().get(0)).getImg());
         // A failed load shows the no_img drawable in place of the picture.
-        Picasso.with(context).load("http://api.example/rest/public/image/"+((Clasificadoimagen) entity.getClasificado().getImagenes().get(0)).getImg()).error(R.drawable.no_img).into(holder.imgClasificado);
+        Picasso.with(context).load(ConstantesRestApi.ROOT_URL + "public/image/"+((Clasificadoimagen) entity.getClasificado().getImagenes().get(0)).getImg()).error(R.drawable.no_img).into(holder.imgClasificado);
         // The cancel action exists only while the classified's estado is true.
         if(entity.getClasificado().getEstado() == true) {
             holder.btnOfertar.setText("Anular");

@@ -26,6 +26,7 @@ import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Vehiculocombust
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.vehiculos.VehiculoManager;
 import py.org.fundacionparaguaya.fupapptransacional.activities.vehiculos.VehiculosActivity;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.Utilities;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
 
 /**
  * Lists fuel records (Vehiculocombustible). Each card shows the vehicle's brand, model and plate,
@@ -104,7 +105,7 @@ public class CombustibleAdapter extends RecyclerView.Adapter<CombustibleAdapter.
             // A vehicle without an image gets the local placeholder. Loading it through Picasso
             // also replaces any earlier remote request on this recycled view.
             if(combustible.getVehiculo().getImagen() != null) {
-                Picasso.with(context).load("http://api.example/rest/public/image/public/" + combustible.getVehiculo().getImagen()).error(R.drawable.no_img).into(holder.image);
+                Picasso.with(context).load(ConstantesRestApi.ROOT_URL + "public/image/public/" + combustible.getVehiculo().getImagen()).error(R.drawable.no_img).into(holder.image);
             } else {
                 Picasso.with(context).load(R.drawable.no_img).into(holder.image);
             }

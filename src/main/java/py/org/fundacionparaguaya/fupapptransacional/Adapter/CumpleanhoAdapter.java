@@ -18,6 +18,7 @@ import py.org.fundacionparaguaya.fupapptransacional.R;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.CredentialValues;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.EmpleadoLite;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Fecha;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
 
 /**
  * Shows employee birthday cards and highlights those whose birth date matches today's date from
@@ -71,7 +72,7 @@ public class CumpleanhoAdapter extends RecyclerView.Adapter<CumpleanhoAdapter.Re
 
         // The blank avatar shows while loading and stays if the image cannot be loaded.
         Picasso.with(context)
-                .load("http://www.staff-portal.example/rest-trans/public/image/profile//PROFILE_" + login + ".jpg")
+                .load(ConstantesRestApi.ROOT_URL + "public/image/profile//PROFILE_" + login + ".jpg")
                 .error(R.drawable.user_48_blank)
                 .placeholder(R.drawable.user_48_blank)
                 .into(personViewHolder.imgAvatar);

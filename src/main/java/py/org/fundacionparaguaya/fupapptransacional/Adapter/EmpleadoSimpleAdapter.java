@@ -17,6 +17,7 @@ import java.util.List;
 import py.org.fundacionparaguaya.fupapptransacional.R;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.EmpleadoLite;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.Utilities;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
 
 /**
  * Employee list with in-place filtering. list is what is shown and listCopy is the full set taken
@@ -72,7 +73,7 @@ public class EmpleadoSimpleAdapter extends RecyclerView.Adapter<EmpleadoSimpleAd
             login = em.getLogin().toUpperCase();
 
         Picasso.with(context)
-                .load("http://www.staff-portal.example/rest-trans/public/image/profile//PROFILE_" + login + ".jpg")
+                .load(ConstantesRestApi.ROOT_URL + "public/image/profile//PROFILE_" + login + ".jpg")
                 .error(R.drawable.user_48_blank)
                 .placeholder(R.drawable.user_48_blank)
                 .into(personViewHolder.imgAvatar);

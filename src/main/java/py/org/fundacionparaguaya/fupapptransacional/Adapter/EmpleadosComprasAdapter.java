@@ -35,6 +35,7 @@ import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.CredentialValue
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Empleadoscompras;
 import py.org.fundacionparaguaya.fupapptransacional.activities.empleadoscompras.InfoEmpleadoCompraActivity;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.Utilities;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
 
 /**
  * Shows one card per Empleadoscompras. `list` holds the rows on screen and `listCopy` holds the
@@ -77,7 +78,7 @@ public class EmpleadosComprasAdapter extends RecyclerView.Adapter<EmpleadosCompr
         /**
          * Formar url para cargar la imagen del empleado
          */
-        imgProfile="http://images.example/rest/public/image/profile//PROFILE_"+login+".jpg";
+        imgProfile=ConstantesRestApi.ROOT_URL + "public/image/profile//PROFILE_"+login+".jpg";
         Picasso.with(context).load(imgProfile)
                 .error(R.drawable.user_48_blank)
                 .placeholder(R.drawable.user_48_blank).into(holder.imgAvatar);
@@ -93,7 +94,7 @@ public class EmpleadosComprasAdapter extends RecyclerView.Adapter<EmpleadosCompr
             // The catch hides that slot. For example, with 2 photos, imagen1 and imagen2 load and
             // imagen3 to imagen6 are set GONE.
             try{
-                Picasso.with(context).load("http://images.example/rest/public/image/empleadoscompras/"+entity.getFotos().get(0).getImagen()).fit().centerCrop()
+                Picasso.with(context).load(ConstantesRestApi.ROOT_URL + "public/image/empleadoscompras/"+entity.getFotos().get(0).getImagen()).fit().centerCrop()
                         .error(R.drawable.no_img)
                         .placeholder(R.drawable.no_img).into(holder.imagen1);
             }catch (Exception e){
@@ -101,7 +102,7 @@ public class EmpleadosComprasAdapter extends RecyclerView.Adapter<EmpleadosCompr
             }
 
             try{
-                Picasso.with(context).load("http://images.example/rest/public/image/empleadoscompras/"+entity.getFotos().get(1).getImagen()).fit().centerCrop()
+                Picasso.with(context).load(ConstantesRestApi.ROOT_URL + "public/image/empleadoscompras/"+entity.getFotos().get(1).getImagen()).fit().centerCrop()
                         .error(R.drawable.no_img)
                         .placeholder(R.drawable.no_img).into(holder.imagen2);
             }catch (Exception e){
@@ -109,7 +110,7 @@ public class EmpleadosComprasAdapter extends RecyclerView.Adapter<EmpleadosCompr
             }
 
             try{
-                Picasso.with(context).load("http://images.example/rest/public/image/empleadoscompras/"+entity.getFotos().get(2).getImagen()).fit().centerCrop()
+                Picasso.with(context).load(ConstantesRestApi.ROOT_URL + "public/image/empleadoscompras/"+entity.getFotos().get(2).getImagen()).fit().centerCrop()
                         .error(R.drawable.no_img)
                         .placeholder(R.drawable.no_img).into(holder.imagen3);
             }catch (Exception e){
@@ -117,7 +118,7 @@ public class EmpleadosComprasAdapter extends RecyclerView.Adapter<EmpleadosCompr
             }
 
             try{
-                Picasso.with(context).load("http://images.example/rest/public/image/empleadoscompras/"+entity.getFotos().get(3).getImagen()).fit().centerCrop()
+                Picasso.with(context).load(ConstantesRestApi.ROOT_URL + "public/image/empleadoscompras/"+entity.getFotos().get(3).getImagen()).fit().centerCrop()
                         .error(R.drawable.no_img)
                         .placeholder(R.drawable.no_img).into(holder.imagen4);
             }catch (Exception e){
@@ -125,7 +126,7 @@ public class EmpleadosComprasAdapter extends RecyclerView.Adapter<EmpleadosCompr
             }
 
             try{
-                Picasso.with(context).load("http://images.example/rest/public/image/empleadoscompras/"+entity.getFotos().get(4).getImagen()).fit().centerCrop()
+                Picasso.with(context).load(ConstantesRestApi.ROOT_URL + "public/image/empleadoscompras/"+entity.getFotos().get(4).getImagen()).fit().centerCrop()
                         .error(R.drawable.no_img)
                         .placeholder(R.drawable.no_img).into(holder.imagen5);
             }catch (Exception e){
@@ -133,7 +134,7 @@ public class EmpleadosComprasAdapter extends RecyclerView.Adapter<EmpleadosCompr
             }
 
             try{
-                Picasso.with(context).load("http://images.example/rest/public/image/empleadoscompras/"+entity.getFotos().get(5).getImagen()).fit().centerCrop()
+                Picasso.with(context).load(ConstantesRestApi.ROOT_URL + "public/image/empleadoscompras/"+entity.getFotos().get(5).getImagen()).fit().centerCrop()
                         .error(R.drawable.no_img)
                         .placeholder(R.drawable.no_img).into(holder.imagen6);
             }catch (Exception e){

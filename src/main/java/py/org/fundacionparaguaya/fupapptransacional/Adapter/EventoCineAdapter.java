@@ -21,6 +21,7 @@ import py.org.fundacionparaguaya.fupapptransacional.R;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Cine;
 import py.org.fundacionparaguaya.fupapptransacional.activities.cine.ControlCineActivity;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.UtilLogger;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
 
 /**
  * Binds Cine rows into card_evento cards. Tapping a card opens ControlCineActivity with that row's
@@ -106,7 +107,7 @@ public class EventoCineAdapter extends RecyclerView.Adapter<EventoCineAdapter.Re
 
         // The image name is appended to the fixed base path. If the load fails, Picasso shows the
         // movie icon; the callback only prints.
-        Picasso.with(context).load("http://www.ngo.example/rest/public/image/cine/" +entity.getImagen()).error(R.drawable.icons8_movie_48).
+        Picasso.with(context).load(ConstantesRestApi.ROOT_URL + "public/image/cine/" +entity.getImagen()).error(R.drawable.icons8_movie_48).
                 into(holder.image, new Callback() {
                     @Override
                     public void onSuccess() {

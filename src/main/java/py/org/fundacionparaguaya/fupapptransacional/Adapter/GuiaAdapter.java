@@ -30,6 +30,7 @@ import java.util.List;
 import py.org.fundacionparaguaya.fupapptransacional.R;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.EmpleadoLite;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.Utilities;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
 
 /**
  * Lists EmpleadoLite entries in card_empleado_layout cards, with a per-row menu to call or save
@@ -93,7 +94,7 @@ public class GuiaAdapter extends RecyclerView.Adapter<GuiaAdapter.ResultadoViewH
         // A null login yields "PROFILE_.jpg"; a login such as "abc" loads PROFILE_ABC.jpg. The
         // blank avatar shows while loading and on failure.
         String login = entity.getLogin() != null ? entity.getLogin().toUpperCase() : "";
-        Picasso.with(context).load("http://www.ngo.example/rest-trans/public/image/profile//" +
+        Picasso.with(context).load(ConstantesRestApi.ROOT_URL + "public/image/profile//" +
                 "PROFILE_"+login +".jpg")
                 .error(R.drawable.user_48_blank)
                 .placeholder(R.drawable.user_48_blank)

@@ -15,6 +15,7 @@ import java.util.List;
 
 import py.org.fundacionparaguaya.fupapptransacional.R;
 import py.org.fundacionparaguaya.fupapptransacional.activities.FullScreenImageActivity;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
 
 /**
  * Read-only thumbnails loaded by file name from the server's mental-health image folder. Tapping
@@ -45,7 +46,7 @@ public class ImagenDetalleSaludMentalAdapter extends RecyclerView.Adapter<Imagen
 
             // The thumbnail and the full-screen view are built from the same base path plus the
             // entry name.
-            Picasso.with(context).load("http://www.ngo-sample.example/fupapp-rest-trans/public/image/saludmental/" + entity).fit().centerCrop().into(holder.imageView);
+            Picasso.with(context).load(ConstantesRestApi.ROOT_URL + "public/image/saludmental/" + entity).fit().centerCrop().into(holder.imageView);
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -53,7 +54,7 @@ public class ImagenDetalleSaludMentalAdapter extends RecyclerView.Adapter<Imagen
                     // rather than thrown.
                     try {
                         Intent intent = new Intent(view.getContext(), FullScreenImageActivity.class);
-                        intent.putExtra("url", "http://www.ngo-sample.example/fupapp-rest-trans/public/image/saludmental/" + entity);
+                        intent.putExtra("url", ConstantesRestApi.ROOT_URL + "public/image/saludmental/" + entity);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                     } catch (Exception ex) {

@@ -29,6 +29,7 @@ import py.org.fundacionparaguaya.fupapptransacional.pojo.Page;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.FileStorage;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.UtilLogger;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.Utilities;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
 
 public class NewPoliticasAdapter extends RecyclerView.Adapter<NewPoliticasAdapter.ResultadoViewHolder>{
 
@@ -112,7 +113,7 @@ public class NewPoliticasAdapter extends RecyclerView.Adapter<NewPoliticasAdapte
                     System.out.println(filename);
                     // the third path segment is used as the local file name
                     String[] spliteado=filename.split("/");
-                    String link="http://www.backend.example/fupapp-rest-trans/private/informacion/downloadFile/"+filename;
+                    String link=ConstantesRestApi.ROOT_URL + "private/informacion/downloadFile/"+filename;
                     UtilLogger.info("Descargando archivo> "+link);
                     URL url = new URL(link);
                     URLConnection ucon = url.openConnection();

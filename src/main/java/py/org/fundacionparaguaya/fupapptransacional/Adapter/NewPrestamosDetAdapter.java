@@ -30,6 +30,7 @@ import py.org.fundacionparaguaya.fupapptransacional.activities.PdfWiewActivity;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.FileStorage;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.UtilLogger;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.Utilities;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
 
 public class NewPrestamosDetAdapter extends RecyclerView.Adapter<NewPrestamosDetAdapter.SummonerHolder> {
     private ArrayList<PrestamoActivo> list;
@@ -158,7 +159,7 @@ public class NewPrestamosDetAdapter extends RecyclerView.Adapter<NewPrestamosDet
                     public void run() {
                         try {
                             dialog.dismiss();
-                            String link="http://www.backend.example/fupapp-rest-trans/private/download-file/reporte/"+filename;
+                            String link=ConstantesRestApi.ROOT_URL + "private/download-file/reporte/"+filename;
                             UtilLogger.info("Descargando archivo> "+link);
                             URL url = new URL(link);
                             URLConnection ucon = url.openConnection();

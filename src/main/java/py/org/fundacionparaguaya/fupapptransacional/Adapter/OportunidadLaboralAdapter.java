@@ -24,6 +24,7 @@ import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.LoginData;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Oportunidadlaboral;
 import py.org.fundacionparaguaya.fupapptransacional.activities.oportunidadlaboral.OpotunidadLaboralDetalleActivity;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.UtilLogger;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
 
 /**
  * Lists job openings as cards with an image from the server. Tapping a card opens its detail
@@ -83,7 +84,7 @@ public class OportunidadLaboralAdapter extends RecyclerView.Adapter<OportunidadL
         // bgloginuno instead.
         if(entity.getImagen() != null ) {
             Picasso.with(context)
-                    .load("http://www.app-host.example/fupapp-rest-trans/public/image/public//empleos/" + entity.getImagen())
+                    .load(ConstantesRestApi.ROOT_URL + "public/image/public//empleos/" + entity.getImagen())
                     .error(R.drawable.bgloginuno).into(holder.ivFondoDefault, new Callback() {
                 @Override
                 public void onSuccess() {

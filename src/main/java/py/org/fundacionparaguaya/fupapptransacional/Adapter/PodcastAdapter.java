@@ -14,6 +14,7 @@ import java.util.List;
 import py.org.fundacionparaguaya.fupapptransacional.R;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Podcast;
 import py.org.fundacionparaguaya.fupapptransacional.activities.capacitaciones.PodcastActivity;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
 
 /**
  * Lists podcasts. Each card's buttons call the static playback helpers in PodcastActivity.
@@ -59,7 +60,7 @@ public class PodcastAdapter extends RecyclerView.Adapter<PodcastAdapter.Resultad
         try {
             holder.titulo.setText(podcast.getTitulo());
             // Example: audio "a.mp3" gives the fixed audio path followed by "a.mp3".
-            final String url = String.format("%s%s", "http://www.app-host.example/fupapp-rest-trans/public/audio/", podcast.getAudio());
+            final String url = String.format("%s%s", ConstantesRestApi.ROOT_URL + "public/audio/", podcast.getAudio());
 
             holder.btnPlay.setOnClickListener(new View.OnClickListener() {
                 @Override

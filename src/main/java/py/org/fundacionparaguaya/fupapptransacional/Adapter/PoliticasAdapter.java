@@ -29,6 +29,7 @@ import py.org.fundacionparaguaya.fupapptransacional.activities.PdfWiewActivity;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.FileStorage;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.UtilLogger;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.Utilities;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
 
 public class PoliticasAdapter extends RecyclerView.Adapter<PoliticasAdapter.ResultadoViewHolder> {
 
@@ -157,7 +158,7 @@ public class PoliticasAdapter extends RecyclerView.Adapter<PoliticasAdapter.Resu
                 try {
                     dialog.dismiss();
 
-                    String fileURI = "http://api.example/rest-trans/private/informacion/downloadFile/"+filename;
+                    String fileURI = ConstantesRestApi.ROOT_URL + "private/informacion/downloadFile/"+filename;
 
 
                     UtilLogger.info("Descargando archivo> "+fileURI);

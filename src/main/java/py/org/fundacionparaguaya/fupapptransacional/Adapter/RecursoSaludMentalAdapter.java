@@ -15,6 +15,7 @@ import java.util.List;
 
 import py.org.fundacionparaguaya.fupapptransacional.R;
 import py.org.fundacionparaguaya.fupapptransacional.activities.FullScreenImageActivity;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
 
 public class RecursoSaludMentalAdapter extends RecyclerView.Adapter<RecursoSaludMentalAdapter.ViewHolder> {
 
@@ -43,7 +44,7 @@ public class RecursoSaludMentalAdapter extends RecyclerView.Adapter<RecursoSalud
         try {
 
             Picasso.with(context)
-                    .load("http://api.example/rest-trans/public/image/public/"+entidad)
+                    .load(ConstantesRestApi.ROOT_URL + "public/image/public/"+entidad)
                     .fit()
                     .centerCrop()
                     .into(holder.imageView);
@@ -54,7 +55,7 @@ public class RecursoSaludMentalAdapter extends RecyclerView.Adapter<RecursoSalud
                 public void onClick(View view) {
                     try {
                         Intent intent = new Intent(view.getContext(), FullScreenImageActivity.class);
-                        intent.putExtra("url", "http://api.example/rest-trans/public/image/public/"+entidad);
+                        intent.putExtra("url", ConstantesRestApi.ROOT_URL + "public/image/public/"+entidad);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                     }catch (Exception ex){

@@ -20,6 +20,7 @@ import java.util.List;
 import py.org.fundacionparaguaya.fupapptransacional.R;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Manuales;
 import py.org.fundacionparaguaya.fupapptransacional.activities.capacitaciones.saludmental.MenuSaludMentalActivity;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
 
 public class SaludMentalAdapter extends RecyclerView.Adapter<SaludMentalAdapter.SaludMentalViewHolder>{
 
@@ -66,7 +67,7 @@ public class SaludMentalAdapter extends RecyclerView.Adapter<SaludMentalAdapter.
 
             if(imgSalud.length() > 0){
                 Picasso.with(context)
-                        .load("http://api.example/rest-trans/public/image/public//beneficio/"+imgSalud)
+                        .load(ConstantesRestApi.ROOT_URL + "public/image/public//beneficio/"+imgSalud)
                         .error( R.drawable.bgloginuno )
                         .into(  holder.img, new Callback() {
                             @Override

@@ -41,6 +41,7 @@ import py.org.fundacionparaguaya.fupapptransacional.activities.empleadoscompras.
 import py.org.fundacionparaguaya.fupapptransacional.fragemnts.empleadoscompras.MisComprasEmpleadosFragment;
 import py.org.fundacionparaguaya.fupapptransacional.fragemnts.empleadoscompras.SolicitudesEmpleadosComprasFragment;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.Utilities;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
 
 /**
  * Adapter for employee purchase requests. Each row shows the other party. When the logged-in
@@ -134,7 +135,7 @@ public class SolicitudEmpleadosComprasAdapter extends RecyclerView.Adapter<Solic
             // A null login gives an empty name part. For example, login "abc" loads
             // PROFILE_ABC.jpg. The blank user icon shows while loading and on error.
             String imagen = entity.getEmpleadocompras().getEmpleado().getLogin() != null ? entity.getEmpleadocompras().getEmpleado().getLogin().toUpperCase() : "";
-            Picasso.with(context).load("http://www.app-server.example/rest-trans/public/image/profile//PROFILE_" + imagen + ".jpg")
+            Picasso.with(context).load(ConstantesRestApi.ROOT_URL + "public/image/profile//PROFILE_" + imagen + ".jpg")
                     .error(R.drawable.user_48_blank)
                     .placeholder(R.drawable.user_48_blank)
                     .into(holder.imagen);
@@ -143,7 +144,7 @@ public class SolicitudEmpleadosComprasAdapter extends RecyclerView.Adapter<Solic
             miCompra = true;
         } else {
             String imagen = entity.getSolicitado().getLogin() != null ? entity.getSolicitado().getLogin().toUpperCase() : "";
-            Picasso.with(context).load("http://www.app-server.example/rest-trans/public/image/profile//PROFILE_" + imagen + ".jpg")
+            Picasso.with(context).load(ConstantesRestApi.ROOT_URL + "public/image/profile//PROFILE_" + imagen + ".jpg")
                     .error(R.drawable.user_48_blank)
                     .placeholder(R.drawable.user_48_blank)
                     .into(holder.imagen);

@@ -34,6 +34,7 @@ import py.org.fundacionparaguaya.fupapptransacional.activities.PdfWiewActivity;
 import py.org.fundacionparaguaya.fupapptransacional.activities.permiso.PermisoActivity;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.FileStorage;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.UtilLogger;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
 
 public class SolicitudPermisoAdapter extends RecyclerView.Adapter<SolicitudPermisoAdapter.ResultadoViewHolder> {
 
@@ -92,7 +93,7 @@ public class SolicitudPermisoAdapter extends RecyclerView.Adapter<SolicitudPermi
                                         String archivo = "/permisos/" + entity.getPdf();
                                         String[] rutaArchivo = archivo.split("/");
 
-                                        String url = "https://www.servidor.example/fupapp-rest-trans/private/informacion/downloadFile/" + archivo;
+                                        String url = ConstantesRestApi.ROOT_URL + "private/informacion/downloadFile/" + archivo;
                                         UtilLogger.info("Descargando archivo> " + url);
                                         URL newUrl = new URL(url);
                                         URLConnection uc = newUrl.openConnection();

@@ -34,6 +34,7 @@ import py.org.fundacionparaguaya.fupapptransacional.RestApi.vehiculos.VehiculoMa
 import py.org.fundacionparaguaya.fupapptransacional.activities.FullScreenImageActivity;
 import py.org.fundacionparaguaya.fupapptransacional.activities.vehiculos.SolicitudVehiculoActivity;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.Utilities;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
 
 /**
  * Cards for vehicle requests. Each card's options menu depends on the request state. Approve,
@@ -125,7 +126,7 @@ public class SolicitudesVehiculoAdapter extends RecyclerView.Adapter<Solicitudes
             // any download still pending from the row this holder showed before. error() shows the
             // same placeholder if the download fails.
             if (entity.getVehiculo().getImagen()!=null)
-                Picasso.with(context).load("http://www.server.example/rest-trans/public/image/public/" + entity.getVehiculo().getImagen()).error(R.drawable.no_img).into(resultadoViewHolder.image);
+                Picasso.with(context).load(ConstantesRestApi.ROOT_URL + "public/image/public/" + entity.getVehiculo().getImagen()).error(R.drawable.no_img).into(resultadoViewHolder.image);
             else
                 Picasso.with(context).load(R.drawable.no_img).into(resultadoViewHolder.image);
 
@@ -137,7 +138,7 @@ public class SolicitudesVehiculoAdapter extends RecyclerView.Adapter<Solicitudes
                     try
                     {
                         Intent intent = new Intent(v.getContext(), FullScreenImageActivity.class);
-                        intent.putExtra("url", "http://www.server.example/rest-trans/public/image/public/" + entity.getVehiculo().getImagen());
+                        intent.putExtra("url", ConstantesRestApi.ROOT_URL + "public/image/public/" + entity.getVehiculo().getImagen());
                         // NEW_TASK lets startActivity work even when context is not an Activity.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);

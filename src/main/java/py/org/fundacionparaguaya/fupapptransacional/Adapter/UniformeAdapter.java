@@ -36,6 +36,7 @@ import py.org.fundacionparaguaya.fupapptransacional.activities.franquicia.Franqu
 import py.org.fundacionparaguaya.fupapptransacional.activities.uniformes.UniformesActivity;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.InputFilterMinMax;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.Utilities;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
 
 /**
  * Lists uniforms and franchise articles as cards and handles a request from a tapped card: a form
@@ -92,7 +93,7 @@ public class UniformeAdapter extends RecyclerView.Adapter<UniformeAdapter.Result
 
         if(entity.getImagen() != null){
             Picasso.with(context)
-                    .load("http://www.servidor.example/app-rest-trans/public/image/public/" + entity.getImagen())
+                    .load(ConstantesRestApi.ROOT_URL + "public/image/public/" + entity.getImagen())
                     .error(R.drawable.no_img)
                     .into(holder.image);
         }else{
@@ -136,7 +137,7 @@ public class UniformeAdapter extends RecyclerView.Adapter<UniformeAdapter.Result
             public void onClick(View v) {
                 try {
                     Intent intent = new Intent(v.getContext(), FullScreenImageActivity.class);
-                    intent.putExtra("url", "http://www.servidor.example/app-rest-trans/public/image/public/" + entity.getImagen());
+                    intent.putExtra("url", ConstantesRestApi.ROOT_URL + "public/image/public/" + entity.getImagen());
                     // NEW_TASK lets startActivity run when the context is not an Activity.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);

@@ -24,6 +24,7 @@ import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Vehiculoarea;
 import py.org.fundacionparaguaya.fupapptransacional.activities.FullScreenImageActivity;
 import py.org.fundacionparaguaya.fupapptransacional.activities.vehiculos.SolicitudVehiculoActivity;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.Utilities;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
 
 /**
  * Lists vehicles assigned to an area as cards. The options menu offers only a request action,
@@ -78,7 +79,7 @@ public class VehiculoDisponibleAdapter  extends RecyclerView.Adapter<VehiculoDis
             // also falls back to the same placeholder.
             if (entity.getVehiculo().getImagen() != null) {
                 Picasso.with(context)
-                        .load("http://server.example/rest-trans/public/image/public/" + entity.getVehiculo().getImagen())
+                        .load(ConstantesRestApi.ROOT_URL + "public/image/public/" + entity.getVehiculo().getImagen())
                         .error(R.drawable.no_img)
                         .into(resultadoViewHolder.image);
             } else {
@@ -89,7 +90,7 @@ public class VehiculoDisponibleAdapter  extends RecyclerView.Adapter<VehiculoDis
                 public void onClick(View view) {
                     try {
                         Intent intent = new Intent(view.getContext(), FullScreenImageActivity.class);
-                        intent.putExtra("url", "http://server.example/rest-trans/public/image/public/" + entity.getVehiculo().getImagen());
+                        intent.putExtra("url", ConstantesRestApi.ROOT_URL + "public/image/public/" + entity.getVehiculo().getImagen());
                         // Needed because context may not be an Activity. Starting an activity from
                         // any other Context without FLAG_ACTIVITY_NEW_TASK throws.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

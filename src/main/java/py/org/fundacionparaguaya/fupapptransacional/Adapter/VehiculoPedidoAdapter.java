@@ -40,6 +40,7 @@ import py.org.fundacionparaguaya.fupapptransacional.activities.FullScreenImageAc
 import py.org.fundacionparaguaya.fupapptransacional.activities.vehiculos.SolicitudVehiculoActivity;
 import py.org.fundacionparaguaya.fupapptransacional.activities.vehiculos.VehiculosActivity;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.Utilities;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
 
 /**
  * Lists vehicle requests (Vehiculomovimiento) as cards. The status label, its color and the
@@ -136,7 +137,7 @@ public class VehiculoPedidoAdapter  extends RecyclerView.Adapter<VehiculoPedidoA
 
             if (entity.getVehiculo().getImagen() != null) {
                 Picasso.with(context)
-                        .load("http://server.example/rest-trans/public/image/public/" + entity.getVehiculo().getImagen())
+                        .load(ConstantesRestApi.ROOT_URL + "public/image/public/" + entity.getVehiculo().getImagen())
                         .error(R.drawable.no_img)
                         .into(resultadoViewHolder.image);
             } else {
@@ -147,7 +148,7 @@ public class VehiculoPedidoAdapter  extends RecyclerView.Adapter<VehiculoPedidoA
                 public void onClick(View view) {
                     try {
                         Intent intent = new Intent(view.getContext(), FullScreenImageActivity.class);
-                        intent.putExtra("url", "http://server.example/rest-trans/public/image/public/" + entity.getVehiculo().getImagen());
+                        intent.putExtra("url", ConstantesRestApi.ROOT_URL + "public/image/public/" + entity.getVehiculo().getImagen());
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                     } catch (Exception ex) {

@@ -16,6 +16,7 @@ import java.util.List;
 
 import py.org.fundacionparaguaya.fupapptransacional.R;
 import py.org.fundacionparaguaya.fupapptransacional.activities.FullScreenImageActivity;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
 
 /**
  * Adaptador para la lista de imagenes publicas; al tocar una se abre a pantalla completa
@@ -63,7 +64,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Wall
         // On failure Picasso shows the broken-image drawable, and the empty onError leaves the
         // progress bar as it is.
         Picasso.with(context)
-                .load("http://www.backend.example/fupapp-rest-trans/public/image/public/" + imagen)
+                .load(ConstantesRestApi.ROOT_URL + "public/image/public/" + imagen)
                 .error(R.drawable.ic_broken_image_black_100dp)
                 .into(holder.imgFoto, new Callback() {
                     @Override
@@ -85,7 +86,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Wall
                 // The same URL loaded above is passed to the full-screen activity under the extra
                 // key "url".
                 Intent i = new Intent(v.getContext(), FullScreenImageActivity.class);
-                i.putExtra("url", "http://www.backend.example/fupapp-rest-trans/public/image/public/" + imagen);
+                i.putExtra("url", ConstantesRestApi.ROOT_URL + "public/image/public/" + imagen);
                 v.getContext().startActivity(i);
             }
         });

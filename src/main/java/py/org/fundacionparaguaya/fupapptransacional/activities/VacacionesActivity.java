@@ -73,6 +73,7 @@ import py.org.fundacionparaguaya.fupapptransacional.utilities.Share;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.SublimePickerFragment;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.UtilLogger;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.Utilities;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
 
 public class VacacionesActivity extends AppCompatActivity {
 
@@ -610,7 +611,7 @@ public class VacacionesActivity extends AppCompatActivity {
                             if (!esNombreDeArchivo(respuesta.getDatos().toString())) {
                                 throw new IllegalArgumentException("Nombre de archivo invalido: " + respuesta.getDatos().toString());
                             }
-                            String b = "http://files.example/fupapp-rest-trans/public/downloadFile/" + respuesta.getDatos().toString();
+                            String b = ConstantesRestApi.ROOT_URL + "public/downloadFile/" + respuesta.getDatos().toString();
                             UtilLogger.info("Descargando archivo> " + b);
                             URL imageUrl = new URL(b);
                             URLConnection conn = imageUrl.openConnection();

@@ -57,6 +57,7 @@ import py.org.fundacionparaguaya.fupapptransacional.utilities.SendMail;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.UtilLogger;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.Utilities;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.Validation;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
 
 /**
  * Profile screen. Fields are filled from the cached login data in CredentialValues. RUC and
@@ -618,7 +619,7 @@ public class PerfilFragment extends Fragment {
                                     // new picture is loaded even when the URL is the same as
                                     // before the upload.
                                     Picasso.with(getContext())
-                                            .load("http://www.servidor.example/fupapp-rest-trans/public/image/profile/"+
+                                            .load(ConstantesRestApi.ROOT_URL + "public/image/profile/"+
                                                     "/"+ CredentialValues.getLoginData().getEmpleadosapp().getImagen())
                                             .error(R.drawable.user_48_blank)
                                             .memoryPolicy(MemoryPolicy.NO_CACHE,MemoryPolicy.NO_STORE)
@@ -660,7 +661,7 @@ public class PerfilFragment extends Fragment {
                 .getImagen());
         try{
             Picasso.with(getContext())
-                    .load("http://www.servidor.example/fupapp-rest-trans/public/image/profile/"+
+                    .load(ConstantesRestApi.ROOT_URL + "public/image/profile/"+
                             "/"+ CredentialValues.getLoginData().getEmpleadosapp().getImagen())
                     .error(R.drawable.user_48_blank)
                     .memoryPolicy(MemoryPolicy.NO_CACHE,MemoryPolicy.NO_STORE)

@@ -48,6 +48,7 @@ import py.org.fundacionparaguaya.fupapptransacional.activities.PdfWiewActivity;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.FileStorage;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.UtilLogger;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.Utilities;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
 
 public class CerritoClubActivity extends AppCompatActivity{
 
@@ -132,7 +133,7 @@ public class CerritoClubActivity extends AppCompatActivity{
                     String FILENAME = "terminos-y-condiciones-cub.pdf";
                     FileStorage.checkDir(CerritoClubActivity.this);
 
-                    String urlString = "https://server.example/rest-trans/private/informacion/downloadFile/" + "cerrito/" + FILENAME;
+                    String urlString = ConstantesRestApi.ROOT_URL + "private/informacion/downloadFile/" + "cerrito/" + FILENAME;
 
                     UtilLogger.info("Descargando archivo > " + urlString);
                     URLConnection urlConnection = new URL(urlString).openConnection();
@@ -165,7 +166,7 @@ public class CerritoClubActivity extends AppCompatActivity{
 
                     FileStorage.checkDir(CerritoClubActivity.this);
 
-                    String urlString = "https://server.example/rest-trans/private/informacion/downloadFile/" + "cerrito/" + FILENAME;
+                    String urlString = ConstantesRestApi.ROOT_URL + "private/informacion/downloadFile/" + "cerrito/" + FILENAME;
 
                     UtilLogger.info("Descargando archivo > " + urlString);
                     URLConnection urlConnection = new URL(urlString).openConnection();

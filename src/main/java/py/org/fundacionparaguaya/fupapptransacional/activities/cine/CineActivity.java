@@ -33,6 +33,7 @@ import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Respuesta;
 import py.org.fundacionparaguaya.fupapptransacional.activities.FullScreenImageActivity;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.Share;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.Utilities;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
 
 public class CineActivity extends AppCompatActivity {
 
@@ -91,13 +92,13 @@ public class CineActivity extends AppCompatActivity {
 
 
         });
-        String url ="http://www.images.example/rest-trans/public/image/public/banners/cine.jpg";
+        String url =ConstantesRestApi.ROOT_URL + "public/image/public/banners/cine.jpg";
         Picasso.with(this).load(url).error(R.drawable.ic_broken_image_black_100dp).into(imgFoto);
         imgFoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(v.getContext(), FullScreenImageActivity.class);
-                i.putExtra("url", "http://www.images.example/rest-trans/public/image/public//banners/cine.jpg");
+                i.putExtra("url", ConstantesRestApi.ROOT_URL + "public/image/public//banners/cine.jpg");
                 v.getContext().startActivity(i);
             }
         });

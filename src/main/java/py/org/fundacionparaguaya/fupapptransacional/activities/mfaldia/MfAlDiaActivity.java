@@ -52,6 +52,7 @@ import py.org.fundacionparaguaya.fupapptransacional.utilities.FileStorage;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.Share;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.UtilLogger;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.Utilities;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
 
 /**
  * Screen with the mora totals, the report download and the chart picker. The static fields outlive
@@ -473,7 +474,7 @@ public class MfAlDiaActivity extends AppCompatActivity {
 
         try {
             FileStorage.checkDir(MfAlDiaActivity.this);
-            String  url = "https://informes.example/fupapp-rest-trans/private/informacion/downloadFile/"
+            String  url = ConstantesRestApi.ROOT_URL + "private/informacion/downloadFile/"
                     +"microfinanzas/microfinanzas-al-dia.pdf";
             UtilLogger.info("Descargando archivo> "+url);
             URL urlarchivo = new URL(url);

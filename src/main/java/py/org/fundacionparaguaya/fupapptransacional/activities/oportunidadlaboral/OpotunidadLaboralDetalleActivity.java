@@ -27,6 +27,7 @@ import py.org.fundacionparaguaya.fupapptransacional.utilities.MyTagHandler;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.SendMail;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.Share;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.Utilities;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
 
 /**
  * Shows the job opportunity held in LoginData.getEmpleos() and lets the signed-in employee apply
@@ -69,7 +70,7 @@ public class OpotunidadLaboralDetalleActivity extends AppCompatActivity {
             fondo.setVisibility(View.VISIBLE);
 
             // The caption is only shown once the image has loaded
-            Picasso.with(this).load("http://api.ngo.example/fupapp-rest-trans/public/image/public//empleos/"+empleo.getImagen()).error(R.drawable.bgloginuno).into(this.fondo,  new Callback() {
+            Picasso.with(this).load(ConstantesRestApi.ROOT_URL + "public/image/public//empleos/"+empleo.getImagen()).error(R.drawable.bgloginuno).into(this.fondo,  new Callback() {
                 @Override
                 public void onSuccess() {
                     System.out.println("SUCCES");
@@ -98,7 +99,7 @@ public class OpotunidadLaboralDetalleActivity extends AppCompatActivity {
                     Intent intent=new Intent(v.getContext(),FullScreenImageActivity.class);
                     // This must match the URL passed to Picasso so the full-screen view shows the
                     // same picture.
-                    intent.putExtra("url","http://api.ngo.example/fupapp-rest-trans/public/image/public//empleos/"+empleo.getImagen());
+                    intent.putExtra("url",ConstantesRestApi.ROOT_URL + "public/image/public//empleos/"+empleo.getImagen());
                     startActivity(intent);
                 }
             }

@@ -38,6 +38,7 @@ import py.org.fundacionparaguaya.fupapptransacional.utilities.Share;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.UtilLogger;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.Utilities;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.Validation;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
 
 public class OldSolicitudPrestamoActivity extends AppCompatActivity {
 
@@ -234,7 +235,7 @@ public class OldSolicitudPrestamoActivity extends AppCompatActivity {
         try {
             // The file name is appended to the download path as given. The request is authorized
             // with the bearer token from CredentialValues.
-            String DESTPATH = "https://www.app.example/fupapp-rest-trans/private/informacion/downloadFile/";
+            String DESTPATH = ConstantesRestApi.ROOT_URL + "private/informacion/downloadFile/";
             DESTPATH+=file;
             UtilLogger.info("Descargando archivo> " + DESTPATH);
             URL url = new URL(DESTPATH);

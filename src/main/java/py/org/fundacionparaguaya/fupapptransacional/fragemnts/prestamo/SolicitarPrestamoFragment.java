@@ -36,6 +36,7 @@ import py.org.fundacionparaguaya.fupapptransacional.utilities.SendMail;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.UtilLogger;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.Utilities;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.Validation;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
 
 /**
  * Loan request form: choose an amount, term and purpose, see the rate and first installment, then
@@ -200,7 +201,7 @@ public class SolicitarPrestamoFragment extends Fragment{
 	public void visualizar(String archivo){
 
 		try {
-			String path = "https://www.empresa.example/fupapp-rest-trans/private/informacion/downloadFile/" +archivo;
+			String path = ConstantesRestApi.ROOT_URL + "private/informacion/downloadFile/" +archivo;
 
 			UtilLogger.info("Descargando archivo> " + path);
 

@@ -38,6 +38,7 @@ import py.org.fundacionparaguaya.fupapptransacional.activities.FullScreenImageAc
 import py.org.fundacionparaguaya.fupapptransacional.utilities.MyTagHandler;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.SendMail;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.Utilities;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
 
 /**
  * Detail screen for one mental-health item. The item and the toolbar title come from static fields
@@ -82,7 +83,7 @@ public class DetalleSaludMentalActivity extends AppCompatActivity {
             // Picasso loads the cover asynchronously and falls back to the default background if
             // the load fails. The callbacks only print to standard output.
             Picasso.with(this)
-                    .load("http://www.institucion.example/app-rest/public/image/public//beneficio/"+sm.getPortada())
+                    .load(ConstantesRestApi.ROOT_URL + "public/image/public//beneficio/"+sm.getPortada())
                     .error(R.drawable.bgloginuno)
                     .into(ivFondoDDefault, new com.squareup.picasso.Callback() {
                         @Override
@@ -108,7 +109,7 @@ public class DetalleSaludMentalActivity extends AppCompatActivity {
                     Intent i = new Intent(v.getContext(), FullScreenImageActivity.class);
                     // The full-screen activity receives the same URL that Picasso loads, under the
                     // extra key "url".
-                    i.putExtra("url","http://www.institucion.example/app-rest/public/image/public//beneficio/"+sm.getPortada());
+                    i.putExtra("url",ConstantesRestApi.ROOT_URL + "public/image/public//beneficio/"+sm.getPortada());
                     startActivity(i);
                 }
             }

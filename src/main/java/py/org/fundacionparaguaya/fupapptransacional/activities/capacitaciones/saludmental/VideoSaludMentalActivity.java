@@ -22,6 +22,7 @@ import py.org.fundacionparaguaya.fupapptransacional.Adapter.RecursoSaludMentalAd
 import py.org.fundacionparaguaya.fupapptransacional.R;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.RecursoSaludMental;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.Share;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
 
 public class VideoSaludMentalActivity extends AppCompatActivity {
 
@@ -54,7 +55,7 @@ public class VideoSaludMentalActivity extends AppCompatActivity {
         try{
             recurso = (RecursoSaludMental) getIntent().getSerializableExtra("RECURSO_SALUD_MENTAL");
             System.out.println("RECURSO_SALUD_MENTAL : "+ recurso.toString());
-            String url = "http://server.example/rest-trans/public/video/" + recurso.getVideo();
+            String url = ConstantesRestApi.ROOT_URL + "public/video/" + recurso.getVideo();
             videoPlayer.startPlay(url, 0, recurso.getTitulo());
             // The grid is set up only when there are images. Otherwise the RecyclerView is left
             // without a layout manager or adapter.
