@@ -89,6 +89,7 @@ public class StandInServer {
         RutasLogin.registrar(s);
         RutasFranquicia.registrar(s);
         RutasArchivos.registrar(s);
+        RutasDocumentos.registrar(s);
 
         s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         s.hilos = Executors.newCachedThreadPool();
