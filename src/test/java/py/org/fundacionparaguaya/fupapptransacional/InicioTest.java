@@ -33,7 +33,7 @@ public class InicioTest extends PruebaApp {
         assertEquals(0, tarjetas.getAdapter().getItemCount());
         busqueda.requestFocus();
         busqueda.setText("");
-        assertEquals(1, tarjetas.getAdapter().getItemCount());
+        assertEquals(2, tarjetas.getAdapter().getItemCount());
         buscar(busqueda, "franquicia");
         assertEquals(1, tarjetas.getAdapter().getItemCount());
     }

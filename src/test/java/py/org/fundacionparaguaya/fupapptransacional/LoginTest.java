@@ -42,7 +42,7 @@ public class LoginTest extends PruebaApp {
         assertEquals("Juan Carlos Pérez Benítez", texto(home, R.id.textViewName));
         assertEquals("Casa Matriz", texto(home, R.id.textViewSucursal));
         assertTrue(texto(home, R.id.textViewAntiguedad).matches("Miembro desde: \\d{4}-\\d{2}-\\d{2}"));
-        assertEquals(1, ((RecyclerView) home.findViewById(R.id.rvListInicio)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) home.findViewById(R.id.rvListInicio)).getAdapter().getItemCount());
     }
 
     @Test

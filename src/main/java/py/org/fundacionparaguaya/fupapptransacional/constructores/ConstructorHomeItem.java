@@ -22,6 +22,9 @@ public class ConstructorHomeItem {
         items.add(new HomeItem(15, "franquicia.png", 0, "Franquicia",
                 "Consultá el código de franquicia de un cliente",
                 ACTIVITIES + "franquicia.FranquiciaActivity", "A"));
+        items.add(new HomeItem(16, "politicas.png", 0, "Políticas y Manuales",
+                "Leé las políticas y manuales de la Fundación",
+                ACTIVITIES + "politicas.PoliticasActivity", "A"));
         return items;
     }
 }

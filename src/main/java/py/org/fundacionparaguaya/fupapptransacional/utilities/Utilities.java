@@ -118,4 +118,25 @@ public class Utilities {
                 + "<hr><p style=\"font-size:small;\">Consultas: CorreoInfo</p>"
                 + "</body></html>";
     }
+
+    /**
+     * Registra en el servidor el uso de una opcion (POST private/apilog/grabar), sin esperar la
+     * respuesta. Los nombres van completos para no tocar los imports de esta clase.
+     */
+    public static void grabarApiLog(py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Apilog apilog, Context context) {
+        new py.org.fundacionparaguaya.fupapptransacional.RestApi.adapter.RestApiAdapter().establecerConexionRest()
+                .grabarApilog(apilog)
+                .enqueue(new retrofit2.Callback<py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Respuesta>() {
+                    @Override
+                    public void onResponse(retrofit2.Call<py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Respuesta> call,
+                                           retrofit2.Response<py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Respuesta> response) {
+                        UtilLogger.info("Apilog " + response.code());
+                    }
+
+                    @Override
+                    public void onFailure(retrofit2.Call<py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Respuesta> call, Throwable t) {
+                        t.printStackTrace();
+                    }
+                });
+    }
 }
