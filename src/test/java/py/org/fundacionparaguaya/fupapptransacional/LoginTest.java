@@ -198,6 +198,12 @@ public class LoginTest extends PruebaApp {
             assertEquals(login.getString(R.string.version_antigua), aviso.getTitleView().getText().toString());
             assertFalse(shadowOf(aviso).isCancelable());
             assertFalse(login.findViewById(R.id.loginUsuario).isEnabled());
+
+            // Las partes de la version se comparan como numeros: 1.6.3 es anterior a 1.6.29.
+            synchronized (servidor.getStore()) {
+                servidor.getStore().objeto("config").addProperty("versionApp", "1.6.3");
+            }
+            assertTrue(abrirLogin().get().findViewById(R.id.loginUsuario).isEnabled());
         } finally {
             synchronized (servidor.getStore()) {
                 servidor.getStore().objeto("config").addProperty("versionApp", "1.6.29");
