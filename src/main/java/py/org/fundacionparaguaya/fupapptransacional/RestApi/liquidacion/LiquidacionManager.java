@@ -4,11 +4,11 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
+import java.lang.reflect.Type;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 
-import py.org.fundacionparaguaya.fupapptransacional.RestApi.EndpointsApi;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.adapter.RestApiAdapter;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Liquidacion;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Respuesta;
@@ -27,39 +27,8 @@ public class LiquidacionManager {
      * datos: Double, el promedio de comisiones de los ultimos limit meses.
      */
     public Respuesta getPromedioComisionEmpleado(Integer idempleado, int limit) throws Exception {
-        final BlockingQueue<Respuesta> blockingQueue = new ArrayBlockingQueue<Respuesta>(1);
-        EndpointsApi endpointsApi = new RestApiAdapter().establecerConexionRest();
-
         System.out.println("Obteniendo promedio de comisiones del empleado " + idempleado);
-
-        Call<Respuesta> call = endpointsApi.getPromedioComisionEmpleadoByParams(idempleado, limit);
-        call.enqueue(new Callback<Respuesta>() {
-            @Override
-            public void onResponse(Call<Respuesta> call, Response<Respuesta> response) {
-                Respuesta respuesta = new Respuesta();
-                System.out.println(response.code());
-                if (response.code() >= 400) {
-                    respuesta.setEstado("ERROR");
-                    respuesta.setError("Ha ocurrido un error");
-                } else {
-                    respuesta.setEstado("OK");
-                    Gson gson = new GsonBuilder().setLenient().create();
-                    respuesta.setDatos(gson.fromJson(gson.toJson(response.body().getDatos()), Double.class));
-                }
-                blockingQueue.add(respuesta);
-            }
-
-            @Override
-            public void onFailure(Call<Respuesta> call, Throwable t) {
-                Respuesta respuesta = new Respuesta();
-                t.printStackTrace();
-                respuesta.setEstado("Error");
-                respuesta.setError("Ha ocurrido un error");
-                blockingQueue.add(respuesta);
-            }
-        });
-
-        return blockingQueue.take();
+        return ejecutar(new RestApiAdapter().establecerConexionRest().getPromedioComisionEmpleadoByParams(idempleado, limit), Double.class);
     }
 
     /**
@@ -67,12 +36,17 @@ public class LiquidacionManager {
      * liquidacion.
      */
     public Respuesta getInfo(int page) throws Exception {
-        final BlockingQueue<Respuesta> blockingQueue = new ArrayBlockingQueue<Respuesta>(1);
-        EndpointsApi endpointsApi = new RestApiAdapter().establecerConexionRest();
-
         System.out.println("Obteniendo liquidacion " + page);
+        return ejecutar(new RestApiAdapter().establecerConexionRest().getLiquidacion(page),
+                new TypeToken<List<List<Liquidacion>>>() {}.getType());
+    }
 
-        Call<Respuesta> call = endpointsApi.getLiquidacion(page);
+    /**
+     * Espera la respuesta de la llamada y convierte datos al tipo indicado (null lo deja como
+     * llega). Un estado HTTP de 400 o mas da estado "ERROR"; un fallo de red, "Error".
+     */
+    private Respuesta ejecutar(Call<Respuesta> call, final Type tipo) throws InterruptedException {
+        final BlockingQueue<Respuesta> blockingQueue = new ArrayBlockingQueue<Respuesta>(1);
         call.enqueue(new Callback<Respuesta>() {
             @Override
             public void onResponse(Call<Respuesta> call, Response<Respuesta> response) {
@@ -83,9 +57,11 @@ public class LiquidacionManager {
                     respuesta.setError("Ha ocurrido un error");
                 } else {
                     respuesta.setEstado("OK");
-                    Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd").create();
-                    respuesta.setDatos(gson.fromJson(gson.toJson(response.body().getDatos()), new TypeToken<List<List<Liquidacion>>>() {
-                    }.getType()));
+                    respuesta.setDatos(response.body().getDatos());
+                    if (tipo != null) {
+                        Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd").setLenient().create();
+                        respuesta.setDatos(gson.fromJson(gson.toJson(response.body().getDatos()), tipo));
+                    }
                 }
                 blockingQueue.add(respuesta);
             }
@@ -99,7 +75,6 @@ public class LiquidacionManager {
                 blockingQueue.add(respuesta);
             }
         });
-
         return blockingQueue.take();
     }
 }
