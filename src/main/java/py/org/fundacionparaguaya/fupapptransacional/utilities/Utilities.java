@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.Normalizer;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -138,5 +140,21 @@ public class Utilities {
                         t.printStackTrace();
                     }
                 });
+    }
+
+    /**
+     * Numero con punto de miles y sin decimales, por ejemplo "15.000".
+     */
+    public static String toStringFromDoubleWithFormat(Double numero) {
+        DecimalFormatSymbols simbolos = new DecimalFormatSymbols();
+        simbolos.setGroupingSeparator('.');
+        return new DecimalFormat("#,##0", simbolos).format(numero);
+    }
+
+    /**
+     * Fecha como "dd/MM/yyyy".
+     */
+    public static String toStringFromDate(Date fecha) {
+        return new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(fecha);
     }
 }

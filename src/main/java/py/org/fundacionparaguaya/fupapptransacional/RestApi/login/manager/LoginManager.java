@@ -15,6 +15,7 @@ import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.EndpointsApi;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.adapter.RestApiAdapter;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Clase;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.EmpleadoLite;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.CredentialValues;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Empleados;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Empleadosapp;
@@ -148,6 +149,14 @@ public class LoginManager {
 
     public Respuesta getUserHabilitado(String login) throws Exception {
         return ejecutar(new RestApiAdapter().establecerConexionRest().getUserHabilitado(login), Boolean.class);
+    }
+
+    /**
+     * datos: ArrayList<EmpleadoLite>, los empleados que pueden aprobar solicitudes.
+     */
+    public Respuesta getEmpleadosHabilitadosAprobador() throws Exception {
+        return ejecutar(new RestApiAdapter().establecerConexionRest().getEmpleadosHabilitadosAprobador(),
+                new TypeToken<ArrayList<EmpleadoLite>>() {}.getType());
     }
 
     /**
