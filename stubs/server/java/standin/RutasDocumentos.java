@@ -4,8 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.text.Normalizer;
 
 import standin.StandInServer.Crudo;
@@ -14,8 +12,8 @@ import standin.StandInServer.Crudo;
  * Intranet documents (policies and manuals), their PDF files and the use log.
  *
  * Seed: documentos.json (numero, descripcion, pdf = path under data/files/). The document lists
- * answer a Spring-Data page, not a Respuesta. downloadFile/PATH serves data/files/PATH (one to
- * four segments; RutasArchivos answers the one-segment public ones). What apilog/grabar is sent
+ * answer a Spring-Data page, not a Respuesta. downloadFile/PATH serves the store's file PATH (one
+ * to four segments; RutasArchivos answers the one-segment public ones). What apilog/grabar is sent
  * is kept in "apilog", with the sender's idempleado as usuariolog.
  */
 final class RutasDocumentos {
@@ -82,12 +80,11 @@ final class RutasDocumentos {
         for (int n = 2; p.ruta("p" + n) != null; n++) {
             ruta += "/" + p.ruta("p" + n);
         }
-        File f = new File(p.getStore().getDirectorio(), "files/" + ruta);
-        if (!f.isFile()) {
+        byte[] contenido = p.getStore().archivo(ruta);
+        if (contenido == null) {
             return new Crudo(404, "text/plain", new byte[0]);
         }
-        return new Crudo(200, ruta.endsWith(".pdf") ? "application/pdf" : "application/octet-stream",
-                Files.readAllBytes(f.toPath()));
+        return new Crudo(200, ruta.endsWith(".pdf") ? "application/pdf" : "application/octet-stream", contenido);
     }
 
     /** Lower case without accents, so "etica" finds "Ética". */

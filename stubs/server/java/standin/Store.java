@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -21,6 +22,7 @@ public class Store {
 
     private final File directorio;
     private final Map<String, JsonElement> datos = new LinkedHashMap<>();
+    private final Map<String, byte[]> archivos = new HashMap<>();
 
     private Store(File directorio) {
         this.directorio = directorio;
@@ -50,6 +52,22 @@ public class Store {
     /** The seed directory, where the served files also live. */
     public File getDirectorio() {
         return directorio;
+    }
+
+    /** Keeps a file that a job uploaded or the server made, under its path below data/files/. */
+    public synchronized void guardarArchivo(String ruta, byte[] contenido) {
+        archivos.put(normalizar(ruta), contenido);
+    }
+
+    /** The file at this path below data/files/: a kept one, else the seeded one, else null. */
+    public synchronized byte[] archivo(String ruta) throws IOException {
+        byte[] guardado = archivos.get(normalizar(ruta));
+        File f = new File(directorio, "files/" + normalizar(ruta));
+        return guardado != null ? guardado : f.isFile() ? Files.readAllBytes(f.toPath()) : null;
+    }
+
+    private static String normalizar(String ruta) {
+        return ruta.replaceAll("/+", "/").replaceAll("^/", "");
     }
 
     public synchronized JsonElement get(String nombre) {

@@ -5,9 +5,15 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -22,6 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import jakarta.mail.internet.MimeMessage;
@@ -168,6 +176,47 @@ public abstract class PruebaApp {
             }
         });
         return Robolectric.buildActivity(clase, intent[0]).setup().get();
+    }
+
+    /** La fila de la lista en esa posicion, llevandola a la pantalla si hace falta. */
+    protected static View fila(RecyclerView lista, int posicion) {
+        lista.scrollToPosition(posicion);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return lista.findViewHolderForAdapterPosition(posicion).itemView;
+    }
+
+    /** Toca la tarjeta del inicio con ese titulo y devuelve la pantalla que abre. */
+    protected static <T extends Activity> T abrirTarjeta(HomeActivity home, String titulo, Class<T> clase) {
+        RecyclerView tarjetas = home.findViewById(R.id.rvListInicio);
+        for (int i = 0; i < tarjetas.getAdapter().getItemCount(); i++) {
+            View tarjeta = fila(tarjetas, i);
+            if (((TextView) tarjeta.findViewById(R.id.tvTituloHome)).getText().toString().equals(titulo)) {
+                tarjeta.findViewById(R.id.llContenidoHome).performClick();
+                break;
+            }
+        }
+        return abrirSiguiente(home, clase);
+    }
+
+    /**
+     * Un dedo que baja 600 px desde arriba de la lista. Robolectric no dibuja cuadros, asi que el
+     * fin de la animacion del circulo, que es cuando SwipeRefreshLayout avisa, se entrega a mano.
+     */
+    protected static void deslizarHaciaAbajo(SwipeRefreshLayout refresco) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        refresco.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 120; y <= 700; y += 20) {
+            refresco.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        refresco.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 700, 0));
+        assertTrue(refresco.isRefreshing());
+        Method finAnimacion = View.class.getDeclaredMethod("onAnimationEnd");
+        finAnimacion.setAccessible(true);
+        for (int i = 0; i < refresco.getChildCount(); i++) {
+            if (refresco.getChildAt(i) instanceof ImageView) {
+                finAnimacion.invoke(refresco.getChildAt(i));
+            }
+        }
     }
 
     protected static ActivityController<LoginActivity> abrirLogin() {

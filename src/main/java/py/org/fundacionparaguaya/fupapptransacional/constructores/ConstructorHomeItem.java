@@ -25,6 +25,12 @@ public class ConstructorHomeItem {
         items.add(new HomeItem(16, "politicas.png", 0, "Políticas y Manuales",
                 "Leé las políticas y manuales de la Fundación",
                 ACTIVITIES + "politicas.PoliticasActivity", "A"));
+        items.add(new HomeItem(17, "vacaciones.png", 0, "Mis Vacaciones",
+                "Consultá tus días disponibles y solicitá vacaciones",
+                ACTIVITIES + "VacacionesActivity", "A"));
+        items.add(new HomeItem(18, "permisos.png", 0, "Permisos",
+                "Tipos de permiso y tus solicitudes",
+                ACTIVITIES + "permiso.PermisoActivity", "A"));
         return items;
     }
 }
