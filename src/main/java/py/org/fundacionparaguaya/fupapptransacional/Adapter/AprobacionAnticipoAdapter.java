@@ -90,15 +90,15 @@ public class AprobacionAnticipoAdapter extends RecyclerView.Adapter<AprobacionAn
 
         public ResultadoViewHolder(final View itemView) {
             super(itemView);
-            id = (TextView) itemView.findViewById(R.id_2.tvId);
-            fecha = (TextView) itemView.findViewById(R.id_2.tvFecha);
-            nrofactura = (TextView) itemView.findViewById(R.id_2.tvNroFactura);
-            concepto = (TextView) itemView.findViewById(R.id_2.tvConcepto);
-            orden = (TextView) itemView.findViewById(R.id_2.tvOrden);
-            sucursal = (TextView) itemView.findViewById(R.id_2.tvSucursal);
-            codmoneda = (TextView) itemView.findViewById(R.id_2.tvMoneda);
-            importe = (TextView) itemView.findViewById(R.id_2.tvMonto);
-            pos = (TextView) itemView.findViewById(R.id_2.posicion);
+            id = (TextView) itemView.findViewById(R.id.tvId);
+            fecha = (TextView) itemView.findViewById(R.id.tvFecha);
+            nrofactura = (TextView) itemView.findViewById(R.id.tvNroFactura);
+            concepto = (TextView) itemView.findViewById(R.id.tvConcepto);
+            orden = (TextView) itemView.findViewById(R.id.tvOrden);
+            sucursal = (TextView) itemView.findViewById(R.id.tvSucursal);
+            codmoneda = (TextView) itemView.findViewById(R.id.tvMoneda);
+            importe = (TextView) itemView.findViewById(R.id.tvMonto);
+            pos = (TextView) itemView.findViewById(R.id.posicion);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

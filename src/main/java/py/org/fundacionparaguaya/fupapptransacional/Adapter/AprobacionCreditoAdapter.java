@@ -252,6 +252,8 @@ public class AprobacionCreditoAdapter extends RecyclerView.Adapter<AprobacionCre
                                 .onPositive(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(com.afollestad.materialdialogs.MaterialDialog confirmDialog, com.afollestad.materialdialogs.DialogAction which) {
+                                        // onPositive runs before the choice callback, so the reason is read here.
+                                        motivo = Utilities.obtenerIdPerfil(context.getResources().getStringArray(R.array.motivos_rechazo)[confirmDialog.getSelectedIndex()], 0);
                                         procesar(entity.getIdsolicitud(), 5, entity.getIdtarea(), motivo, "");
                                         dialog.dismiss();
                                     }
@@ -396,13 +398,13 @@ public class AprobacionCreditoAdapter extends RecyclerView.Adapter<AprobacionCre
                 instancia = "Gerente General";
                 break;
             case 29:
-                instancia = "Director Microfinanza";
+                instancia = "Gerente Comercial";
                 break;
             case 30:
                 instancia = "Gerente Sucursal";
                 break;
             case 103:
-                instancia = "Gerente Comercial";
+                instancia = "Director Microfinanza";
                 break;
             case 91:
                 instancia = "Gerente Sucursales";

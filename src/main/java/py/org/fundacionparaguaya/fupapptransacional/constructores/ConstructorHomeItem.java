@@ -25,6 +25,12 @@ public class ConstructorHomeItem {
         items.add(new HomeItem(16, "politicas.png", 0, "Políticas y Manuales",
                 "Leé las políticas y manuales de la Fundación",
                 ACTIVITIES + "politicas.PoliticasActivity", "A"));
+        items.add(new HomeItem(191, "anticipo.png", 0, "Anticipo de Salario",
+                "Consultá el monto disponible del mes y solicitá tu anticipo",
+                ACTIVITIES + "liquidacion.AnticipoActivity", "A"));
+        items.add(new HomeItem(192, "anticipo_gasto.png", 0, "Anticipo para Gastos",
+                "Solicitá un anticipo para gastos a tu aprobador",
+                ACTIVITIES + "liquidacion.AnticipoGastoActivity", "A"));
         return items;
     }
 }

@@ -5,8 +5,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
 import android.widget.Toast;
 
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.Normalizer;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -97,6 +102,58 @@ public class Utilities {
             }
         }
         return false;
+    }
+
+    /**
+     * Numero con punto de miles, como se escriben los guaranies: 1500000 da "1.500.000".
+     */
+    public static String toStringFromDoubleWithFormat(Double valor) {
+        DecimalFormatSymbols simbolos = new DecimalFormatSymbols();
+        simbolos.setGroupingSeparator('.');
+        simbolos.setDecimalSeparator(',');
+        return new DecimalFormat("#,##0.##", simbolos).format(valor);
+    }
+
+    public static String toStringFromIntWithFormat(int valor) {
+        return toStringFromDoubleWithFormat((double) valor);
+    }
+
+    /**
+     * Fecha como dd/MM/yyyy.
+     */
+    public static String toStringFromDate(Date fecha) {
+        return new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(fecha);
+    }
+
+    /**
+     * Mientras se escribe, pone el punto de miles en un campo de importe: "1500000" queda
+     * "1.500.000". Quien lee el campo quita los puntos.
+     */
+    public static TextWatcher numberFormat(final EditText campo) {
+        return new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                String digitos = s.toString().replace(".", "");
+                if (digitos.isEmpty() || !digitos.matches("\\d{1,15}")) {
+                    return;
+                }
+                String formateado = toStringFromDoubleWithFormat((double) Long.parseLong(digitos));
+                if (!formateado.equals(s.toString())) {
+                    campo.removeTextChangedListener(this);
+                    campo.setText(formateado);
+                    campo.setSelection(formateado.length());
+                    campo.addTextChangedListener(this);
+                }
+            }
+        };
     }
 
     /**

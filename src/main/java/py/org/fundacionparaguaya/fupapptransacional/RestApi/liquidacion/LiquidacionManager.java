@@ -42,8 +42,30 @@ public class LiquidacionManager {
     }
 
     /**
+     * datos: Double, el monto de anticipo de salario disponible este mes.
+     */
+    public Respuesta getAnticipoSalario() throws Exception {
+        return ejecutar(new RestApiAdapter().establecerConexionRest().getAnticipoSalario(), Double.class);
+    }
+
+    /**
+     * datos: String, el mensaje del servidor.
+     */
+    public Respuesta grabarAnticipoSalario(Integer importe) throws Exception {
+        return ejecutar(new RestApiAdapter().establecerConexionRest().grabarAnticipoSalario(importe), String.class);
+    }
+
+    /**
+     * datos: String, el mensaje del servidor.
+     */
+    public Respuesta grabarAnticipoGasto(int importe, String concepto, Integer aprobador) throws Exception {
+        return ejecutar(new RestApiAdapter().establecerConexionRest().grabarAnticipoGasto(importe, concepto, aprobador), String.class);
+    }
+
+    /**
      * Espera la respuesta de la llamada y convierte datos al tipo indicado (null lo deja como
-     * llega). Un estado HTTP de 400 o mas da estado "ERROR"; un fallo de red, "Error".
+     * llega). El estado y el error son los del servidor; un estado HTTP de 400 o mas da estado
+     * "ERROR"; un fallo de red, "Error".
      */
     private Respuesta ejecutar(Call<Respuesta> call, final Type tipo) throws InterruptedException {
         final BlockingQueue<Respuesta> blockingQueue = new ArrayBlockingQueue<Respuesta>(1);
@@ -56,7 +78,8 @@ public class LiquidacionManager {
                     respuesta.setEstado("ERROR");
                     respuesta.setError("Ha ocurrido un error");
                 } else {
-                    respuesta.setEstado("OK");
+                    respuesta.setEstado(response.body().getEstado());
+                    respuesta.setError(response.body().getError());
                     respuesta.setDatos(response.body().getDatos());
                     if (tipo != null) {
                         Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd").setLenient().create();

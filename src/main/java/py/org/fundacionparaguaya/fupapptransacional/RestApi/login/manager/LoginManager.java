@@ -2,8 +2,6 @@ package py.org.fundacionparaguaya.fupapptransacional.RestApi.login.manager;
 
 import android.content.Context;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -16,6 +14,7 @@ import py.org.fundacionparaguaya.fupapptransacional.RestApi.EndpointsApi;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.adapter.RestApiAdapter;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Clase;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.CredentialValues;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.EmpleadoLite;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Empleados;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Empleadosapp;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.LoginData;
@@ -33,8 +32,6 @@ import retrofit2.Response;
  * que se llama desde un hilo de fondo.
  */
 public class LoginManager {
-
-    private final Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd").setLenient().create();
 
     public Respuesta login(Empleados empleados) throws Exception {
         final BlockingQueue<Respuesta> blockingQueue = new ArrayBlockingQueue<Respuesta>(1);
@@ -150,37 +147,21 @@ public class LoginManager {
         return ejecutar(new RestApiAdapter().establecerConexionRest().getUserHabilitado(login), Boolean.class);
     }
 
+    public Respuesta getEmpleadosHabilitados() throws Exception {
+        return ejecutar(new RestApiAdapter().establecerConexionRest().getEmpleadosHabilitados(),
+                new TypeToken<ArrayList<EmpleadoLite>>() {}.getType());
+    }
+
+    public Respuesta getEmpleadosHabilitadosAprobador() throws Exception {
+        return ejecutar(new RestApiAdapter().establecerConexionRest().getEmpleadosHabilitadosAprobador(),
+                new TypeToken<ArrayList<EmpleadoLite>>() {}.getType());
+    }
+
     /**
      * Espera la respuesta de la llamada y convierte datos al tipo indicado. Un estado HTTP de 400
      * o mas da estado "ERROR"; un fallo de red, "Error".
      */
     private Respuesta ejecutar(Call<Respuesta> call, final Type tipo) throws InterruptedException {
-        final BlockingQueue<Respuesta> blockingQueue = new ArrayBlockingQueue<Respuesta>(1);
-        call.enqueue(new Callback<Respuesta>() {
-            @Override
-            public void onResponse(Call<Respuesta> call, Response<Respuesta> response) {
-                Respuesta respuesta = new Respuesta();
-                if (response.code() >= 400) {
-                    respuesta.setEstado("ERROR");
-                    respuesta.setError("Ha ocurrido un error");
-                } else {
-                    respuesta = response.body();
-                    if (respuesta.getDatos() != null) {
-                        respuesta.setDatos(gson.fromJson(gson.toJson(respuesta.getDatos()), tipo));
-                    }
-                }
-                blockingQueue.add(respuesta);
-            }
-
-            @Override
-            public void onFailure(Call<Respuesta> call, Throwable t) {
-                t.printStackTrace();
-                Respuesta respuesta = new Respuesta();
-                respuesta.setEstado("Error");
-                respuesta.setError("Ha ocurrido un error");
-                blockingQueue.add(respuesta);
-            }
-        });
-        return blockingQueue.take();
+        return RestApiAdapter.esperar(call, tipo);
     }
 }

@@ -1,0 +1,50 @@
+package py.org.fundacionparaguaya.fupapptransacional.RestApi.solicitud;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.adapter.RestApiAdapter;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.CredentialValues;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Respuesta;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Solicitud;
+
+/**
+ * Solicitudes de credito: las que esperan en una instancia de aprobacion, su paso a otra
+ * instancia y sus reportes PDF. Cada metodo bloquea hasta que llega la respuesta, asi que se
+ * llama desde un hilo de fondo.
+ */
+public class SolicitudManager {
+
+    /**
+     * datos: ArrayList de Solicitud, las que esperan en la instancia dada, p. ej. "Gerente Sucursal".
+     */
+    public Respuesta getSolicitudAprobacion(String instancia) throws Exception {
+        return RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().getSolicitudAprobacion(instancia),
+                new TypeToken<ArrayList<Solicitud>>() {}.getType());
+    }
+
+    /**
+     * opcion: 1 aprueba, 5 rechaza (con motivo), 6 devuelve, o la tarea de la instancia del
+     * usuario para enviarla a la siguiente. Va con el perfil actual. datos: el mensaje del servidor.
+     */
+    public Respuesta moverSolicitud(int idsolicitud, int opcion, int idtarea, int motivo, String comentarioActa) throws Exception {
+        Integer idperfil = CredentialValues.getLoginData().getPerfilactual().getIdperfil();
+        return RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest()
+                .moverSolicitud(idsolicitud, opcion, idtarea, idperfil, motivo, comentarioActa), String.class);
+    }
+
+    /**
+     * datos: el nombre del PDF de la solicitud, para bajarlo de public/downloadFile/.
+     */
+    public Respuesta imprimirSolicitud(int idsolicitud) throws Exception {
+        return RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().imprimirSolicitud(idsolicitud), String.class);
+    }
+
+    /**
+     * datos: el nombre del PDF del acta de la solicitud.
+     */
+    public Respuesta imprimirActaSolicitud(int idsolicitud) throws Exception {
+        return RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().imprimirActaSolicitud(idsolicitud), String.class);
+    }
+}
