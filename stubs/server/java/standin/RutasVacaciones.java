@@ -20,8 +20,8 @@ import standin.StandInServer.Fallo;
  * with their PDF, and the approver's side of both.
  *
  * Seed: saldosvacaciones.json (Vacacionconsolidada with idempleado), vacaciones.json (Vacacion),
- * tipopermisos.json (Tipopermiso), permisos.json (SolicitudPermiso). The approvers are the
- * usuarios with "aprobador": true. Days available are the sum of the employee's balances; an
+ * tipopermisos.json (Tipopermiso), permisos.json (SolicitudPermiso); the approvers are those
+ * of RutasAnticipos. Days available are the sum of the employee's balances; an
  * approved vacation takes its days from the oldest balances. Vacation states arrive as "2"
  * (approved) and "3" (rejected) and are kept as words. Uploaded PDFs and the reports are kept
  * among the store's files, under permisos/ and at the top.
@@ -32,7 +32,6 @@ final class RutasVacaciones {
     }
 
     static void registrar(StandInServer s) {
-        s.get("private/empleados/aprobador", RutasVacaciones::aprobadores);
         s.get("private/vacacion/getInfo", RutasVacaciones::info);
         s.get("private/vacacion/imprimir", RutasVacaciones::imprimir);
         s.post("private/vacacion/grabar/", RutasVacaciones::grabarVacacion);
@@ -48,27 +47,6 @@ final class RutasVacaciones {
 
     private static int yo(Peticion p) {
         return p.getUsuario().getAsJsonObject("empleados").get("idempleado").getAsInt();
-    }
-
-    /** The EmpleadoLite of an employee record. */
-    private static JsonObject lite(JsonObject empleados) {
-        JsonObject e = new JsonObject();
-        for (String campo : new String[]{"idempleado", "login", "nrodoc", "nombres", "apellidos", "cargo", "idcargo", "sucursal"}) {
-            e.add(campo, empleados.get(campo));
-        }
-        e.add("correo", empleados.get("correofundacion"));
-        e.add("celular", empleados.get("celular1"));
-        return e;
-    }
-
-    private static Object aprobadores(Peticion p) {
-        JsonArray r = new JsonArray();
-        for (JsonElement u : p.getStore().lista("usuarios")) {
-            if (u.getAsJsonObject().has("aprobador") && u.getAsJsonObject().get("aprobador").getAsBoolean()) {
-                r.add(lite(u.getAsJsonObject().getAsJsonObject("empleados")));
-            }
-        }
-        return r;
     }
 
     /** The objects of the list whose field (a dotted path) is the caller's idempleado. */
@@ -154,18 +132,12 @@ final class RutasVacaciones {
         out.write(b, 0, b.length);
     }
 
-    private static JsonObject usuario(Peticion p, int idempleado) {
-        return p.getStore().buscar("usuarios", "empleados.idempleado", idempleado);
-    }
-
     private static Object grabarVacacion(Peticion p) {
         JsonObject v = JsonParser.parseString(p.campo("vacacion")).getAsJsonObject();
         if (!v.has("desde") || v.get("desde").isJsonNull() || !v.has("hasta") || v.get("hasta").isJsonNull()) {
             throw new Fallo("Las fechas de la solicitud son obligatorias");
         }
-        if (!v.has("idempleadoaprueba") || usuario(p, v.get("idempleadoaprueba").getAsInt()) == null) {
-            throw new Fallo("El aprobador no existe");
-        }
+        RutasAnticipos.aprobador(p.getStore(), v.has("idempleadoaprueba") ? v.get("idempleadoaprueba").getAsString() : null);
         JsonObject empleado = p.getUsuario().getAsJsonObject("empleados");
         LocalDate retorno = LocalDate.parse(v.get("hasta").getAsString()).plusDays(1);
         while (retorno.getDayOfWeek() == DayOfWeek.SATURDAY || retorno.getDayOfWeek() == DayOfWeek.SUNDAY) {
@@ -174,7 +146,7 @@ final class RutasVacaciones {
         JsonArray vacaciones = p.getStore().lista("vacaciones");
         v.addProperty("idvacacion", siguienteId(vacaciones, "idvacacion"));
         v.addProperty("idempleado", yo(p));
-        v.add("empleado", lite(empleado));
+        v.add("empleado", RutasAnticipos.lite(p.getStore(), p.getUsuario()));
         v.addProperty("retorno", retorno.toString());
         v.addProperty("estado", "PENDIENTE");
         v.add("sucursal", empleado.get("sucursal"));
@@ -242,14 +214,12 @@ final class RutasVacaciones {
         if (LocalDate.parse(enviado.get("hasta").getAsString()).isBefore(LocalDate.parse(enviado.get("desde").getAsString()))) {
             throw new Fallo("La fecha de fin no puede ser anterior a la de inicio");
         }
-        if (!enviado.has("idempleadoaprobador") || usuario(p, enviado.get("idempleadoaprobador").getAsInt()) == null) {
-            throw new Fallo("El aprobador no existe");
-        }
+        RutasAnticipos.aprobador(p.getStore(), enviado.has("idempleadoaprobador") ? enviado.get("idempleadoaprobador").getAsString() : null);
         JsonArray permisos = p.getStore().lista("permisos");
         enviado.addProperty("idsolicitudpermiso", siguienteId(permisos, "idsolicitudpermiso"));
         enviado.add("tipopermiso", p.getStore().buscar("tipopermisos", "idtipopermiso",
                 enviado.getAsJsonObject("tipopermiso").get("idtipopermiso").getAsInt()));
-        enviado.add("empleado", lite(p.getUsuario().getAsJsonObject("empleados")));
+        enviado.add("empleado", RutasAnticipos.lite(p.getStore(), p.getUsuario()));
         enviado.addProperty("estado", "PENDIENTE");
         enviado.addProperty("fechacarga", LocalDate.now().toString());
         permisos.add(enviado);
