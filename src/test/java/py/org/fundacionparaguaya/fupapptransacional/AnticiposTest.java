@@ -1,6 +1,7 @@
 package py.org.fundacionparaguaya.fupapptransacional;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -11,31 +12,32 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 import py.org.fundacionparaguaya.fupapptransacional.activities.HomeActivity;
+import py.org.fundacionparaguaya.fupapptransacional.activities.SubMenuActivity;
 import py.org.fundacionparaguaya.fupapptransacional.activities.liquidacion.AnticipoActivity;
 import py.org.fundacionparaguaya.fupapptransacional.activities.liquidacion.AnticipoGastoActivity;
 import standin.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Anticipos: de salario y para gastos (tarjetas del inicio) y la aprobacion de ordenes de pago
  * (menu lateral del aprobador).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1600dp")
 public class AnticiposTest extends PruebaApp {
 
     private static final int APROBACION_DE_ANTICIPOS = 2;
@@ -120,13 +122,56 @@ public class AnticiposTest extends PruebaApp {
     }
 
     @Test
+    public void pideUnaOrdenDePagoEnDolaresQueLeLlegaAlAprobador() {
+        SubMenuActivity orden = abrirTarjeta(ingresar("jperez", "clave123"), "Orden de Pago de Anticipo", SubMenuActivity.class);
+        Spinner aprobador = esperarAprobadores(orden);
+        click(orden, R.id.solicitar);
+        esperarToast("Seleccione a tu superior");
+        assertEquals("Campo requerido", ((EditText) orden.findViewById(R.id.concepto)).getError().toString());
+        assertEquals("Campo requerido", ((EditText) orden.findViewById(R.id.monto)).getError().toString());
+
+        escribir(orden, R.id.concepto, "Compra de repuestos importados");
+        escribir(orden, R.id.monto, "150");
+        final MaterialBetterSpinner moneda = orden.findViewById(R.id.moneda);
+        moneda.requestFocus();
+        esperar(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return moneda.getAdapter().getCount() == 4;
+            }
+        });
+        moneda.showDropDown();
+        shadowOf(Looper.getMainLooper()).idle();
+        moneda.setListSelection(1);
+        moneda.performCompletion();
+        assertEquals("US$", moneda.getText().toString());
+        click(orden, R.id.procard);
+        elegirEmpleado(aprobador, "Andrés Romero Villalba");
+        assertEquals("191 - Andrés Romero Villalba", texto(orden, R.id.textAprobador));
+        click(orden, R.id.solicitar);
+        MaterialDialog pregunta = (MaterialDialog) ShadowDialog.getLatestDialog();
+        pregunta.getActionButton(DialogAction.POSITIVE).performClick();
+        esperarOtroDialogo(pregunta);
+        assertEquals("Orden de pago 503 enviada a Andrés Romero Villalba para su aprobación",
+                ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+        JsonObject enviada = anticipos().getAsJsonArray("ordenes").get(2).getAsJsonObject();
+        assertEquals(1, enviada.get("codmoneda").getAsInt());
+        assertEquals(150, enviada.get("importe").getAsInt());
+        assertEquals(true, enviada.get("pagoencuenta").getAsBoolean());
+
+        HomeActivity home = ingresar("aromero", "clave123");
+        tocarItem(home, R.id.recyclerViewDrawer1, APROBACION_DE_ANTICIPOS);
+        assertEquals("Compra de repuestos importados", texto(fila(esperarOrdenes(home, 3), 2), R.id.tvConcepto));
+    }
+
+    @Test
     public void elAprobadorApruebaYRechazaOrdenesDePago() {
         HomeActivity home = ingresar("aromero", "clave123");
         tocarItem(home, R.id.recyclerViewDrawer1, APROBACION_DE_ANTICIPOS);
         RecyclerView lista = esperarOrdenes(home, 2);
-        assertEquals("Viáticos de viaje a Ciudad del Este", texto(lista.getChildAt(0), R.id.tvConcepto));
-        assertEquals("850.000", texto(lista.getChildAt(0), R.id.tvMonto));
-        assertEquals("San Lorenzo", texto(lista.getChildAt(1), R.id.tvSucursal));
+        assertEquals("Viáticos de viaje a Ciudad del Este", texto(fila(lista, 0), R.id.tvConcepto));
+        assertEquals("850.000", texto(fila(lista, 0), R.id.tvMonto));
+        assertEquals("San Lorenzo", texto(fila(lista, 1), R.id.tvSucursal));
 
         tocarItem(home, R.id.rvList, 0);
         MaterialDialog pregunta = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -138,7 +183,7 @@ public class AnticiposTest extends PruebaApp {
 
         tocarItem(home, R.id.recyclerViewDrawer1, APROBACION_DE_ANTICIPOS);
         lista = esperarOrdenes(home, 1);
-        assertEquals("Inscripción a congreso de microfinanzas", texto(lista.getChildAt(0), R.id.tvConcepto));
+        assertEquals("Inscripción a congreso de microfinanzas", texto(fila(lista, 0), R.id.tvConcepto));
         tocarItem(home, R.id.rvList, 0);
         pregunta = (MaterialDialog) ShadowDialog.getLatestDialog();
         pregunta.getActionButton(DialogAction.NEGATIVE).performClick();
@@ -189,7 +234,7 @@ public class AnticiposTest extends PruebaApp {
         esperar(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return lista.getAdapter() != null && lista.getChildCount() == cantidad;
+                return lista.getAdapter() != null && lista.getAdapter().getItemCount() == cantidad;
             }
         });
         return lista;

@@ -49,9 +49,9 @@ public class AprobacionCreditoTest extends PruebaApp {
         HomeActivity home = abrirAprobacion("aromero");
         assertEquals("Gerente Sucursal", AnticiposTest.texto(home, R.id.instancia));
         RecyclerView lista = esperarSolicitudes(home, "301", "302");
-        assertEquals("Ramona Giménez de Villalba", AnticiposTest.texto(lista.getChildAt(0), R.id.nombreapellido));
-        assertEquals("Gs. 5.000.000", AnticiposTest.texto(lista.getChildAt(0), R.id.monto));
-        assertEquals("3.876.543", AnticiposTest.texto(lista.getChildAt(0), R.id.cedula));
+        assertEquals("Ramona Giménez de Villalba", AnticiposTest.texto(fila(lista, 0), R.id.nombreapellido));
+        assertEquals("Gs. 5.000.000", AnticiposTest.texto(fila(lista, 0), R.id.monto));
+        assertEquals("3.876.543", AnticiposTest.texto(fila(lista, 0), R.id.cedula));
 
         MaterialDialog detalle = abrirDetalle(home, 0);
         assertEquals("Gte. Regional", ((TextView) detalle.getCustomView().findViewById(R.id.BtnSiguiente)).getText().toString());
@@ -139,8 +139,8 @@ public class AprobacionCreditoTest extends PruebaApp {
             @Override
             public Boolean call() {
                 List<String> vistos = new ArrayList<>();
-                for (int i = 0; lista.getAdapter() != null && i < lista.getChildCount(); i++) {
-                    vistos.add(AnticiposTest.texto(lista.getChildAt(i), R.id.id));
+                for (int i = 0; lista.getAdapter() != null && i < lista.getAdapter().getItemCount(); i++) {
+                    vistos.add(AnticiposTest.texto(fila(lista, i), R.id.id));
                 }
                 return lista.getAdapter() != null && vistos.equals(Arrays.asList(ids));
             }

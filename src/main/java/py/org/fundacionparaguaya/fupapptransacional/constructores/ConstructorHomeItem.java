@@ -37,6 +37,9 @@ public class ConstructorHomeItem {
         items.add(new HomeItem(192, "anticipo_gasto.png", 0, "Anticipo para Gastos",
                 "Solicitá un anticipo para gastos a tu aprobador",
                 ACTIVITIES + "liquidacion.AnticipoGastoActivity", "A"));
+        items.add(new HomeItem(193, "orden_pago.png", 0, "Orden de Pago de Anticipo",
+                "Pedí una orden de pago anticipada en la moneda que necesites",
+                "SolicitudAnticipoFragment", "F"));
         return items;
     }
 }
