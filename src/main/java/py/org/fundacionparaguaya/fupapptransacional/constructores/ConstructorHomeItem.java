@@ -25,6 +25,13 @@ public class ConstructorHomeItem {
         items.add(new HomeItem(16, "politicas.png", 0, "Políticas y Manuales",
                 "Leé las políticas y manuales de la Fundación",
                 ACTIVITIES + "politicas.PoliticasActivity", "A"));
+        ArrayList<HomeItem> finanzas = new ArrayList<>();
+        finanzas.add(new HomeItem(23, "misfinanzas.png", 0, "Mis Finanzas",
+                "Tus ingresos, gastos y presupuestos del mes",
+                "py.org.fundacionparaguaya.fupapptransacional.misfinanzas.view.MainMiFinanzaActivity", "A"));
+        items.add(new HomeItem(22, "finanzas.png", 0, "Finanzas Personales",
+                "Organizá tu plata: ingresos, gastos y presupuestos",
+                ACTIVITIES + "SubMenuActivity", "M", finanzas));
         return items;
     }
 }

@@ -139,4 +139,70 @@ public class Utilities {
                     }
                 });
     }
+
+    /**
+     * Monto en guaranies, sin decimales y con punto de miles: 150000 da "150.000". Los nombres
+     * van completos para no tocar los imports de esta clase.
+     */
+    public static String toStringFromFloatWithFormat(float monto) {
+        java.text.DecimalFormatSymbols simbolos = new java.text.DecimalFormatSymbols();
+        simbolos.setGroupingSeparator('.');
+        simbolos.setDecimalSeparator(',');
+        return new java.text.DecimalFormat("#,##0", simbolos).format(monto);
+    }
+
+    /**
+     * Escribe un PDF A4 con el titulo y el texto (una linea por renglon, 50 renglones por pagina)
+     * en la carpeta de FileStorage y lo abre en PdfWiewActivity. El archivo se llama como el
+     * titulo y se reemplaza si ya existe.
+     */
+    public static void generarPDF(android.app.Activity activity, Context context, String titulo, String texto) {
+        String nombre = normalizeText(titulo).toLowerCase().replaceAll("[^a-z0-9]+", "-") + ".pdf";
+        java.util.List<String> lineas = new ArrayList<>(java.util.Arrays.asList(texto.split("\n")));
+        java.util.List<String> objetos = new ArrayList<>();
+        objetos.add("<< /Type /Catalog /Pages 2 0 R >>");
+        objetos.add("");
+        objetos.add("<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica /Encoding /WinAnsiEncoding >>");
+        String paginas = "";
+        for (int desde = 0; desde == 0 || desde < lineas.size(); desde += 50) {
+            StringBuilder contenido = new StringBuilder("BT /F1 14 Tf 50 800 Td (" + textoPdf(titulo) + ") Tj /F1 10 Tf 0 -28 Td");
+            for (String linea : lineas.subList(desde, Math.min(desde + 50, lineas.size()))) {
+                contenido.append(" (").append(textoPdf(linea)).append(") Tj 0 -14 Td");
+            }
+            contenido.append(" ET");
+            objetos.add("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 3 0 R >> >> /Contents "
+                    + (objetos.size() + 2) + " 0 R >>");
+            paginas += objetos.size() + " 0 R ";
+            objetos.add("<< /Length " + contenido.length() + " >>\nstream\n" + contenido + "\nendstream");
+        }
+        objetos.set(1, "<< /Type /Pages /Kids [" + paginas + "] /Count " + (objetos.size() - 3) / 2 + " >>");
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objetos.size() + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objetos.size(); i++) {
+            xref.append(String.format(Locale.US, "%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objetos.get(i)).append("\nendobj\n");
+        }
+        int inicioXref = pdf.length();
+        pdf.append(xref).append("trailer\n<< /Size ").append(objetos.size() + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                .append(inicioXref).append("\n%%EOF\n");
+        try {
+            java.io.FileOutputStream salida = new java.io.FileOutputStream(FileStorage.getFile(nombre));
+            salida.write(pdf.toString().getBytes("ISO-8859-1"));
+            salida.close();
+            android.content.Intent intent = new android.content.Intent(activity, py.org.fundacionparaguaya.fupapptransacional.activities.PdfWiewActivity.class);
+            intent.putExtra("path", nombre);
+            activity.startActivity(intent);
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+            sendToast(context, "No se pudo generar el PDF", "error");
+        }
+    }
+
+    /**
+     * Texto de una cadena PDF: en Latin-1, con \\, ( y ) escapados.
+     */
+    private static String textoPdf(String texto) {
+        return new String(texto.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1), java.nio.charset.StandardCharsets.ISO_8859_1)
+                .replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)");
+    }
 }

@@ -56,9 +56,10 @@ public class HistoricoGastoAdapter extends RecyclerView.Adapter<HistoricoGastoAd
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         final HistoricoTransaccion transaction = transactions.get(position);
-        // getInstance starts from the current time. Only MONTH is changed, so the year and day of
-        // month stay those of today.
+        // getInstance starts from the current time. The day goes to the 1st before MONTH is
+        // changed, so a day past the end of a shorter month cannot roll into the next one.
         final Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         // Establezco el calendario en el mes del histórico
         calendar.set(Calendar.MONTH, transaction.getMes());
 

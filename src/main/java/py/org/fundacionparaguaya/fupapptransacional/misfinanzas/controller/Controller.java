@@ -1,10 +1,15 @@
 package py.org.fundacionparaguaya.fupapptransacional.misfinanzas.controller;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 import py.org.fundacionparaguaya.fupapptransacional.R;
+import py.org.fundacionparaguaya.fupapptransacional.misfinanzas.database.PresupuetoPorDiaDatabaseLocal;
+import py.org.fundacionparaguaya.fupapptransacional.misfinanzas.model.MyBudget;
 import py.org.fundacionparaguaya.fupapptransacional.misfinanzas.model.MyCategory;
+import py.org.fundacionparaguaya.fupapptransacional.misfinanzas.model.MyPresupuestoPorDia;
 import py.org.fundacionparaguaya.fupapptransacional.misfinanzas.model.MyTransaction;
 
 /**
@@ -29,17 +34,123 @@ public class Controller {
     }
 
     /**
+     * Movimientos con fecha dentro del mes, ordenados por fecha.
+     */
+    public List<MyTransaction> getTransactionListByMonth(int month) {
+        return enMes(MyTransaction.class, "", month);
+    }
+
+    /**
      * Ingresos (transactionType 1) con fecha dentro del mes, ordenados por fecha.
      */
     public List<MyTransaction> getIncomesInMonth(int month) {
-        Calendar desde = Calendar.getInstance();
-        desde.set(desde.get(Calendar.YEAR), month, 1, 0, 0, 0);
-        desde.set(Calendar.MILLISECOND, 0);
-        Calendar hasta = (Calendar) desde.clone();
-        hasta.add(Calendar.MONTH, 1);
-        return MyTransaction.find(MyTransaction.class, "transaction_type = ? and time_stamp >= ? and time_stamp < ?",
-                new String[]{"1", String.valueOf(desde.getTimeInMillis()), String.valueOf(hasta.getTimeInMillis())},
-                null, "time_stamp", null);
+        return enMes(MyTransaction.class, "transaction_type = 1 and ", month);
+    }
+
+    /**
+     * Gastos (todo lo que no es ingreso) con fecha dentro del mes, ordenados por fecha.
+     */
+    public List<MyTransaction> getExpensesInMonth(int month) {
+        return enMes(MyTransaction.class, "transaction_type <> 1 and ", month);
+    }
+
+    public float getIncomeTotalInMonth(int month) {
+        return suma(getIncomesInMonth(month));
+    }
+
+    public float getExpensesTotalInMonth(int month) {
+        return suma(getExpensesInMonth(month));
+    }
+
+    /**
+     * Los gastos del mes sin los de la categoria de retenciones, que el empleado no decide.
+     */
+    public float getExpensesTotalInMonthSinRetencion(int month) {
+        MyCategory retenciones = getByTitle(CATEGORIA_GASTO);
+        List<MyTransaction> gastos = new ArrayList<>();
+        for (MyTransaction t : getExpensesInMonth(month)) {
+            if (retenciones == null || t.getMyCategory() == null || !retenciones.getId().equals(t.getMyCategory().getId())) {
+                gastos.add(t);
+            }
+        }
+        return suma(gastos);
+    }
+
+    /**
+     * Todos los gastos guardados, de cualquier fecha.
+     */
+    public float getExpensesTotal() {
+        return suma(MyTransaction.find(MyTransaction.class, "transaction_type <> 1"));
+    }
+
+    /**
+     * Ingresos menos gastos del mes.
+     */
+    public float getBalance(int month) {
+        return getIncomeTotalInMonth(month) - getExpensesTotalInMonth(month);
+    }
+
+    /**
+     * Ingresos menos gastos con fecha hasta la dada, inclusive.
+     */
+    public float getBalance(Date hasta) {
+        String limite = String.valueOf(hasta.getTime());
+        return suma(MyTransaction.find(MyTransaction.class, "transaction_type = 1 and time_stamp <= ?", limite))
+                - suma(MyTransaction.find(MyTransaction.class, "transaction_type <> 1 and time_stamp <= ?", limite));
+    }
+
+    /**
+     * null cuando no existe.
+     */
+    public MyTransaction getTransaction(long id) {
+        return MyTransaction.findById(MyTransaction.class, id);
+    }
+
+    public void editTransaction(MyTransaction transaction) {
+        transaction.save();
+    }
+
+    public void removeTransaction(MyTransaction transaction) {
+        transaction.delete();
+    }
+
+    /**
+     * El mayor de los presupuestos del mes; 0 sin presupuestos.
+     */
+    public float getMaxBudgetInMonth(int month) {
+        float max = 0;
+        for (MyBudget budget : enMes(MyBudget.class, "", month)) {
+            max = Math.max(max, budget.getAmount());
+        }
+        return max;
+    }
+
+    public float getTotalBudgetsInMonth(int month) {
+        float total = 0;
+        for (MyBudget budget : enMes(MyBudget.class, "", month)) {
+            total += budget.getAmount();
+        }
+        return total;
+    }
+
+    public List<MyBudget> getAllBudget() {
+        return MyBudget.listAll(MyBudget.class);
+    }
+
+    public boolean addNewBudget(MyBudget budget) {
+        return budget.save() > 0;
+    }
+
+    public List<MyPresupuestoPorDia> getPresupuestoPorDiaByEmpleado(Integer idempleado) {
+        return PresupuetoPorDiaDatabaseLocal.getInstance().getByEmpleado(idempleado);
+    }
+
+    public boolean addNewPresupuestoPorDia(MyPresupuestoPorDia presupuesto) {
+        return PresupuetoPorDiaDatabaseLocal.getInstance().add(presupuesto);
+    }
+
+    public boolean editPresupuestoPorDia(MyPresupuestoPorDia presupuesto) {
+        return PresupuetoPorDiaDatabaseLocal.getInstance().edit(presupuesto);
     }
 
     /**
@@ -54,6 +165,23 @@ public class Controller {
         transaction.save();
     }
 
+    public void addNewCategory(MyCategory category) {
+        category.save();
+    }
+
+    /**
+     * Una lista nueva cada vez, que se puede cambiar.
+     */
+    public List<MyCategory> getExpensesCategories() {
+        crearCategoriasPorDefecto();
+        return MyCategory.find(MyCategory.class, "income = 0");
+    }
+
+    public List<MyCategory> getIncomesCategories() {
+        crearCategoriasPorDefecto();
+        return MyCategory.find(MyCategory.class, "income = 1");
+    }
+
     public MyCategory getDefaultIncomeCategory() {
         crearCategoriasPorDefecto();
         return getByTitle(CATEGORIA_INGRESO);
@@ -62,6 +190,29 @@ public class Controller {
     public MyCategory getDefaultExpenseCategory() {
         crearCategoriasPorDefecto();
         return getByTitle(CATEGORIA_GASTO);
+    }
+
+    /**
+     * Los registros de la tabla con time_stamp dentro del mes (del año en curso), ordenados por
+     * fecha; condicion va delante del filtro de fechas.
+     */
+    private static <T> List<T> enMes(Class<T> tabla, String condicion, int month) {
+        Calendar desde = Calendar.getInstance();
+        desde.set(desde.get(Calendar.YEAR), month, 1, 0, 0, 0);
+        desde.set(Calendar.MILLISECOND, 0);
+        Calendar hasta = (Calendar) desde.clone();
+        hasta.add(Calendar.MONTH, 1);
+        return MyTransaction.find(tabla, condicion + "time_stamp >= ? and time_stamp < ?",
+                new String[]{String.valueOf(desde.getTimeInMillis()), String.valueOf(hasta.getTimeInMillis())},
+                null, "time_stamp", null);
+    }
+
+    private static float suma(List<MyTransaction> transactions) {
+        float total = 0;
+        for (MyTransaction t : transactions) {
+            total += t.getValue();
+        }
+        return total;
     }
 
     /**

@@ -11,6 +11,7 @@ import java.util.concurrent.BlockingQueue;
 
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.adapter.RestApiAdapter;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Respuesta;
+import py.org.fundacionparaguaya.fupapptransacional.misfinanzas.model.MyBudget;
 import py.org.fundacionparaguaya.fupapptransacional.misfinanzas.model.MyTransaction;
 
 import retrofit2.Call;
@@ -22,6 +23,24 @@ import retrofit2.Response;
  * que se llama fuera del hilo de la interfaz.
  */
 public class MisFinanzasManager {
+
+    /**
+     * Todos los movimientos guardados del empleado. datos: List<MyTransaction>.
+     */
+    public Respuesta getMovimientosByEmpleado(Integer idempleado) throws Exception {
+        System.out.println("Obteniendo movimientos del empleado " + idempleado);
+        return ejecutar(new RestApiAdapter().establecerConexionRest().getTransactionsByEmpleado(idempleado),
+                new TypeToken<List<MyTransaction>>() {}.getType());
+    }
+
+    /**
+     * Todos los presupuestos guardados del empleado. datos: List<MyBudget>.
+     */
+    public Respuesta getPresupuestoByEmpleado(Integer idempleado) throws Exception {
+        System.out.println("Obteniendo presupuestos del empleado " + idempleado);
+        return ejecutar(new RestApiAdapter().establecerConexionRest().getPresupuestoByEmpleado(idempleado),
+                new TypeToken<List<MyBudget>>() {}.getType());
+    }
 
     /**
      * mes es el de Calendar.MONTH (enero es 0). datos: List<MyTransaction>.
@@ -38,6 +57,11 @@ public class MisFinanzasManager {
     public Respuesta grabarTransaccion(MyTransaction myTransaction) throws Exception {
         System.out.println("Grabando movimiento...");
         return ejecutar(new RestApiAdapter().establecerConexionRest().grabarTransaction(myTransaction), null);
+    }
+
+    public Respuesta borrarTransaccion(MyTransaction myTransaction) throws Exception {
+        System.out.println("Borrando movimiento...");
+        return ejecutar(new RestApiAdapter().establecerConexionRest().borrarTransaction(myTransaction), null);
     }
 
     /**

@@ -12,6 +12,7 @@ public class MyCategory extends SugarRecord {
     private boolean income;
     private int icon;
     private String color;
+    private Integer idempleado;
 
     public MyCategory() {
     }
@@ -27,6 +28,42 @@ public class MyCategory extends SugarRecord {
     }
 
     public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public boolean isIncome() {
+        return income;
+    }
+
+    public void setIncome(boolean income) {
+        this.income = income;
+    }
+
+    public void setIcon(int icon) {
+        this.icon = icon;
+    }
+
+    public String getColor() {
+        return color;
+    }
+
+    public void setColor(String color) {
+        this.color = color;
+    }
+
+    public void setIdempleado(Integer idempleado) {
+        this.idempleado = idempleado;
+    }
+
+    /**
+     * El titulo: asi se muestra en listas y se busca por titulo.
+     */
+    @Override
+    public String toString() {
         return title;
     }
 }

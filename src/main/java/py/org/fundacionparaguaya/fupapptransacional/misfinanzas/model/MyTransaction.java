@@ -23,6 +23,11 @@ public class MyTransaction extends SugarRecord {
     private MyCategory myCategory;
     private Integer idempleado;
     private boolean periodic;
+    // Cada quantity range se repite, hasta endDate.
+    private int quantity;
+    private DateRange range;
+    private Date endDate;
+    private boolean remindMe;
     private String fechaCreacion;
     private Long idtransaction;
 
@@ -49,20 +54,52 @@ public class MyTransaction extends SugarRecord {
         this.timeStamp = timeStamp;
     }
 
+    public Date getEndDate() {
+        return endDate;
+    }
+
+    public void setEndDate(Date endDate) {
+        this.endDate = endDate;
+    }
+
+    public Currency getCurrency() {
+        return currency != null ? Currency.getInstance(currency) : null;
+    }
+
     public void setCurrency(Currency currency) {
         this.currency = currency != null ? currency.getCurrencyCode() : null;
+    }
+
+    public String getDescription() {
+        return description;
     }
 
     public void setDescription(String description) {
         this.description = description;
     }
 
+    public float getValue() {
+        return value;
+    }
+
     public void setValue(float value) {
         this.value = value;
     }
 
+    public int getTransactionType() {
+        return transactionType;
+    }
+
+    public void setTransactionType(int transactionType) {
+        this.transactionType = transactionType;
+    }
+
     public String getCategory() {
         return category;
+    }
+
+    public MyCategory getMyCategory() {
+        return myCategory;
     }
 
     /**
@@ -75,12 +112,48 @@ public class MyTransaction extends SugarRecord {
         }
     }
 
+    public Integer getIdempleado() {
+        return idempleado;
+    }
+
     public void setIdempleado(Integer idempleado) {
         this.idempleado = idempleado;
     }
 
     public boolean getPeriodic() {
         return periodic;
+    }
+
+    public boolean isPeriodic() {
+        return periodic;
+    }
+
+    public void setPeriodic(boolean periodic) {
+        this.periodic = periodic;
+    }
+
+    public int getQuantity() {
+        return quantity;
+    }
+
+    public void setQuantity(int quantity) {
+        this.quantity = quantity;
+    }
+
+    public DateRange getRange() {
+        return range;
+    }
+
+    public void setRange(DateRange range) {
+        this.range = range;
+    }
+
+    public boolean isRemindMe() {
+        return remindMe;
+    }
+
+    public void setRemindMe(boolean remindMe) {
+        this.remindMe = remindMe;
     }
 
     /**
@@ -93,6 +166,10 @@ public class MyTransaction extends SugarRecord {
     /**
      * Id del movimiento en el servidor.
      */
+    public Long getIdtransaction() {
+        return idtransaction;
+    }
+
     public void setIdtransaction(int idtransaction) {
         this.idtransaction = (long) idtransaction;
     }

@@ -234,19 +234,34 @@ public class MainMiFinanzaActivity extends AppCompatActivity  {
     }
 
     /**
-     * Starts both downloads and then recreates this activity from its own intent so the pager and
-     * balance are rebuilt. Both helpers return as soon as their worker threads start, so the
-     * restart does not wait for the data to be stored.
+     * Starts both downloads and, once both have stored their data, recreates this activity from
+     * its own intent so the pager and balance are rebuilt with it.
      */
     private void getData() {
         try {
 
-            getTransaciones();
-            getPresupuestos();
+            final Thread transacciones = getTransaciones();
+            final Thread presupuestos = getPresupuestos();
 
-            Intent intent = getIntent();
-            finish();
-            startActivity(intent);
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        transacciones.join();
+                        presupuestos.join();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Intent intent = getIntent();
+                            finish();
+                            startActivity(intent);
+                        }
+                    });
+                }
+            }).start();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -259,7 +274,7 @@ public class MainMiFinanzaActivity extends AppCompatActivity  {
      * thread. It closes before the response is checked, so it closes for both OK and error
      * replies.
      */
-    private void getTransaciones() {
+    private Thread getTransaciones() {
         final AlertDialog dialog = new SpotsDialog.Builder()
                 .setContext(MainMiFinanzaActivity.this)
                 .setTheme(R.style.spots)
@@ -268,7 +283,7 @@ public class MainMiFinanzaActivity extends AppCompatActivity  {
 
         dialog.show();
 
-        new Thread(new Runnable() {
+        Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
 
@@ -324,7 +339,9 @@ public class MainMiFinanzaActivity extends AppCompatActivity  {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
+        thread.start();
+        return thread;
     }
 
     /**
@@ -333,7 +350,7 @@ public class MainMiFinanzaActivity extends AppCompatActivity  {
      * exists, then is added through the controller. A failure on one budget is logged, and the
      * loop continues with the next.
      */
-    private void getPresupuestos() {
+    private Thread getPresupuestos() {
         final AlertDialog dialog = new SpotsDialog.Builder()
                 .setContext(MainMiFinanzaActivity.this)
                 .setTheme(R.style.spots)
@@ -342,7 +359,7 @@ public class MainMiFinanzaActivity extends AppCompatActivity  {
 
         dialog.show();
 
-        new Thread(new Runnable() {
+        Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
 
@@ -390,7 +407,9 @@ public class MainMiFinanzaActivity extends AppCompatActivity  {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
+        thread.start();
+        return thread;
     }
 
     /**

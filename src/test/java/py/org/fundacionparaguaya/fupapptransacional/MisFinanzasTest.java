@@ -1,0 +1,430 @@
+package py.org.fundacionparaguaya.fupapptransacional;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.Callable;
+
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Fecha;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Liquidacion;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.LoginData;
+import py.org.fundacionparaguaya.fupapptransacional.activities.HomeActivity;
+import py.org.fundacionparaguaya.fupapptransacional.activities.PdfWiewActivity;
+import py.org.fundacionparaguaya.fupapptransacional.activities.SubMenuActivity;
+import py.org.fundacionparaguaya.fupapptransacional.misfinanzas.view.EditTransactionActivity;
+import py.org.fundacionparaguaya.fupapptransacional.misfinanzas.view.HistoricoGastosActivity;
+import py.org.fundacionparaguaya.fupapptransacional.misfinanzas.view.MainMiFinanzaActivity;
+import py.org.fundacionparaguaya.fupapptransacional.misfinanzas.view.NewTransactionActivity;
+import py.org.fundacionparaguaya.fupapptransacional.utilities.FileStorage;
+import py.org.fundacionparaguaya.fupapptransacional.utilities.Utilities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Mis Finanzas (tarjeta Finanzas Personales, item Mis Finanzas): la carga del mes desde la
+ * liquidacion, el aviso de privacidad y la copia del servidor, el resumen, los movimientos, el
+ * historico y su PDF. jperez cobra 4.850.000 de sueldo (el concepto 17 no cuenta), 450.000 de
+ * comision promedio, y le retienen 405.000 y 200.000 de ahorro: el mes abre en 4.695.000.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h1500dp", shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class})
+public class MisFinanzasTest extends PruebaApp {
+
+    private static final String MES = Calendar.getInstance().getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault());
+    private static final String[] CARGA_DEL_MES = {"Salario " + MES, "Promedio últimos 3 meses", "Retenciones " + MES, "Ahorros " + MES};
+
+    private ActivityController<MainMiFinanzaActivity> control;
+
+    @Before
+    public void sinLiquidacionNiRespaldos() {
+        LoginData.setListLiquidacion(new ArrayList<List<Liquidacion>>());
+        synchronized (servidor.getStore()) {
+            JsonObject misFinanzas = servidor.getStore().objeto("misfinanzas");
+            misFinanzas.add("transacciones", new JsonArray());
+            misFinanzas.add("presupuestos", new JsonArray());
+        }
+    }
+
+    @Test
+    public void laPrimeraVezCargaElMesDesdeLaLiquidacionYMuestraElSaldo() throws Exception {
+        MainMiFinanzaActivity finanzas = abrirSinImportar();
+        assertEquals("Esta es tu disponibilidad ", texto(finanzas, R.id.titleBilletera));
+        assertEquals("Gs. 4.695.000", texto(finanzas, R.id.total_balance));
+        assertEquals(2, ((TabLayout) finanzas.findViewById(R.id.tabs)).getTabCount());
+        esperarFilas(finanzas, encabezado(1), CARGA_DEL_MES[0], CARGA_DEL_MES[1], CARGA_DEL_MES[2], CARGA_DEL_MES[3]);
+    }
+
+    @Test
+    public void losMovimientosPeriodicosDelMesPasadoPasanAEsteMes() throws Exception {
+        respaldo("transacciones", movimiento(40, 2, 250000, fecha(-1, 10), "Alquiler", true));
+        respaldo("transacciones", movimiento(41, 2, 90000, fecha(-1, 12), "Cine", false));
+        MainMiFinanzaActivity finanzas = abrirSinImportar();
+        esperar(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return enServidor(fecha(0, 10), "Alquiler") != null;
+            }
+        });
+        assertEquals("Alquiler", enServidor(fecha(0, 10), "Alquiler").get("category").getAsString());
+        control.pause().resume();
+        assertTrue(filas(finanzas).contains("Alquiler"));
+        assertFalse(filas(finanzas).contains("Cine"));
+    }
+
+    @Test
+    public void aceptarElAvisoTraeLosMovimientosYPresupuestosRespaldados() throws Exception {
+        respaldo("transacciones", movimiento(55, 1, 300000, fecha(0, 1), "Venta de ropa", false));
+        respaldo("transacciones", movimiento(56, 2, 80000, fecha(-1, 3), "Almuerzo", false));
+        respaldo("presupuestos", "{\"id\":7,\"idBudget\":7,\"idempleado\":101,\"amount\":500000,\"timeStamp\":\""
+                + fecha(0, 1) + "\",\"category\":{\"title\":\"Comida\",\"income\":false},\"global\":false}");
+        MainMiFinanzaActivity finanzas = abrir();
+        aviso().getActionButton(DialogAction.POSITIVE).performClick();
+
+        MainMiFinanzaActivity reabierta = abrirSiguiente(finanzas, MainMiFinanzaActivity.class);
+        assertEquals("Gs. 4.995.000", texto(reabierta, R.id.total_balance));
+        assertEquals("Gs. 500.000", texto(reabierta, R.id.total_presupuestado));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void cancelarElAvisoNoTraeNada() throws Exception {
+        respaldo("transacciones", movimiento(55, 1, 300000, fecha(0, 1), "Venta de ropa", false));
+        MainMiFinanzaActivity finanzas = abrirSinImportar();
+        assertFalse(aviso().isShowing());
+        assertEquals("Gs. 4.695.000", texto(finanzas, R.id.total_balance));
+        assertNull(shadowOf(finanzas).getNextStartedActivity());
+    }
+
+    @Test
+    public void elResumenComparaIngresosYGastosPorCategoriaYPresupuesto() throws Exception {
+        MainMiFinanzaActivity finanzas = abrirSinImportar();
+        assertEquals("Gs. 5.300.000", texto(finanzas, R.id.income_value));
+        assertEquals("Gs. 605.000", texto(finanzas, R.id.expenses_value));
+        assertEquals("Gs. 4.695.000", texto(finanzas, R.id.balance_total));
+        assertEquals("Gs. " + Utilities.toStringFromFloatWithFormat(4695000f / Fecha.getDiasDelMesRestantes()), texto(finanzas, R.id.expenses_por_dia));
+        assertEquals("11 %", texto(finanzas, R.id.porciento));
+        // Las retenciones (la primera categoria) quedan fuera del resumen por categoria.
+        assertEquals("Ahorro Programado", texto(finanzas, R.id.expense_category_a));
+        assertEquals("200.000", texto(finanzas, R.id.expense_category_a_value));
+        assertEquals(View.GONE, finanzas.findViewById(R.id.expense_category_b_wrapper).getVisibility());
+        assertEquals("Gs. 200.000", texto(finanzas, R.id.total_gastado));
+        assertEquals("Gs. 0", texto(finanzas, R.id.total_presupuestado));
+    }
+
+    @Test
+    public void elPresupuestoDiarioVacioSeIgnoraYElMontoSeGuarda() throws Exception {
+        MainMiFinanzaActivity finanzas = abrirSinImportar();
+        click(finanzas, R.id.btn_establecer);
+        MaterialDialog dialogo = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialogo.getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(dialogo.isShowing());
+
+        dialogo.getInputEditText().setText("50000");
+        dialogo.getActionButton(DialogAction.POSITIVE).performClick();
+        assertFalse(dialogo.isShowing());
+        assertEquals("Gs. 50.000", texto(finanzas, R.id.presuesto_por_dia));
+    }
+
+    @Test
+    public void losMovimientosDelMesVanPorDiaDelMasNuevoYSeRefrescan() throws Exception {
+        respaldo("transacciones", movimiento(60, 2, 20000, fecha(0, 2), "Farmacia", false));
+        MainMiFinanzaActivity finanzas = abrir();
+        aviso().getActionButton(DialogAction.POSITIVE).performClick();
+        finanzas = abrirSiguiente(finanzas, MainMiFinanzaActivity.class);
+        esperarFilas(finanzas, encabezado(2), "Farmacia", encabezado(1), CARGA_DEL_MES[0], CARGA_DEL_MES[1], CARGA_DEL_MES[2], CARGA_DEL_MES[3]);
+
+        ((ViewPager) finanzas.findViewById(R.id.container)).setCurrentItem(1);
+        SwipeRefreshLayout refresco = finanzas.findViewById(R.id.refresh);
+        deslizarHaciaAbajo(refresco);
+        assertFalse(refresco.isRefreshing());
+        esperarFilas(finanzas, encabezado(2), "Farmacia", encabezado(1), CARGA_DEL_MES[0], CARGA_DEL_MES[1], CARGA_DEL_MES[2], CARGA_DEL_MES[3]);
+    }
+
+    @Test
+    public void agregaUnIngresoPeriodicoYUnGastoQueSeRespaldanEnElServidor() throws Exception {
+        MainMiFinanzaActivity finanzas = abrirSinImportar();
+        finanzas.findViewById(R.id.fabIngreso).performClick();
+        NewTransactionActivity ingreso = abrirSiguiente(finanzas, NewTransactionActivity.class);
+        click(ingreso, R.id.save);
+        assertEquals("Campo requerido", ((EditText) ingreso.findViewById(R.id.value)).getError().toString());
+        assertFalse(ingreso.isFinishing());
+
+        escribir(ingreso, R.id.value, "150000");
+        click(ingreso, R.id.date);
+        DatePickerDialog calendario = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar hoy = Calendar.getInstance();
+        calendario.updateDate(hoy.get(Calendar.YEAR), hoy.get(Calendar.MONTH), 1);
+        calendario.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(ingreso, R.id.category);
+        MaterialDialog categorias = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(Arrays.asList("Salario", "Comisiones"), Arrays.asList(textos(categorias.getItems())));
+        categorias.getRecyclerView().findViewHolderForAdapterPosition(1).itemView.performClick();
+        escribir(ingreso, R.id.description, "Clases de guitarra");
+        click(ingreso, R.id.periodicity);
+        assertEquals(View.VISIBLE, ingreso.findViewById(R.id.periodicity_form).getVisibility());
+        escribir(ingreso, R.id.quantityDateRange, "1");
+        ((Spinner) ingreso.findViewById(R.id.dateRange)).setSelection(2);
+        click(ingreso, R.id.duration);
+        click(ingreso, R.id.save);
+        assertTrue(ingreso.isFinishing());
+
+        finanzas.findViewById(R.id.fabEgreso).performClick();
+        NewTransactionActivity gasto = abrirSiguiente(finanzas, NewTransactionActivity.class);
+        escribir(gasto, R.id.value, "50000");
+        escribir(gasto, R.id.description, "Supermercado");
+        click(gasto, R.id.save);
+
+        esperar(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return enServidor(fecha(0, 1), "Clases de guitarra") != null && enServidor(null, "Supermercado") != null;
+            }
+        });
+        JsonObject respaldo = enServidor(fecha(0, 1), "Clases de guitarra");
+        assertEquals("Comisiones", respaldo.get("category").getAsString());
+        assertTrue(respaldo.get("periodic").getAsBoolean());
+        assertEquals("Monthly", respaldo.get("range").getAsString());
+        assertEquals(101, respaldo.get("idempleado").getAsInt());
+        assertEquals(2, enServidor(null, "Supermercado").get("transactionType").getAsInt());
+
+        control.pause().resume();
+        assertEquals("Gs. 4.795.000", texto(finanzas, R.id.total_balance));
+        assertTrue(filas(finanzas).containsAll(Arrays.asList("Clases de guitarra", "Supermercado")));
+    }
+
+    @Test
+    public void editaYBorraUnMovimientoDesdeLaListaYElServidorLoSigue() throws Exception {
+        MainMiFinanzaActivity finanzas = abrirSinImportar();
+        tocarFila(finanzas, CARGA_DEL_MES[2]);
+        EditTransactionActivity edicion = abrirSiguiente(finanzas, EditTransactionActivity.class);
+        assertEquals("405000", ((EditText) edicion.findViewById(R.id.value)).getText().toString());
+        escribir(edicion, R.id.value, "450000");
+        click(edicion, R.id.save);
+        esperar(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                JsonObject r = enServidor(null, CARGA_DEL_MES[2]);
+                return r != null && r.get("value").getAsInt() == 450000;
+            }
+        });
+        control.pause().resume();
+        assertEquals("Gs. 4.650.000", texto(finanzas, R.id.total_balance));
+
+        tocarFila(finanzas, CARGA_DEL_MES[2]);
+        EditTransactionActivity borrado = abrirSiguiente(finanzas, EditTransactionActivity.class);
+        click(borrado, R.id.delete);
+        esperar(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return enServidor(null, CARGA_DEL_MES[2]) == null;
+            }
+        });
+        control.pause().resume();
+        assertEquals("Gs. 5.100.000", texto(finanzas, R.id.total_balance));
+        assertFalse(filas(finanzas).contains(CARGA_DEL_MES[2]));
+    }
+
+    @Test
+    public void elHistoricoMuestraElMesYSusMovimientos() throws Exception {
+        HistoricoGastosActivity historico = abrirHistorico();
+        View fila = ((RecyclerView) historico.findViewById(R.id.list)).getChildAt(0);
+        assertEquals(MES.toUpperCase(), ((TextView) fila.findViewById(R.id.category)).getText().toString());
+        assertEquals("Gs. 5.300.000", ((TextView) fila.findViewById(R.id.budget_value)).getText().toString());
+        assertEquals("Gs. 605.000", ((TextView) fila.findViewById(R.id.budget_spent)).getText().toString());
+        assertEquals("Gs. 4.695.000", ((TextView) fila.findViewById(R.id.budget_remaining)).getText().toString());
+        assertEquals("11%", ((TextView) fila.findViewById(R.id.percentage)).getText().toString());
+
+        fila.findViewById(R.id.ver).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MaterialDialog detalles = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Detalles", detalles.getTitleView().getText().toString());
+        RecyclerView movimientos = detalles.getRecyclerView();
+        List<String> descripciones = new ArrayList<>();
+        for (int i = 0; i < movimientos.getChildCount(); i++) {
+            descripciones.add(((TextView) movimientos.getChildAt(i).findViewById(R.id.transaction_category)).getText().toString());
+        }
+        assertEquals(Arrays.asList(CARGA_DEL_MES), descripciones);
+    }
+
+    @Test
+    public void elHistoricoDeUnMesSeExportaEnPdfYSeAbre() throws Exception {
+        HistoricoGastosActivity historico = abrirHistorico();
+        ((RecyclerView) historico.findViewById(R.id.list)).getChildAt(0).findViewById(R.id.pdf).performClick();
+        PdfWiewActivity visor = abrirSiguiente(historico, PdfWiewActivity.class);
+        String archivo = "historico-mes-de-" + Utilities.normalizeText(MES).toLowerCase() + ".pdf";
+        assertEquals(archivo, visor.getIntent().getStringExtra("path"));
+        assertEquals(1, ((LinearLayout) visor.findViewById(R.id.paginas)).getChildCount());
+        String pdf = new String(Files.readAllBytes(FileStorage.getFile(archivo).toPath()), StandardCharsets.ISO_8859_1);
+        assertTrue(pdf.contains("(Nombres: Juan Carlos.)"));
+        assertTrue(pdf.contains("(Total Ingresos: Gs. 5.300.000.)"));
+        assertTrue(pdf.contains("(Salario - " + CARGA_DEL_MES[0] + ": 4.850.000.)"));
+    }
+
+    @Test
+    public void salirVuelveAlInicio() throws Exception {
+        MainMiFinanzaActivity finanzas = abrirSinImportar();
+        opcionDeMenu(finanzas, R.id.salir);
+        assertTrue(finanzas.isFinishing());
+        HomeActivity home = abrirSiguiente(finanzas, HomeActivity.class);
+        assertTrue(home.findViewById(R.id.rvListInicio) != null);
+    }
+
+    /**
+     * Del inicio a Finanzas Personales y Mis Finanzas. La carga del mes pide la liquidacion y el
+     * promedio de comisiones a la vez, y usa el promedio que haya llegado: se espera a los dos.
+     */
+    private MainMiFinanzaActivity abrir() throws Exception {
+        HomeActivity home = ingresar("jperez", "clave123");
+        tocarTarjeta((RecyclerView) home.findViewById(R.id.rvListInicio), "Finanzas Personales");
+        SubMenuActivity submenu = abrirSiguiente(home, SubMenuActivity.class);
+        tocarTarjeta((RecyclerView) submenu.findViewById(R.id.rvSubMenu), "Mis Finanzas");
+        Thread.sleep(1000);
+        control = controlarSiguiente(submenu, MainMiFinanzaActivity.class);
+        return control.get();
+    }
+
+    private MainMiFinanzaActivity abrirSinImportar() throws Exception {
+        MainMiFinanzaActivity finanzas = abrir();
+        aviso().getActionButton(DialogAction.NEGATIVE).performClick();
+        return finanzas;
+    }
+
+    private HistoricoGastosActivity abrirHistorico() throws Exception {
+        MainMiFinanzaActivity finanzas = abrirSinImportar();
+        click(finanzas, R.id.fab_historico);
+        return abrirSiguiente(finanzas, HistoricoGastosActivity.class);
+    }
+
+    private static MaterialDialog aviso() {
+        MaterialDialog aviso = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Atención", aviso.getTitleView().getText().toString());
+        return aviso;
+    }
+
+    private static void tocarTarjeta(RecyclerView tarjetas, String titulo) {
+        for (int i = 0; i < tarjetas.getChildCount(); i++) {
+            View tarjeta = tarjetas.getChildAt(i);
+            if (((TextView) tarjeta.findViewById(R.id.tvTituloHome)).getText().toString().equals(titulo)) {
+                tarjeta.findViewById(R.id.llContenidoHome).performClick();
+            }
+        }
+    }
+
+    private static String texto(MainMiFinanzaActivity finanzas, int id) {
+        return ((TextView) finanzas.findViewById(id)).getText().toString();
+    }
+
+    private static String[] textos(CharSequence[] items) {
+        String[] r = new String[items.length];
+        for (int i = 0; i < items.length; i++) {
+            r[i] = items[i].toString();
+        }
+        return r;
+    }
+
+    /** Los encabezados de dia y las descripciones de la lista de movimientos, en orden. */
+    private static List<String> filas(MainMiFinanzaActivity finanzas) {
+        RecyclerView lista = finanzas.findViewById(R.id.list);
+        List<String> r = new ArrayList<>();
+        for (int i = 0; i < lista.getChildCount(); i++) {
+            View fila = lista.getChildAt(i);
+            TextView descripcion = fila.findViewById(R.id.transaction_category);
+            r.add((descripcion != null ? descripcion : (TextView) fila).getText().toString());
+        }
+        return r;
+    }
+
+    private static void esperarFilas(final MainMiFinanzaActivity finanzas, final String... filas) {
+        esperar(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return filas(finanzas).equals(Arrays.asList(filas));
+            }
+        });
+    }
+
+    private static void tocarFila(MainMiFinanzaActivity finanzas, String descripcion) {
+        RecyclerView lista = finanzas.findViewById(R.id.list);
+        lista.getChildAt(filas(finanzas).indexOf(descripcion)).performClick();
+    }
+
+    /** El encabezado del dia de este mes, como lo escribe la lista. */
+    private static String encabezado(int dia) {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.DAY_OF_MONTH, dia);
+        return new SimpleDateFormat("EEEE d MMMM", Locale.getDefault()).format(c.getTime());
+    }
+
+    /** "yyyy-MM-dd" del dia dado, meses desde este. */
+    private static String fecha(int meses, int dia) {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.DAY_OF_MONTH, 1);
+        c.add(Calendar.MONTH, meses);
+        c.set(Calendar.DAY_OF_MONTH, dia);
+        return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+    }
+
+    /** Un movimiento de jperez como lo guarda el servidor; la categoria es la descripcion. */
+    private static String movimiento(int id, int tipo, int valor, String fecha, String descripcion, boolean periodico) {
+        return "{\"id\":" + id + ",\"idtransaction\":" + id + ",\"idempleado\":101,\"transactionType\":" + tipo
+                + ",\"value\":" + valor + ",\"timeStamp\":\"" + fecha + "\",\"description\":\"" + descripcion
+                + "\",\"category\":\"" + descripcion + "\",\"periodic\":" + periodico + "}";
+    }
+
+    private static void respaldo(String coleccion, String json) {
+        synchronized (servidor.getStore()) {
+            servidor.getStore().objeto("misfinanzas").getAsJsonArray(coleccion).add(JsonParser.parseString(json));
+        }
+    }
+
+    /** El movimiento respaldado con esa descripcion (y fecha, si se da), o null. */
+    private static JsonObject enServidor(String fecha, String descripcion) {
+        synchronized (servidor.getStore()) {
+            for (JsonElement e : servidor.getStore().objeto("misfinanzas").getAsJsonArray("transacciones")) {
+                JsonObject t = e.getAsJsonObject();
+                if (t.get("description").getAsString().equals(descripcion)
+                        && (fecha == null || t.get("timeStamp").getAsString().equals(fecha))) {
+                    return t;
+                }
+            }
+            return null;
+        }
+    }
+}
