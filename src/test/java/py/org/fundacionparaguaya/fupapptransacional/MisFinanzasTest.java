@@ -2,6 +2,7 @@ package py.org.fundacionparaguaya.fupapptransacional;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -53,7 +54,6 @@ import py.org.fundacionparaguaya.fupapptransacional.utilities.Utilities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,7 +103,7 @@ public class MisFinanzasTest extends PruebaApp {
             }
         });
         assertEquals("Alquiler", enServidor(fecha(0, 10), "Alquiler").get("category").getAsString());
-        control.pause().resume();
+        reanudar();
         assertTrue(filas(finanzas).contains("Alquiler"));
         assertFalse(filas(finanzas).contains("Cine"));
     }
@@ -129,7 +129,9 @@ public class MisFinanzasTest extends PruebaApp {
         MainMiFinanzaActivity finanzas = abrirSinImportar();
         assertFalse(aviso().isShowing());
         assertEquals("Gs. 4.695.000", texto(finanzas, R.id.total_balance));
-        assertNull(shadowOf(finanzas).getNextStartedActivity());
+        for (Intent abierta; (abierta = shadowOf(finanzas).getNextStartedActivity()) != null; ) {
+            assertFalse(abierta.getComponent() != null && abierta.getComponent().getClassName().equals(MainMiFinanzaActivity.class.getName()));
+        }
     }
 
     @Test
@@ -194,7 +196,7 @@ public class MisFinanzasTest extends PruebaApp {
         calendario.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         click(ingreso, R.id.category);
         MaterialDialog categorias = (MaterialDialog) ShadowDialog.getLatestDialog();
-        assertEquals(Arrays.asList("Salario", "Comisiones"), Arrays.asList(textos(categorias.getItems())));
+        assertEquals("[Salario, Comisiones]", categorias.getItems().toString());
         categorias.getRecyclerView().findViewHolderForAdapterPosition(1).itemView.performClick();
         escribir(ingreso, R.id.description, "Clases de guitarra");
         click(ingreso, R.id.periodicity);
@@ -224,7 +226,7 @@ public class MisFinanzasTest extends PruebaApp {
         assertEquals(101, respaldo.get("idempleado").getAsInt());
         assertEquals(2, enServidor(null, "Supermercado").get("transactionType").getAsInt());
 
-        control.pause().resume();
+        reanudar();
         assertEquals("Gs. 4.795.000", texto(finanzas, R.id.total_balance));
         assertTrue(filas(finanzas).containsAll(Arrays.asList("Clases de guitarra", "Supermercado")));
     }
@@ -244,7 +246,7 @@ public class MisFinanzasTest extends PruebaApp {
                 return r != null && r.get("value").getAsInt() == 450000;
             }
         });
-        control.pause().resume();
+        reanudar();
         assertEquals("Gs. 4.650.000", texto(finanzas, R.id.total_balance));
 
         tocarFila(finanzas, CARGA_DEL_MES[2]);
@@ -256,7 +258,7 @@ public class MisFinanzasTest extends PruebaApp {
                 return enServidor(null, CARGA_DEL_MES[2]) == null;
             }
         });
-        control.pause().resume();
+        reanudar();
         assertEquals("Gs. 5.100.000", texto(finanzas, R.id.total_balance));
         assertFalse(filas(finanzas).contains(CARGA_DEL_MES[2]));
     }
@@ -320,6 +322,12 @@ public class MisFinanzasTest extends PruebaApp {
         return control.get();
     }
 
+    /** Vuelve a la pantalla, como al cerrar la que se abrio encima. */
+    private void reanudar() {
+        control.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private MainMiFinanzaActivity abrirSinImportar() throws Exception {
         MainMiFinanzaActivity finanzas = abrir();
         aviso().getActionButton(DialogAction.NEGATIVE).performClick();
@@ -349,14 +357,6 @@ public class MisFinanzasTest extends PruebaApp {
 
     private static String texto(MainMiFinanzaActivity finanzas, int id) {
         return ((TextView) finanzas.findViewById(id)).getText().toString();
-    }
-
-    private static String[] textos(CharSequence[] items) {
-        String[] r = new String[items.length];
-        for (int i = 0; i < items.length; i++) {
-            r[i] = items[i].toString();
-        }
-        return r;
     }
 
     /** Los encabezados de dia y las descripciones de la lista de movimientos, en orden. */

@@ -1,5 +1,7 @@
 package py.org.fundacionparaguaya.fupapptransacional.misfinanzas.controller;
 
+import com.orm.SugarRecord;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -202,7 +204,7 @@ public class Controller {
         desde.set(Calendar.MILLISECOND, 0);
         Calendar hasta = (Calendar) desde.clone();
         hasta.add(Calendar.MONTH, 1);
-        return MyTransaction.find(tabla, condicion + "time_stamp >= ? and time_stamp < ?",
+        return SugarRecord.find(tabla, condicion + "time_stamp >= ? and time_stamp < ?",
                 new String[]{String.valueOf(desde.getTimeInMillis()), String.valueOf(hasta.getTimeInMillis())},
                 null, "time_stamp", null);
     }
