@@ -90,6 +90,9 @@ public class StandInServer {
         RutasFranquicia.registrar(s);
         RutasArchivos.registrar(s);
         RutasDocumentos.registrar(s);
+        RutasVacaciones.registrar(s);
+        RutasAnticipos.registrar(s);
+        RutasAprobacionCredito.registrar(s);
         RutasMisFinanzas.registrar(s);
 
         s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
