@@ -314,9 +314,8 @@ public class MisFinanzasTest extends PruebaApp {
      */
     private MainMiFinanzaActivity abrir() throws Exception {
         HomeActivity home = ingresar("jperez", "clave123");
-        tocarTarjeta((RecyclerView) home.findViewById(R.id.rvListInicio), "Finanzas Personales");
-        SubMenuActivity submenu = abrirSiguiente(home, SubMenuActivity.class);
-        tocarTarjeta((RecyclerView) submenu.findViewById(R.id.rvSubMenu), "Mis Finanzas");
+        SubMenuActivity submenu = abrirTarjeta(home, "Finanzas Personales", SubMenuActivity.class);
+        fila((RecyclerView) submenu.findViewById(R.id.rvSubMenu), 0).findViewById(R.id.llContenidoHome).performClick();
         Thread.sleep(1000);
         control = controlarSiguiente(submenu, MainMiFinanzaActivity.class);
         return control.get();
@@ -344,15 +343,6 @@ public class MisFinanzasTest extends PruebaApp {
         MaterialDialog aviso = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("Atención", aviso.getTitleView().getText().toString());
         return aviso;
-    }
-
-    private static void tocarTarjeta(RecyclerView tarjetas, String titulo) {
-        for (int i = 0; i < tarjetas.getChildCount(); i++) {
-            View tarjeta = tarjetas.getChildAt(i);
-            if (((TextView) tarjeta.findViewById(R.id.tvTituloHome)).getText().toString().equals(titulo)) {
-                tarjeta.findViewById(R.id.llContenidoHome).performClick();
-            }
-        }
     }
 
     private static String texto(MainMiFinanzaActivity finanzas, int id) {

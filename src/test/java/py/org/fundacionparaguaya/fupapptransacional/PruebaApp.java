@@ -183,27 +183,6 @@ public abstract class PruebaApp {
         return Robolectric.buildActivity(clase, intent[0]).setup();
     }
 
-    /**
-     * Un dedo que baja 600 px desde arriba de la lista. Robolectric no dibuja cuadros, asi que el
-     * fin de la animacion del circulo, que es cuando SwipeRefreshLayout avisa, se entrega a mano.
-     */
-    protected static void deslizarHaciaAbajo(SwipeRefreshLayout refresco) throws Exception {
-        long t = SystemClock.uptimeMillis();
-        refresco.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        for (int y = 120; y <= 700; y += 20) {
-            refresco.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        refresco.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 700, 0));
-        assertTrue(refresco.isRefreshing());
-        Method finAnimacion = View.class.getDeclaredMethod("onAnimationEnd");
-        finAnimacion.setAccessible(true);
-        for (int i = 0; i < refresco.getChildCount(); i++) {
-            if (refresco.getChildAt(i) instanceof ImageView) {
-                finAnimacion.invoke(refresco.getChildAt(i));
-            }
-        }
-    }
-
     /** La fila de la lista en esa posicion, llevandola a la pantalla si hace falta. */
     protected static View fila(RecyclerView lista, int posicion) {
         lista.scrollToPosition(posicion);
