@@ -13,6 +13,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * One request as a handler sees it: path parameters, query and form fields, the body, and the
@@ -74,6 +76,28 @@ public class Peticion {
 
     public String getToken() {
         return token;
+    }
+
+    /** The parts of a multipart/form-data body by name; a file part holds the file's bytes. */
+    public Map<String, byte[]> getPartes() {
+        Map<String, byte[]> partes = new HashMap<>();
+        Matcher limite = Pattern.compile("boundary=\"?([^\";]+)").matcher(tipo);
+        if (!limite.find()) {
+            return partes;
+        }
+        // ISO-8859-1 keeps each byte as one char, so the file bytes come back unchanged.
+        String texto = new String(cuerpo, StandardCharsets.ISO_8859_1);
+        for (String parte : texto.split(Pattern.quote("--" + limite.group(1)))) {
+            int inicio = parte.indexOf("\r\n\r\n");
+            Matcher nombre = Pattern.compile("name=\"([^\"]*)\"").matcher(parte);
+            if (inicio < 0 || !nombre.find() || nombre.start() > inicio) {
+                continue;
+            }
+            // The part ends with the CRLF that comes before the next boundary.
+            String contenido = parte.substring(inicio + 4, parte.length() - 2);
+            partes.put(nombre.group(1), contenido.getBytes(StandardCharsets.ISO_8859_1));
+        }
+        return partes;
     }
 
     /** The "usuarios" record whose login holds the bearer token, or null. */

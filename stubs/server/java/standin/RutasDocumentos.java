@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.Normalizer;
+import java.util.Base64;
 
 import standin.StandInServer.Crudo;
 
@@ -14,8 +15,9 @@ import standin.StandInServer.Crudo;
  * Intranet documents (policies and manuals), their PDF files and the use log.
  *
  * Seed: documentos.json (numero, descripcion, pdf = path under data/files/). The document lists
- * answer a Spring-Data page, not a Respuesta. downloadFile/PATH serves data/files/PATH (one to
- * four segments; RutasArchivos answers the one-segment public ones). What apilog/grabar is sent
+ * answer a Spring-Data page, not a Respuesta. downloadFile/PATH serves the file uploaded under
+ * PATH (store "archivos"), else data/files/PATH (one to four segments; RutasArchivos answers the
+ * one-segment public ones). What apilog/grabar is sent
  * is kept in "apilog", with the sender's idempleado as usuariolog.
  */
 final class RutasDocumentos {
@@ -81,6 +83,11 @@ final class RutasDocumentos {
         String ruta = p.ruta("p1");
         for (int n = 2; p.ruta("p" + n) != null; n++) {
             ruta += "/" + p.ruta("p" + n);
+        }
+        // A file the app uploaded is kept in the store ("archivos": path -> Base64).
+        JsonElement subido = p.getStore().objeto("archivos").get(ruta);
+        if (subido != null) {
+            return new Crudo(200, "application/pdf", Base64.getDecoder().decode(subido.getAsString()));
         }
         File f = new File(p.getStore().getDirectorio(), "files/" + ruta);
         if (!f.isFile()) {

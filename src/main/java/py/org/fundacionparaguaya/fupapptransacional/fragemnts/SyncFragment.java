@@ -19,7 +19,12 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import java.util.List;
 
 import py.org.fundacionparaguaya.fupapptransacional.R;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.persona.manager.ThreadPersonaManager;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.CredentialValues;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Personas;
+import py.org.fundacionparaguaya.fupapptransacional.db.Constructor.ConstructorNacionalidad;
+import py.org.fundacionparaguaya.fupapptransacional.db.DatabaseHelper;
+import py.org.fundacionparaguaya.fupapptransacional.db.DbModelStruct;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.UtilLogger;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.Utilities;
 
@@ -87,7 +92,17 @@ public class SyncFragment extends Fragment {
 						
 					}
 					
-					descargar.isChecked();
+					// Descarga los catalogos locales: nacionalidades (fijas) y la cadena barrios,
+					// localidades, productos y fondos, cada uno mientras su tabla este vacia.
+					if (descargar.isChecked()) {
+						DatabaseHelper db = new DatabaseHelper(context);
+						if (db.sizeTable(DbModelStruct.DF_TABLES.nacionalidad.toString()) == 0) {
+							new ConstructorNacionalidad().insertarNacionalidades();
+						}
+						if (db.sizeTable(DbModelStruct.DF_TABLES.barrios.toString()) == 0) {
+							new ThreadPersonaManager(new Personas(), "Agregado Correctamente", "barrios", context).execute();
+						}
+					}
 					
 				}
 				else {

@@ -4,6 +4,9 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.io.IOException;
+import java.lang.reflect.Type;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -14,6 +17,10 @@ import okhttp3.Request;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.EndpointsApi;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.CredentialValues;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Respuesta;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -54,5 +61,41 @@ public class RestApiAdapter {
                 .build();
 
         return retrofit.create(EndpointsApi.class);
+    }
+
+    /**
+     * Espera la respuesta de la llamada (desde un hilo de fondo) y convierte datos al tipo
+     * indicado; estado y error son los del servidor. Un estado HTTP de 400 o mas da estado
+     * "ERROR"; un fallo de red, "Error".
+     */
+    public static Respuesta esperar(Call<Respuesta> call, final Type tipo) throws InterruptedException {
+        final Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd").setLenient().create();
+        final BlockingQueue<Respuesta> blockingQueue = new ArrayBlockingQueue<Respuesta>(1);
+        call.enqueue(new Callback<Respuesta>() {
+            @Override
+            public void onResponse(Call<Respuesta> call, Response<Respuesta> response) {
+                Respuesta respuesta = new Respuesta();
+                if (response.code() >= 400) {
+                    respuesta.setEstado("ERROR");
+                    respuesta.setError("Ha ocurrido un error");
+                } else {
+                    respuesta = response.body();
+                    if (respuesta.getDatos() != null) {
+                        respuesta.setDatos(gson.fromJson(gson.toJson(respuesta.getDatos()), tipo));
+                    }
+                }
+                blockingQueue.add(respuesta);
+            }
+
+            @Override
+            public void onFailure(Call<Respuesta> call, Throwable t) {
+                t.printStackTrace();
+                Respuesta respuesta = new Respuesta();
+                respuesta.setEstado("Error");
+                respuesta.setError("Ha ocurrido un error");
+                blockingQueue.add(respuesta);
+            }
+        });
+        return blockingQueue.take();
     }
 }

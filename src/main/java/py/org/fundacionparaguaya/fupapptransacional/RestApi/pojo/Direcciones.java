@@ -1,0 +1,74 @@
+package py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo;
+
+/**
+ * An address of a person, with its neighbourhood, city and phones.
+ */
+public class Direcciones {
+
+    private String direccion;
+    private Integer numerocasa;
+    private String telefono;
+    private String telefonocel;
+    private Barrios barrio;
+    private Localidad localidad;
+    private Nacionalidades nacionalidad;
+
+    public Direcciones() {
+    }
+
+    public String getDireccion() {
+        return direccion;
+    }
+
+    public void setDireccion(String direccion) {
+        this.direccion = direccion;
+    }
+
+    public Integer getNumerocasa() {
+        return numerocasa;
+    }
+
+    public void setNumerocasa(Integer numerocasa) {
+        this.numerocasa = numerocasa;
+    }
+
+    public String getTelefono() {
+        return telefono;
+    }
+
+    public void setTelefono(String telefono) {
+        this.telefono = telefono;
+    }
+
+    public String getTelefonocel() {
+        return telefonocel;
+    }
+
+    public void setTelefonocel(String telefonocel) {
+        this.telefonocel = telefonocel;
+    }
+
+    public Barrios getBarrio() {
+        return barrio;
+    }
+
+    public void setBarrio(Barrios barrio) {
+        this.barrio = barrio;
+    }
+
+    public Localidad getLocalidad() {
+        return localidad;
+    }
+
+    public void setLocalidad(Localidad localidad) {
+        this.localidad = localidad;
+    }
+
+    public Nacionalidades getNacionalidad() {
+        return nacionalidad;
+    }
+
+    public void setNacionalidad(Nacionalidades nacionalidad) {
+        this.nacionalidad = nacionalidad;
+    }
+}
