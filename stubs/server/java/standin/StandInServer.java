@@ -91,6 +91,8 @@ public class StandInServer {
         RutasArchivos.registrar(s);
         RutasDocumentos.registrar(s);
         RutasPersonas.registrar(s);
+        RutasAnticipos.registrar(s);
+        RutasAprobacionCredito.registrar(s);
 
         s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         s.hilos = Executors.newCachedThreadPool();

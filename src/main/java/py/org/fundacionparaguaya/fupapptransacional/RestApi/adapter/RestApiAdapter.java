@@ -64,9 +64,9 @@ public class RestApiAdapter {
     }
 
     /**
-     * Espera la respuesta de la llamada (desde un hilo de fondo) y convierte datos al tipo
-     * indicado; estado y error son los del servidor. Un estado HTTP de 400 o mas da estado
-     * "ERROR"; un fallo de red, "Error".
+     * Espera la respuesta de la llamada (los managers lo usan desde un hilo de fondo) y convierte
+     * datos al tipo indicado; el estado y el error son los del servidor. Un estado HTTP de 400 o
+     * mas da estado "ERROR"; un fallo de red, "Error".
      */
     public static Respuesta esperar(Call<Respuesta> call, final Type tipo) throws InterruptedException {
         final Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd").setLenient().create();
