@@ -5,7 +5,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 import java.util.Map;
 
 import standin.StandInServer.Fallo;
@@ -16,7 +15,7 @@ import standin.StandInServer.Fallo;
  * Seed: personas.json (Personas: idpersona, nrodoc, nombres, apellidos, fechanacimiento,
  * documento1 = identity card PDF path, documento2 = electricity bill PDF path, direcciones…),
  * barrios.json, localidades.json, productos.json, fondos.json. A registered person is added to
- * "personas"; an uploaded PDF is kept in "archivos" (path → Base64), where downloadFile finds it.
+ * "personas"; an uploaded PDF is kept in the store's files, where downloadFile finds it.
  */
 final class RutasPersonas {
 
@@ -67,7 +66,7 @@ final class RutasPersonas {
             throw new Fallo("No existe la persona " + idpersona);
         }
         String ruta = "personas/" + persona.get("nrodoc").getAsString() + "-" + tipo + ".pdf";
-        p.getStore().objeto("archivos").addProperty(ruta, Base64.getEncoder().encodeToString(partes.get("file")));
+        p.getStore().guardarArchivo(ruta, partes.get("file"));
         persona.addProperty(tipo.equals("cedula") ? "documento1" : "documento2", ruta);
         return "Documento digitalizado: " + ruta;
     }

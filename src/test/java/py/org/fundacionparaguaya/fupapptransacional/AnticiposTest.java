@@ -149,17 +149,6 @@ public class AnticiposTest extends PruebaApp {
         assertEquals("R", ordenes.get(1).getAsJsonObject().get("estado").getAsString());
     }
 
-    static <T extends Activity> T abrirTarjeta(HomeActivity home, String titulo, Class<T> clase) {
-        RecyclerView tarjetas = home.findViewById(R.id.rvListInicio);
-        for (int i = 0; i < tarjetas.getChildCount(); i++) {
-            View tarjeta = tarjetas.getChildAt(i);
-            if (texto(tarjeta, R.id.tvTituloHome).equals(titulo)) {
-                tarjeta.findViewById(R.id.llContenidoHome).performClick();
-            }
-        }
-        return abrirSiguiente(home, clase);
-    }
-
     /** Acepta la pregunta "¿Está seguro/a?" y devuelve el dialogo con la respuesta del servidor. */
     private static MaterialDialog confirmar() {
         MaterialDialog pregunta = (MaterialDialog) ShadowDialog.getLatestDialog();
