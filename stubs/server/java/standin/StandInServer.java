@@ -90,6 +90,7 @@ public class StandInServer {
         RutasFranquicia.registrar(s);
         RutasArchivos.registrar(s);
         RutasDocumentos.registrar(s);
+        RutasPersonas.registrar(s);
         RutasVacaciones.registrar(s);
         RutasAnticipos.registrar(s);
         RutasAprobacionCredito.registrar(s);
