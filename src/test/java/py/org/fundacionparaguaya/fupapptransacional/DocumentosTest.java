@@ -4,7 +4,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -151,13 +150,6 @@ public class DocumentosTest extends PruebaApp {
 
     private static View tarjeta(RecyclerView lista, String titulo) {
         return lista.getChildAt(titulos(lista).indexOf(titulo)).findViewById(R.id.cvRespuestas);
-    }
-
-    private static void buscar(EditText busqueda, String texto) {
-        busqueda.requestFocus();
-        busqueda.setText(texto);
-        busqueda.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        busqueda.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
     }
 
     /**

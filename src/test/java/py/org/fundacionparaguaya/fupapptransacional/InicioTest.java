@@ -1,7 +1,6 @@
 package py.org.fundacionparaguaya.fupapptransacional;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,6 +15,7 @@ import java.util.concurrent.Callable;
 
 import py.org.fundacionparaguaya.fupapptransacional.activities.HomeActivity;
 import py.org.fundacionparaguaya.fupapptransacional.activities.franquicia.FranquiciaActivity;
+import py.org.fundacionparaguaya.fupapptransacional.constructores.ConstructorHomeItem;
 
 import static org.junit.Assert.assertEquals;
 
@@ -32,7 +32,7 @@ public class InicioTest extends PruebaApp {
         assertEquals(0, tarjetas.getAdapter().getItemCount());
         busqueda.requestFocus();
         busqueda.setText("");
-        assertEquals(2, tarjetas.getAdapter().getItemCount());
+        assertEquals(ConstructorHomeItem.getNewListHomeItem(home).size(), tarjetas.getAdapter().getItemCount());
         buscar(busqueda, "franquicia");
         assertEquals(1, tarjetas.getAdapter().getItemCount());
     }
@@ -64,13 +64,6 @@ public class InicioTest extends PruebaApp {
         click(franquicia, R.id.btnBuscar);
         esperarToast("No hay resultados para ese número de documento");
         assertEquals(View.GONE, franquicia.findViewById(R.id.cvResultado).getVisibility());
-    }
-
-    private static void buscar(EditText busqueda, String texto) {
-        busqueda.requestFocus();
-        busqueda.setText(texto);
-        busqueda.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        busqueda.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
     }
 
     private static EditText buscarEditText(ViewGroup grupo) {

@@ -7,7 +7,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -22,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import jakarta.mail.internet.MimeMessage;
@@ -140,6 +144,14 @@ public abstract class PruebaApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Escribe en el campo de busqueda y pulsa Enter. */
+    protected static void buscar(EditText busqueda, String texto) {
+        busqueda.requestFocus();
+        busqueda.setText(texto);
+        busqueda.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        busqueda.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+    }
+
     /** Elige una opcion del menu de la barra de herramientas. */
     protected static void opcionDeMenu(Activity activity, int id) {
         ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
@@ -168,6 +180,21 @@ public abstract class PruebaApp {
             }
         });
         return Robolectric.buildActivity(clase, intent[0]).setup().get();
+    }
+
+    /** Toca la tarjeta del inicio con ese titulo y devuelve la pantalla que abre. */
+    protected static <T extends Activity> T abrirTarjeta(HomeActivity home, String titulo, Class<T> clase) {
+        RecyclerView tarjetas = home.findViewById(R.id.rvListInicio);
+        for (int i = 0; i < tarjetas.getAdapter().getItemCount(); i++) {
+            tarjetas.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            View tarjeta = tarjetas.findViewHolderForAdapterPosition(i).itemView;
+            if (((TextView) tarjeta.findViewById(R.id.tvTituloHome)).getText().toString().equals(titulo)) {
+                tarjeta.findViewById(R.id.llContenidoHome).performClick();
+                break;
+            }
+        }
+        return abrirSiguiente(home, clase);
     }
 
     protected static ActivityController<LoginActivity> abrirLogin() {

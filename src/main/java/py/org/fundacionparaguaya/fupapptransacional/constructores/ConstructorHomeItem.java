@@ -25,6 +25,24 @@ public class ConstructorHomeItem {
         items.add(new HomeItem(16, "politicas.png", 0, "Políticas y Manuales",
                 "Leé las políticas y manuales de la Fundación",
                 ACTIVITIES + "politicas.PoliticasActivity", "A"));
+        items.add(new HomeItem(141, "guia.png", 0, "Guía de Colaboradores",
+                "Buscá a un compañero, llamalo o guardalo en tus contactos",
+                ACTIVITIES + "colaborador.GuiaActivity", "A"));
+        items.add(new HomeItem(142, "cumpleanhos.png", 0, "Cumpleaños",
+                "Los cumpleaños del mes anterior, este mes y el próximo",
+                ACTIVITIES + "colaborador.CumpleanhoActivity", "A"));
+        items.add(new HomeItem(143, "empleos.png", 0, "Oportunidad Laboral",
+                "Postulate a las vacancias internas",
+                ACTIVITIES + "oportunidadlaboral.OportunidadLaboralActivity", "A"));
+        items.add(new HomeItem(144, "evaluaciones.png", 0, "Mis Evaluaciones",
+                "Los resultados de tus evaluaciones de desempeño",
+                ACTIVITIES + "evaluaciones.EvaluacionesActivity", "A"));
+        items.add(new HomeItem(145, "nomina.png", 0, "Consultas a Nómina",
+                "Envianos tu consulta sobre sueldos y descuentos",
+                ACTIVITIES + "nomina.ConsultasNominaActivity", "A"));
+        items.add(new HomeItem(146, "telefonia.png", 0, "Telefonía",
+                "Tus planes corporativos: pedí su renovación o cancelación",
+                ACTIVITIES + "telefonia.TelefoniaActivity", "A"));
         return items;
     }
 }

@@ -139,4 +139,21 @@ public class Utilities {
                     }
                 });
     }
+
+    /**
+     * Fecha como dd/MM/yyyy.
+     */
+    public static String toStringFromDate(Date fecha) {
+        return new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(fecha);
+    }
+
+    /**
+     * Numero con punto de miles y coma decimal: 1500000 da "1.500.000" y 87.5 da "87,5".
+     */
+    public static String toStringFromDoubleWithFormat(Double valor) {
+        java.text.DecimalFormatSymbols simbolos = new java.text.DecimalFormatSymbols();
+        simbolos.setGroupingSeparator('.');
+        simbolos.setDecimalSeparator(',');
+        return new java.text.DecimalFormat("#,##0.##", simbolos).format(valor);
+    }
 }

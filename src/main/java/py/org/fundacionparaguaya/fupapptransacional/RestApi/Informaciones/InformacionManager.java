@@ -1,11 +1,18 @@
 package py.org.fundacionparaguaya.fupapptransacional.RestApi.Informaciones;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.EndpointsApi;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.adapter.RestApiAdapter;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Documento;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Oportunidadlaboral;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Respuesta;
 import py.org.fundacionparaguaya.fupapptransacional.pojo.Page;
 
@@ -30,6 +37,49 @@ public class InformacionManager {
         System.out.println("Buscando documentos de la intranet: " + param);
         EndpointsApi endpointsApi = new RestApiAdapter().establecerConexionRest();
         return esperarPagina(endpointsApi.getDocumentosIntranetByParams(param, pageSize, page));
+    }
+
+    /**
+     * datos: ArrayList<Oportunidadlaboral>, las oportunidades laborales internas.
+     */
+    public Respuesta getEmpleos() throws Exception {
+        return ejecutar(new RestApiAdapter().establecerConexionRest().getEmpleos(),
+                new TypeToken<ArrayList<Oportunidadlaboral>>() {}.getType());
+    }
+
+    /**
+     * Espera la respuesta de la llamada y convierte datos al tipo indicado. Un estado HTTP de 400
+     * o mas da estado "ERROR"; un fallo de red, "Error".
+     */
+    private Respuesta ejecutar(Call<Respuesta> call, final Type tipo) throws InterruptedException {
+        final BlockingQueue<Respuesta> blockingQueue = new ArrayBlockingQueue<Respuesta>(1);
+        call.enqueue(new Callback<Respuesta>() {
+            @Override
+            public void onResponse(Call<Respuesta> call, Response<Respuesta> response) {
+                Respuesta respuesta = new Respuesta();
+                if (response.code() >= 400) {
+                    respuesta.setEstado("ERROR");
+                    respuesta.setError("Ha ocurrido un error");
+                } else {
+                    respuesta = response.body();
+                    if (respuesta.getDatos() != null) {
+                        Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd").setLenient().create();
+                        respuesta.setDatos(gson.fromJson(gson.toJson(respuesta.getDatos()), tipo));
+                    }
+                }
+                blockingQueue.add(respuesta);
+            }
+
+            @Override
+            public void onFailure(Call<Respuesta> call, Throwable t) {
+                t.printStackTrace();
+                Respuesta respuesta = new Respuesta();
+                respuesta.setEstado("Error");
+                respuesta.setError("Ha ocurrido un error");
+                blockingQueue.add(respuesta);
+            }
+        });
+        return blockingQueue.take();
     }
 
     private Respuesta esperarPagina(Call<Page<Documento>> call) throws InterruptedException {

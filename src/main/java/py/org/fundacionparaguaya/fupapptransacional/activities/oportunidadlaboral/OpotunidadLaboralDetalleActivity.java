@@ -122,7 +122,7 @@ public class OpotunidadLaboralDetalleActivity extends AppCompatActivity {
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                     // Title and area are read back from the text views, so the
                                     // mail carries exactly what the screen shows.
-                                    String body = "<p>El colaborador <b>"+CredentialValues.getLoginData().getEmpleados().getNombres() +" "+ CredentialValues.getLoginData().getEmpleados().getNombres()+"</b> de la sucural de "+CredentialValues.getLoginData().getSucursal().getDescripcion()+ " ha enviado su postulacion para: </p><br>" +
+                                    String body = "<p>El colaborador <b>"+CredentialValues.getLoginData().getEmpleados().getNombres() +" "+ CredentialValues.getLoginData().getEmpleados().getApellidos()+"</b> de la sucural de "+CredentialValues.getLoginData().getSucursal().getDescripcion()+ " ha enviado su postulacion para: </p><br>" +
                                             " <b>"+OpotunidadLaboralDetalleActivity.this.titulo.getText().toString() +" , "+OpotunidadLaboralDetalleActivity.this.area.getText().toString()+"</b>" +
                                             "<br><br> <u>Correo:</u> "+CredentialValues.getLoginData().getEmpleados().getCorreofundacion();
                                     String to = "talentos@ngo.example";

@@ -16,6 +16,7 @@ import py.org.fundacionparaguaya.fupapptransacional.RestApi.EndpointsApi;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.adapter.RestApiAdapter;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Clase;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.CredentialValues;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.EmpleadoLite;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Empleados;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Empleadosapp;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.LoginData;
@@ -148,6 +149,14 @@ public class LoginManager {
 
     public Respuesta getUserHabilitado(String login) throws Exception {
         return ejecutar(new RestApiAdapter().establecerConexionRest().getUserHabilitado(login), Boolean.class);
+    }
+
+    /**
+     * datos: ArrayList<EmpleadoLite>, los empleados habilitados (guia y cumpleaños).
+     */
+    public Respuesta getEmpleadosHabilitados() throws Exception {
+        return ejecutar(new RestApiAdapter().establecerConexionRest().getEmpleadosHabilitados(),
+                new TypeToken<ArrayList<EmpleadoLite>>() {}.getType());
     }
 
     /**
