@@ -1,6 +1,7 @@
 package py.org.fundacionparaguaya.fupapptransacional;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ContentProviderOperation;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -11,10 +12,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
+import android.widget.TableLayout;
+import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieEntry;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -36,6 +41,8 @@ import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.LoginData;
 import py.org.fundacionparaguaya.fupapptransacional.activities.HomeActivity;
 import py.org.fundacionparaguaya.fupapptransacional.activities.colaborador.CumpleanhoActivity;
 import py.org.fundacionparaguaya.fupapptransacional.activities.colaborador.GuiaActivity;
+import py.org.fundacionparaguaya.fupapptransacional.activities.evaluaciones.EvaluacionesActivity;
+import py.org.fundacionparaguaya.fupapptransacional.activities.evaluaciones.ResultadoEvaluacionActivity;
 import py.org.fundacionparaguaya.fupapptransacional.activities.nomina.ConsultasNominaActivity;
 import py.org.fundacionparaguaya.fupapptransacional.activities.oportunidadlaboral.OportunidadLaboralActivity;
 import py.org.fundacionparaguaya.fupapptransacional.activities.oportunidadlaboral.OpotunidadLaboralDetalleActivity;
@@ -47,7 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Personal: guia de colaboradores (buscar, llamar, guardar el contacto), cumpleaños, oportunidades
- * laborales, consultas a nomina y telefonia, cada una desde su tarjeta del inicio.
+ * laborales, evaluaciones, consultas a nomina y telefonia, cada una desde su tarjeta del inicio.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalTest extends PruebaApp {
@@ -154,13 +161,7 @@ public class PersonalTest extends PruebaApp {
     public void seAbreUnaOportunidadLaboralYAlPostularseSeAvisaATalentoYAlColaborador() {
         HomeActivity home = ingresar("jperez", "clave123");
         OportunidadLaboralActivity oportunidades = abrirTarjeta(home, "Oportunidad Laboral", OportunidadLaboralActivity.class);
-        final RecyclerView lista = oportunidades.findViewById(R.id.container_body);
-        esperar(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return lista.getChildCount() == 2;
-            }
-        });
+        RecyclerView lista = esperarTarjetas(oportunidades, 2);
         assertEquals("Analista de Talento Humano", texto(lista.getChildAt(1), R.id.tvTituloDefault));
         lista.getChildAt(0).findViewById(R.id.cvDefault).performClick();
 
@@ -173,6 +174,33 @@ public class PersonalTest extends PruebaApp {
         esperarToast("Enviado con exito! En breve nos comunicaremos con Ud.");
         esperarCorreo("El colaborador <b>Juan Carlos Pérez Benítez</b> de la sucural de Casa Matriz");
         esperarCorreo("Ud. ha enviado su postulacion para <b>Oficial de Crédito , Microfinanzas - Sucursal San Lorenzo</b>");
+    }
+
+    @Test
+    public void muestraMisEvaluacionesYElResultadoDeUnaConSuGrafico() {
+        HomeActivity home = ingresar("jperez", "clave123");
+        EvaluacionesActivity evaluaciones = abrirTarjeta(home, "Mis Evaluaciones", EvaluacionesActivity.class);
+        RecyclerView lista = esperarTarjetas(evaluaciones, 2);
+        View ultima = lista.getChildAt(0);
+        assertEquals("01/01/2025 hasta 31/12/2025", texto(ultima, R.id.periodo));
+        assertEquals("15/12/2025", texto(ultima, R.id.fecha));
+        assertEquals("María Fernanda González Ayala", texto(ultima, R.id.evalua));
+        ultima.findViewById(R.id.cvRespuestas).performClick();
+
+        ResultadoEvaluacionActivity resultado = abrirSiguiente(evaluaciones, ResultadoEvaluacionActivity.class);
+        View pantalla = resultado.getWindow().getDecorView();
+        assertEquals("01/01/2025 hasta 31/12/2025", texto(pantalla, R.id.periodo));
+        TableLayout tabla = resultado.findViewById(R.id.tablaUno);
+        assertEquals(2, tabla.getChildCount());
+        assertEquals("Competencias", ((TextView) ((TableRow) tabla.getChildAt(0)).getChildAt(0)).getText().toString());
+        assertEquals("45", ((TextView) ((TableRow) tabla.getChildAt(0)).getChildAt(1)).getText().toString());
+        assertEquals("100", texto(pantalla, R.id.totalPuntos));
+        assertEquals("85", texto(pantalla, R.id.puntajeTotal));
+        assertEquals("85%", texto(pantalla, R.id.porcentajeTotal));
+        List<PieEntry> porciones = ((PieChart) resultado.findViewById(R.id.chart1)).getData().getDataSets().get(0).getValues();
+        assertEquals(2, porciones.size());
+        assertEquals("Objetivos", porciones.get(1).getLabel());
+        assertEquals(40f, porciones.get(1).getValue(), 0f);
     }
 
     @Test
@@ -201,13 +229,7 @@ public class PersonalTest extends PruebaApp {
     public void muestraMisPlanesDeTelefoniaYPideLaRenovacionPorCorreo() {
         HomeActivity home = ingresar("jperez", "clave123");
         TelefoniaActivity telefonia = abrirTarjeta(home, "Telefonía", TelefoniaActivity.class);
-        final RecyclerView lista = telefonia.findViewById(R.id.container_body);
-        esperar(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return lista.getChildCount() == 1;
-            }
-        });
+        RecyclerView lista = esperarTarjetas(telefonia, 1);
         View plan = lista.getChildAt(0);
         assertEquals("Samsung Galaxy A14", texto(plan, R.id.modelo));
         assertEquals("24 meses", texto(plan, R.id.plan));
@@ -263,6 +285,18 @@ public class PersonalTest extends PruebaApp {
     private static void elegirDelMenu(int opcion) {
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(opcion));
+    }
+
+    /** La lista de la pantalla, una vez que muestra esa cantidad de tarjetas. */
+    private static RecyclerView esperarTarjetas(Activity pantalla, final int cantidad) {
+        final RecyclerView lista = pantalla.findViewById(R.id.container_body);
+        esperar(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return lista.getChildCount() == cantidad;
+            }
+        });
+        return lista;
     }
 
     private static void esperarNombres(final RecyclerView lista, final String... nombres) {
