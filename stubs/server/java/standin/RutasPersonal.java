@@ -9,14 +9,13 @@ import java.time.LocalDate;
 import standin.StandInServer.Fallo;
 
 /**
- * Staff: the directory (also the birthdays), internal job openings, my performance evaluations,
- * payroll queries and my corporate phone plans.
+ * Staff: internal job openings, my performance evaluations, payroll queries and my corporate
+ * phone plans; also the EmpleadoLite of an employee that the directory shows (a usuarios.json
+ * record with "retorno", yyyy-MM-dd, after today is on vacation until then).
  *
- * The directory is the enabled usuarios.json records as EmpleadoLite; a record with "retorno"
- * (yyyy-MM-dd) after today is on vacation until then. Seed: personal.json with empleos
- * (Oportunidadlaboral), evaluaciones (Respuestaevaluacion with idevaluado and idevalua, the
- * idempleado of the evaluated employee and of the evaluator) and telefonia (Empleadotelefonia
- * plus idempleado). The payroll queries sent are kept in personal.consultasnomina.
+ * Seed: personal.json with empleos (Oportunidadlaboral), evaluaciones (Respuestaevaluacion with
+ * idevaluado and idevalua, the idempleado of the evaluated employee and of the evaluator) and
+ * telefonia (Empleadotelefonia plus idempleado). The payroll queries sent are kept in personal.consultasnomina.
  */
 final class RutasPersonal {
 
@@ -24,7 +23,6 @@ final class RutasPersonal {
     }
 
     static void registrar(StandInServer s) {
-        s.get("private/empleados/all", RutasPersonal::empleados);
         s.get("private/informacion/empleos", p -> personal(p).get("empleos"));
         s.get("private/api/v1/rrhh/mi-evaluacion", RutasPersonal::evaluaciones);
         s.post("private/api/v1/rrhh/nomina", RutasPersonal::nomina);
@@ -39,18 +37,8 @@ final class RutasPersonal {
         return p.getUsuario().getAsJsonObject("empleados").get("idempleado").getAsInt();
     }
 
-    private static JsonArray empleados(Peticion p) {
-        JsonArray r = new JsonArray();
-        for (JsonElement e : p.getStore().lista("usuarios")) {
-            if (e.getAsJsonObject().get("habilitado").getAsBoolean()) {
-                r.add(lite(p.getStore(), e.getAsJsonObject()));
-            }
-        }
-        return r;
-    }
-
-    /** The EmpleadoLite of a usuarios.json record. */
-    private static JsonObject lite(Store store, JsonObject u) {
+    /** The EmpleadoLite of a usuarios.json record (also the directory's, private/empleados/all in RutasAnticipos). */
+    static JsonObject lite(Store store, JsonObject u) {
         JsonObject emp = u.getAsJsonObject("empleados");
         JsonObject lite = new JsonObject();
         for (String campo : new String[]{"idempleado", "login", "nrodoc", "nombres", "apellidos", "cargo", "idcargo", "sucursal", "fechanacimiento"}) {

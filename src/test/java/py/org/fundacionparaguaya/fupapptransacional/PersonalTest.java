@@ -74,7 +74,7 @@ public class PersonalTest extends PruebaApp {
         usuario("rbenitez").addProperty("retorno", retorno);
         GuiaActivity guia = abrirGuia();
         RecyclerView lista = guia.findViewById(R.id.rvResultados);
-        assertEquals(4, lista.getAdapter().getItemCount());
+        assertEquals(habilitados(), lista.getAdapter().getItemCount());
 
         EditText busqueda = guia.findViewById(R.id.search_bar_text);
         buscar(busqueda, "benitez");
@@ -86,7 +86,7 @@ public class PersonalTest extends PruebaApp {
         assertEquals(View.GONE, rodrigo.findViewById(R.id.buttonOptions).getVisibility());
 
         guia.findViewById(R.id.clear_btn).performClick();
-        assertEquals(4, lista.getAdapter().getItemCount());
+        assertEquals(habilitados(), lista.getAdapter().getItemCount());
     }
 
     @Test
@@ -122,6 +122,11 @@ public class PersonalTest extends PruebaApp {
     public void losCumpleanhosVanEnTresMesesYResaltanLosDeHoy() {
         LocalDate hoy = LocalDate.now();
         int otroDia = hoy.getDayOfMonth() == 1 ? 2 : 1;
+        synchronized (servidor.getStore()) {
+            for (JsonElement u : servidor.getStore().lista("usuarios")) {
+                u.getAsJsonObject().getAsJsonObject("empleados").addProperty("fechanacimiento", hoy.plusMonths(6).withYear(1980).toString());
+            }
+        }
         usuario("rbenitez").getAsJsonObject("empleados").addProperty("fechanacimiento", hoy.withYear(1996).toString());
         usuario("cvera").getAsJsonObject("empleados").addProperty("fechanacimiento", hoy.withYear(1988).withDayOfMonth(otroDia).toString());
         usuario("mgonzalez").getAsJsonObject("empleados").addProperty("fechanacimiento", hoy.minusMonths(1).withDayOfMonth(3).withYear(1982).toString());
@@ -260,6 +265,17 @@ public class PersonalTest extends PruebaApp {
         synchronized (servidor.getStore()) {
             return servidor.getStore().buscar("usuarios", "empleados.login", login);
         }
+    }
+
+    /** Cuantos empleados muestra la guia: los habilitados. */
+    private static int habilitados() {
+        int n = 0;
+        synchronized (servidor.getStore()) {
+            for (JsonElement u : servidor.getStore().lista("usuarios")) {
+                n += u.getAsJsonObject().get("habilitado").getAsBoolean() ? 1 : 0;
+            }
+        }
+        return n;
     }
 
     private static GuiaActivity abrirGuia() {
