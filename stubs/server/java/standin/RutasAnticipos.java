@@ -90,7 +90,7 @@ final class RutasAnticipos {
     }
 
     /** The employee record of an enabled approver, or a Fallo. */
-    private static JsonObject aprobador(Store store, String idempleado) {
+    static JsonObject aprobador(Store store, String idempleado) {
         JsonObject u = idempleado == null ? null : store.buscar("usuarios", "empleados.idempleado", idempleado);
         if (u == null || !u.get("habilitado").getAsBoolean() || !u.has("aprobador")) {
             throw new Fallo("Seleccione un aprobador válido");
@@ -110,9 +110,30 @@ final class RutasAnticipos {
             if (!u.get("habilitado").getAsBoolean() || (soloAprobadores && !u.has("aprobador"))) {
                 continue;
             }
-            r.add(RutasPersonal.lite(store, u));
+            r.add(lite(store, u));
         }
         return r;
+    }
+
+    /**
+     * The EmpleadoLite of a usuarios record. A record with "retorno" (yyyy-MM-dd) after today is
+     * on vacation until then.
+     */
+    static JsonObject lite(Store store, JsonObject u) {
+        JsonObject emp = u.getAsJsonObject("empleados");
+        JsonObject lite = new JsonObject();
+        for (String campo : new String[]{"idempleado", "login", "nrodoc", "nombres", "apellidos", "cargo", "idcargo", "sucursal", "fechanacimiento"}) {
+            lite.add(campo, emp.get(campo));
+        }
+        lite.add("correo", emp.get("correofundacion"));
+        lite.add("celular", emp.get("celular1"));
+        lite.add("telsucursal", emp.get("telefono"));
+        lite.add("nrosucursal", u.get("nrosucursal"));
+        lite.add("codzona", store.buscar("sucursales", "nrosucursal", u.get("nrosucursal").getAsInt()).get("codzona"));
+        boolean vacacion = u.has("retorno") && LocalDate.parse(u.get("retorno").getAsString()).isAfter(LocalDate.now());
+        lite.addProperty("vacacion", vacacion);
+        lite.add("retorno", vacacion ? u.get("retorno") : null);
+        return lite;
     }
 
     /** A new payment order from the form fields json (the Ordendepagocab) and idAprobador. */
