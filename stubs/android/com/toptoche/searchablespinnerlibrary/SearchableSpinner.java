@@ -1,6 +1,8 @@
 // Stand-in for the SearchableSpinner library (com.toptoche.searchablespinnerlibrary): only the
 // members this app calls. A plain Spinner that holds no choice until one is made: before the
 // user (or the code) picks an item, getSelectedItem is null and the listener hears nothing.
+// The title is the prompt of its list, which closes on a choice, so the positive button's text
+// is only kept.
 package com.toptoche.searchablespinnerlibrary;
 
 import android.content.Context;
@@ -13,6 +15,7 @@ public class SearchableSpinner extends Spinner {
 
     private boolean elegido;
     private OnItemSelectedListener oyente;
+    private String positiveButton;
 
     public SearchableSpinner(Context context) {
         super(context);
@@ -20,6 +23,14 @@ public class SearchableSpinner extends Spinner {
 
     public SearchableSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void setTitle(String title) {
+        setPrompt(title);
+    }
+
+    public void setPositiveButton(String text) {
+        positiveButton = text;
     }
 
     @Override
