@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -146,6 +147,14 @@ public abstract class PruebaApp {
         RecyclerView rv = activity.findViewById(lista);
         rv.getChildAt(posicion).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Escribe en el campo de busqueda y pulsa Enter. */
+    protected static void buscar(EditText busqueda, String texto) {
+        busqueda.requestFocus();
+        busqueda.setText(texto);
+        busqueda.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        busqueda.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
     }
 
     /** Elige una opcion del menu de la barra de herramientas. */
