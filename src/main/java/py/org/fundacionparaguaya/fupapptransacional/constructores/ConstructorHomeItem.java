@@ -40,6 +40,31 @@ public class ConstructorHomeItem {
         items.add(new HomeItem(193, "orden_pago.png", 0, "Orden de Pago de Anticipo",
                 "Pedí una orden de pago anticipada en la moneda que necesites",
                 "SolicitudAnticipoFragment", "F"));
+        items.add(new HomeItem(141, "guia.png", 0, "Guía de Colaboradores",
+                "Buscá a un compañero, llamalo o guardalo en tus contactos",
+                ACTIVITIES + "colaborador.GuiaActivity", "A"));
+        items.add(new HomeItem(142, "cumpleanhos.png", 0, "Cumpleaños",
+                "Los cumpleaños del mes anterior, este mes y el próximo",
+                ACTIVITIES + "colaborador.CumpleanhoActivity", "A"));
+        items.add(new HomeItem(143, "empleos.png", 0, "Oportunidad Laboral",
+                "Postulate a las vacancias internas",
+                ACTIVITIES + "oportunidadlaboral.OportunidadLaboralActivity", "A"));
+        items.add(new HomeItem(144, "evaluaciones.png", 0, "Mis Evaluaciones",
+                "Los resultados de tus evaluaciones de desempeño",
+                ACTIVITIES + "evaluaciones.EvaluacionesActivity", "A"));
+        items.add(new HomeItem(145, "nomina.png", 0, "Consultas a Nómina",
+                "Envianos tu consulta sobre sueldos y descuentos",
+                ACTIVITIES + "nomina.ConsultasNominaActivity", "A"));
+        items.add(new HomeItem(146, "telefonia.png", 0, "Telefonía",
+                "Tus planes corporativos: pedí su renovación o cancelación",
+                ACTIVITIES + "telefonia.TelefoniaActivity", "A"));
+        ArrayList<HomeItem> finanzas = new ArrayList<>();
+        finanzas.add(new HomeItem(23, "misfinanzas.png", 0, "Mis Finanzas",
+                "Tus ingresos, gastos y presupuestos del mes",
+                "py.org.fundacionparaguaya.fupapptransacional.misfinanzas.view.MainMiFinanzaActivity", "A"));
+        items.add(new HomeItem(22, "finanzas.png", 0, "Finanzas Personales",
+                "Organizá tu plata: ingresos, gastos y presupuestos",
+                ACTIVITIES + "SubMenuActivity", "M", finanzas));
         return items;
     }
 }
