@@ -113,11 +113,11 @@ public class VacacionesTest extends PruebaVacaciones {
         click(sinSaldo, R.id.fab1);
         esperarToast("No tienes vacaciones disponibles");
 
-        VacacionesActivity aprobadora = abrirVacaciones(ingresarConPerfil("mgonzalez", "clave123", 0));
-        MaterialDialog pedido = abrirPedido(aprobadora);
+        VacacionesActivity aprobador = abrirVacaciones(ingresar("aromero", "clave123"));
+        MaterialDialog pedido = abrirPedido(aprobador);
         pedido.getCustomView().findViewById(R.id.layoutFecha).performClick();
-        elegirFechas(aprobadora, lunes(0), lunes(4));
-        elegirItem((Spinner) pedido.findViewById(R.id.aprobador), APROBADORA);
+        elegirFechas(aprobador, lunes(0), lunes(4));
+        elegirItem((Spinner) pedido.findViewById(R.id.aprobador), "Andrés Romero Villalba");
         pedido.getActionButton(DialogAction.POSITIVE).performClick();
         esperarToast("No puede gestionar las vacaciones donde usted mismo es el aprobador.");
     }

@@ -303,7 +303,7 @@ public class AprobacionPermisosAdapter extends RecyclerView.Adapter<AprobacionPe
                                                     public void onClick(final MaterialDialog dialog, DialogAction which) {
                                                         permiso.setEstado("APROBADO");
                                                         permiso.setGocesueldo(false);
-                                                        procesar(permiso, Integer.valueOf(pos.getText().toString()), false);
+                                                        procesar(permiso, Integer.valueOf(pos.getText().toString()), true);
                                                         dialog.hide();
                                                     }
                                                 })

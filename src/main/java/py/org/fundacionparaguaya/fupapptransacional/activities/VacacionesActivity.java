@@ -163,7 +163,7 @@ public class VacacionesActivity extends AppCompatActivity {
                                         } else {
                                             EmpleadoLite aprobadorSeleccionado = (EmpleadoLite) aprobador.getSelectedItem();
                                             if (aprobadorSeleccionado != null) {
-                                                if (aprobadorSeleccionado.getIdempleado() == CredentialValues.getLoginData().getEmpleados().getIdempleado()) {
+                                                if (aprobadorSeleccionado.getIdempleado().intValue() == CredentialValues.getLoginData().getEmpleados().getIdempleado()) {
                                                     Utilities.sendToast(view.getContext(), "No puede gestionar las vacaciones donde usted mismo es el aprobador.", "warning");
                                                 } else {
                                                     grabar(view, dialog);

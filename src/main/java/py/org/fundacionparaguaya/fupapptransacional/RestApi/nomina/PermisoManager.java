@@ -1,13 +1,8 @@
 package py.org.fundacionparaguaya.fupapptransacional.RestApi.nomina;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
-import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.BlockingQueue;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -17,8 +12,6 @@ import py.org.fundacionparaguaya.fupapptransacional.RestApi.adapter.RestApiAdapt
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Respuesta;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.SolicitudPermiso;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Tipopermiso;
-import retrofit2.Call;
-import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
@@ -27,13 +20,11 @@ import retrofit2.Response;
  */
 public class PermisoManager {
 
-    private final Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd").setLenient().create();
-
     /**
      * datos: ArrayList<Tipopermiso>.
      */
     public Respuesta getTipoPermisos() throws Exception {
-        return ejecutar(new RestApiAdapter().establecerConexionRest().getTipoPermisos(),
+        return RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().getTipoPermisos(),
                 new TypeToken<ArrayList<Tipopermiso>>() {}.getType());
     }
 
@@ -41,7 +32,7 @@ public class PermisoManager {
      * datos: ArrayList<SolicitudPermiso>, las solicitudes del empleado.
      */
     public Respuesta getSolicitudPermisos() throws Exception {
-        return ejecutar(new RestApiAdapter().establecerConexionRest().getSolicitudPermisos(),
+        return RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().getSolicitudPermisos(),
                 new TypeToken<ArrayList<SolicitudPermiso>>() {}.getType());
     }
 
@@ -49,7 +40,7 @@ public class PermisoManager {
      * datos: ArrayList<SolicitudPermiso>, las solicitudes que esperan la aprobacion del empleado.
      */
     public Respuesta getPermisosAprobador() throws Exception {
-        return ejecutar(new RestApiAdapter().establecerConexionRest().getPermisosAprobador(),
+        return RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().getPermisosAprobador(),
                 new TypeToken<ArrayList<SolicitudPermiso>>() {}.getType());
     }
 
@@ -57,11 +48,11 @@ public class PermisoManager {
      * Graba una solicitud nueva, o la decision del aprobador sobre una existente.
      */
     public Respuesta grabarSolicitudPermiso(SolicitudPermiso permiso) throws Exception {
-        return ejecutar(new RestApiAdapter().establecerConexionRest().grabarSolicitdPermiso(permiso), String.class);
+        return RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().grabarSolicitdPermiso(permiso), String.class);
     }
 
     public Respuesta anularSolicitudPermiso(Integer idsolicitud) throws Exception {
-        return ejecutar(new RestApiAdapter().establecerConexionRest().anularSolicitudPermiso(idsolicitud), String.class);
+        return RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().anularSolicitudPermiso(idsolicitud), String.class);
     }
 
     /**
@@ -80,39 +71,5 @@ public class PermisoManager {
             respuesta.setError("Ha ocurrido un error");
         }
         return respuesta;
-    }
-
-    /**
-     * Espera la respuesta de la llamada y convierte datos al tipo indicado. Un estado HTTP de 400
-     * o mas da estado "ERROR"; un fallo de red, "Error".
-     */
-    private Respuesta ejecutar(Call<Respuesta> call, final Type tipo) throws InterruptedException {
-        final BlockingQueue<Respuesta> blockingQueue = new ArrayBlockingQueue<Respuesta>(1);
-        call.enqueue(new Callback<Respuesta>() {
-            @Override
-            public void onResponse(Call<Respuesta> call, Response<Respuesta> response) {
-                Respuesta respuesta = new Respuesta();
-                if (response.code() >= 400) {
-                    respuesta.setEstado("ERROR");
-                    respuesta.setError("Ha ocurrido un error");
-                } else {
-                    respuesta = response.body();
-                    if (respuesta.getDatos() != null) {
-                        respuesta.setDatos(gson.fromJson(gson.toJson(respuesta.getDatos()), tipo));
-                    }
-                }
-                blockingQueue.add(respuesta);
-            }
-
-            @Override
-            public void onFailure(Call<Respuesta> call, Throwable t) {
-                t.printStackTrace();
-                Respuesta respuesta = new Respuesta();
-                respuesta.setEstado("Error");
-                respuesta.setError("Ha ocurrido un error");
-                blockingQueue.add(respuesta);
-            }
-        });
-        return blockingQueue.take();
     }
 }
