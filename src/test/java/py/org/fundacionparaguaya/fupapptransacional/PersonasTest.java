@@ -1,11 +1,15 @@
 package py.org.fundacionparaguaya.fupapptransacional;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -14,12 +18,16 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import py.org.fundacionparaguaya.fupapptransacional.activities.HomeActivity;
+import py.org.fundacionparaguaya.fupapptransacional.activities.PdfWiewActivity;
+import py.org.fundacionparaguaya.fupapptransacional.activities.personas.SubirDocumentoPersonaActivity;
 import py.org.fundacionparaguaya.fupapptransacional.db.DatabaseHelper;
 
 import static org.junit.Assert.assertEquals;
@@ -27,13 +35,84 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Personas (oficial de credito): los catalogos locales que baja Sincronizar y el registro de un
- * cliente con ellos.
+ * Personas (oficial de credito): los catalogos locales que baja Sincronizar, el registro de un
+ * cliente con ellos, y la busqueda de una persona para digitalizar sus documentos.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowPdfDocument.class, ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class})
 public class PersonasTest extends PruebaApp {
 
-    private static final int SINCRONIZAR = 1, REGISTRAR_CLIENTE = 2;
+    private static final int SINCRONIZAR = 1, REGISTRAR_CLIENTE = 2, DIGITALIZAR = 3;
+
+    @Test
+    public void buscaUnaPersonaPorSuDocumento() {
+        SubirDocumentoPersonaActivity digitalizar = abrirDigitalizacion();
+        click(digitalizar, R.id.btnBuscar);
+        assertEquals("Ingrese el numero de documento", ((EditText) digitalizar.findViewById(R.id.buscar)).getError().toString());
+
+        escribir(digitalizar, R.id.buscar, "9999999");
+        click(digitalizar, R.id.btnBuscar);
+        esperarToast("No hay resultados para ese número de documento");
+        assertEquals(View.GONE, digitalizar.findViewById(R.id.resultado).getVisibility());
+
+        buscar(digitalizar, "1234567");
+        assertEquals("Fernández Ruiz", texto(digitalizar, R.id.apellido));
+        assertEquals("20/04/1985", texto(digitalizar, R.id.fechanac));
+        assertEquals(View.VISIBLE, digitalizar.findViewById(R.id.cardAdjuntos).getVisibility());
+    }
+
+    @Test
+    public void subeLaCedulaDeDosFotosComoUnPdf() throws Exception {
+        SubirDocumentoPersonaActivity digitalizar = abrirDigitalizacion();
+        buscar(digitalizar, "4567890");
+        click(digitalizar, R.id.btnAdjuntarCedula);
+        entregarFotos(digitalizar, 1);
+        click(digitalizar, R.id.btnSubirCedula);
+        esperarToast("CI: Debe adjuntar 2(dos) imagenes");
+
+        click(digitalizar, R.id.btnAdjuntarCedula);
+        entregarFotos(digitalizar, 1);
+        click(digitalizar, R.id.btnSubirCedula);
+        MaterialDialog listo = esperarDialogo("Proceso exitoso");
+        assertEquals("Documento digitalizado: personas/4567890-cedula.pdf", listo.getContentView().getText().toString());
+        assertEquals(2, paginas("personas/4567890-cedula.pdf"));
+        esperarVisible(digitalizar, R.id.documento1);
+        assertEquals(View.GONE, digitalizar.findViewById(R.id.documento2).getVisibility());
+    }
+
+    @Test
+    public void subeLaFacturaAndeDeUnaFoto() throws Exception {
+        SubirDocumentoPersonaActivity digitalizar = abrirDigitalizacion();
+        buscar(digitalizar, "2109876");
+        click(digitalizar, R.id.btnSubirAnde);
+        esperarToast("Ande: Debe adjuntar 1(una) imagen");
+
+        click(digitalizar, R.id.btnAdjuntarAnde);
+        entregarFotos(digitalizar, 1);
+        click(digitalizar, R.id.btnSubirAnde);
+        MaterialDialog listo = esperarDialogo("Proceso exitoso");
+        assertEquals("Documento digitalizado: personas/2109876-ande.pdf", listo.getContentView().getText().toString());
+        assertEquals(1, paginas("personas/2109876-ande.pdf"));
+        esperarVisible(digitalizar, R.id.documento2);
+    }
+
+    @Test
+    public void abreUnDocumentoGuardado() {
+        SubirDocumentoPersonaActivity digitalizar = abrirDigitalizacion();
+        buscar(digitalizar, "1234567");
+        esperarVisible(digitalizar, R.id.documento1);
+        assertEquals(View.GONE, digitalizar.findViewById(R.id.documento2).getVisibility());
+        click(digitalizar, R.id.documento1);
+
+        final PdfWiewActivity visor = abrirSiguiente(digitalizar, PdfWiewActivity.class);
+        assertEquals("personas/1234567-cedula.pdf", visor.getIntent().getStringExtra("filename"));
+        esperar(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((LinearLayout) visor.findViewById(R.id.paginas)).getChildCount() == 2;
+            }
+        });
+    }
 
     @Test
     public void registraUnClienteConLosCatalogosDescargados() {
@@ -100,6 +179,51 @@ public class PersonasTest extends PruebaApp {
         listo.getActionButton(DialogAction.POSITIVE).performClick();
         HomeActivity nueva = abrirSiguiente(home, HomeActivity.class);
         assertNull(nueva.getIntent().getExtras());
+    }
+
+    private static SubirDocumentoPersonaActivity abrirDigitalizacion() {
+        HomeActivity home = ingresar("aescobar", "clave123");
+        instalarGaleria();
+        tocarItem(home, R.id.recyclerViewDrawer1, DIGITALIZAR);
+        return abrirSiguiente(home, SubirDocumentoPersonaActivity.class);
+    }
+
+    /** Busca el documento y espera los datos de la persona. */
+    private static void buscar(final SubirDocumentoPersonaActivity digitalizar, String nrodoc) {
+        escribir(digitalizar, R.id.buscar, nrodoc);
+        click(digitalizar, R.id.btnBuscar);
+        final String nombres;
+        synchronized (servidor.getStore()) {
+            nombres = servidor.getStore().buscar("personas", "nrodoc", nrodoc).get("nombres").getAsString();
+        }
+        esperar(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return texto(digitalizar, R.id.nombre).equals(nombres);
+            }
+        });
+    }
+
+    private static void esperarVisible(final Activity activity, final int id) {
+        esperar(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.findViewById(id).getVisibility() == View.VISIBLE;
+            }
+        });
+    }
+
+    private static String texto(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Las paginas del PDF que guardo el servidor. */
+    private static int paginas(String ruta) throws Exception {
+        byte[] pdf;
+        synchronized (servidor.getStore()) {
+            pdf = servidor.getStore().archivo(ruta);
+        }
+        return new String(pdf, StandardCharsets.ISO_8859_1).split("/MediaBox").length - 1;
     }
 
     /** Las opciones de un desplegable, como las muestra. */

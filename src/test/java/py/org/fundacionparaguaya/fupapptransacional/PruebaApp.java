@@ -2,10 +2,16 @@ package py.org.fundacionparaguaya.fupapptransacional;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.content.FileProvider;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -25,11 +31,17 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import jakarta.mail.internet.MimeMessage;
@@ -217,6 +229,41 @@ public abstract class PruebaApp {
                 finAnimacion.invoke(refresco.getChildAt(i));
             }
         }
+    }
+
+    /** Un telefono con una app de galeria, que la app ofrece al adjuntar imagenes. */
+    protected static void instalarGaleria() {
+        // FileProvider guarda en un campo estatico las carpetas de la primera prueba que lo usa;
+        // cada prueba tiene otras.
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+        ResolveInfo galeria = new ResolveInfo();
+        galeria.activityInfo = new ActivityInfo();
+        galeria.activityInfo.packageName = "com.example.galeria";
+        galeria.activityInfo.name = "com.example.galeria.Galeria";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_PICK).setType("image/*"), galeria);
+    }
+
+    /** Responde al selector de imagenes que abrio la pantalla con tantas fotos de la galeria. */
+    protected static void entregarFotos(Activity activity, int cantidad) throws IOException {
+        ShadowActivity.IntentForResult pedido = shadowOf(activity).getNextStartedActivityForResult();
+        ClipData fotos = null;
+        for (int i = 0; i < cantidad; i++) {
+            File foto = new File(activity.getCacheDir(), "galeria-" + System.nanoTime() + ".jpg");
+            FileOutputStream salida = new FileOutputStream(foto);
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, salida);
+            salida.close();
+            ClipData.Item item = new ClipData.Item(Uri.fromFile(foto));
+            if (fotos == null) {
+                fotos = new ClipData("fotos", new String[]{"image/jpeg"}, item);
+            } else {
+                fotos.addItem(item);
+            }
+        }
+        Intent respuesta = new Intent();
+        respuesta.setClipData(fotos);
+        shadowOf(activity).receiveResult(pedido.intent, Activity.RESULT_OK, respuesta);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static ActivityController<LoginActivity> abrirLogin() {

@@ -1,6 +1,9 @@
 package py.org.fundacionparaguaya.fupapptransacional.utilities;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.pdf.PdfDocument;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
@@ -10,12 +13,16 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.Normalizer;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -123,6 +130,31 @@ public class Utilities {
      */
     public static String toStringFromDate(Date fecha) {
         return new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(fecha);
+    }
+
+    /**
+     * Junta las imagenes, una por pagina y en su orden, en el PDF nombre.pdf de la carpeta de
+     * PDFs de la app, y lo devuelve.
+     */
+    public static File convertirImageAPdf(List<String> imagenes, String nombre) {
+        PdfDocument documento = new PdfDocument();
+        for (int i = 0; i < imagenes.size(); i++) {
+            Bitmap imagen = BitmapFactory.decodeFile(imagenes.get(i));
+            PdfDocument.Page pagina = documento.startPage(
+                    new PdfDocument.PageInfo.Builder(imagen.getWidth(), imagen.getHeight(), i + 1).create());
+            pagina.getCanvas().drawBitmap(imagen, 0, 0, null);
+            documento.finishPage(pagina);
+        }
+        File pdf = FileStorage.getFile(nombre + ".pdf");
+        try {
+            FileOutputStream salida = new FileOutputStream(pdf);
+            documento.writeTo(salida);
+            salida.close();
+        } catch (IOException e) {
+            UtilLogger.error("No se pudo escribir " + pdf, e);
+        }
+        documento.close();
+        return pdf;
     }
 
     /**

@@ -91,8 +91,8 @@ public class SubirDocumentoPersonaActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_subir_documento_persona);
         ButterKnife.bind(this);
-        recyclerView = findViewById(R.id.rv);
-        recyclerView2 = findViewById(R.id.rv2);
+        recyclerView = findViewById(R.id.recycler_view);
+        recyclerView2 = findViewById(R.id.recycler_view2);
 
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
@@ -105,7 +105,7 @@ public class SubirDocumentoPersonaActivity extends AppCompatActivity {
 
 
         //Busqueda del documento
-        btnBuscar = findViewById(R.id.btn_buscar);
+        btnBuscar = findViewById(R.id.btnBuscar);
         buscar = (TextView) findViewById(R.id.buscar);
         resultado = findViewById(R.id.resultado);
         nombre=(TextView)findViewById(R.id.nombre);
@@ -140,11 +140,11 @@ public class SubirDocumentoPersonaActivity extends AppCompatActivity {
         });
 
 
-        btnSubirCedula = findViewById(R.id.btn_subirImagen);
-        btnSubirAnde = findViewById(R.id.btn_subirImagen_ande);
+        btnSubirCedula = findViewById(R.id.btnSubirCedula);
+        btnSubirAnde = findViewById(R.id.btnSubirAnde);
 
-        btnCancel = findViewById(R.id.btn_cancel);
-        cardAdjuntos = findViewById(R.id.card_adjuntos);
+        btnCancel = findViewById(R.id.btnCancel);
+        cardAdjuntos = findViewById(R.id.cardAdjuntos);
 
 
         btnSubirCedula.setOnClickListener(new View.OnClickListener() {
