@@ -115,16 +115,24 @@ final class RutasAnticipos {
         return r;
     }
 
-    /** The EmpleadoLite of a usuarios record. */
+    /**
+     * The EmpleadoLite of a usuarios record. A record with "retorno" (yyyy-MM-dd) after today is
+     * on vacation until then.
+     */
     static JsonObject lite(Store store, JsonObject u) {
         JsonObject emp = u.getAsJsonObject("empleados");
         JsonObject lite = new JsonObject();
-        for (String campo : new String[]{"idempleado", "login", "nrodoc", "nombres", "apellidos", "cargo", "idcargo", "sucursal"}) {
+        for (String campo : new String[]{"idempleado", "login", "nrodoc", "nombres", "apellidos", "cargo", "idcargo", "sucursal", "fechanacimiento"}) {
             lite.add(campo, emp.get(campo));
         }
         lite.add("correo", emp.get("correofundacion"));
+        lite.add("celular", emp.get("celular1"));
+        lite.add("telsucursal", emp.get("telefono"));
         lite.add("nrosucursal", u.get("nrosucursal"));
         lite.add("codzona", store.buscar("sucursales", "nrosucursal", u.get("nrosucursal").getAsInt()).get("codzona"));
+        boolean vacacion = u.has("retorno") && LocalDate.parse(u.get("retorno").getAsString()).isAfter(LocalDate.now());
+        lite.addProperty("vacacion", vacacion);
+        lite.add("retorno", vacacion ? u.get("retorno") : null);
         return lite;
     }
 

@@ -15,6 +15,7 @@ import android.support.v4.content.FileProvider;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -160,6 +161,14 @@ public abstract class PruebaApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Escribe en el campo de busqueda y pulsa Enter. */
+    protected static void buscar(EditText busqueda, String texto) {
+        busqueda.requestFocus();
+        busqueda.setText(texto);
+        busqueda.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        busqueda.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+    }
+
     /** Elige una opcion del menu de la barra de herramientas. */
     protected static void opcionDeMenu(Activity activity, int id) {
         ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
@@ -173,6 +182,11 @@ public abstract class PruebaApp {
 
     /** Abre la activity de la clase dada que la pantalla pidio abrir, como lo haria Android. */
     protected static <T extends Activity> T abrirSiguiente(final Activity desde, final Class<T> clase) {
+        return controlarSiguiente(desde, clase).get();
+    }
+
+    /** Como abrirSiguiente, con el control del ciclo de vida de la activity abierta. */
+    protected static <T extends Activity> ActivityController<T> controlarSiguiente(final Activity desde, final Class<T> clase) {
         final Intent[] intent = new Intent[1];
         esperar(new Callable<Boolean>() {
             @Override
@@ -187,7 +201,7 @@ public abstract class PruebaApp {
                 return false;
             }
         });
-        return Robolectric.buildActivity(clase, intent[0]).setup().get();
+        return Robolectric.buildActivity(clase, intent[0]).setup();
     }
 
     /** La fila de la lista en esa posicion, llevandola a la pantalla si hace falta. */
