@@ -95,6 +95,8 @@ public class StandInServer {
         RutasAnticipos.registrar(s);
         RutasAprobacionCredito.registrar(s);
         RutasPersonal.registrar(s);
+        RutasActivoFijo.registrar(s);
+        RutasCerrito.registrar(s);
 
         s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         s.hilos = Executors.newCachedThreadPool();

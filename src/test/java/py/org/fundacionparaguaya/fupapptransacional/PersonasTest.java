@@ -1,10 +1,6 @@
 package py.org.fundacionparaguaya.fupapptransacional;
 
-import android.os.Looper;
-import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
-import android.widget.ListPopupWindow;
-import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -15,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -24,7 +19,6 @@ import py.org.fundacionparaguaya.fupapptransacional.db.DatabaseHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Personas (oficial de credito): los catalogos locales que baja Sincronizar y el registro de un
@@ -113,14 +107,6 @@ public class PersonasTest extends PruebaApp {
     }
 
     /** Abre la lista del campo y toca la opcion de esa posicion. */
-    private static void elegir(HomeActivity home, int id, int posicion) {
-        AutoCompleteTextView campo = home.findViewById(id);
-        campo.showDropDown();
-        ListView lista = ((ListPopupWindow) ReflectionHelpers.getField(campo, "mPopup")).getListView();
-        lista.performItemClick(lista.getAdapter().getView(posicion, null, lista), posicion, posicion);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static MaterialDialog esperarDialogo(final String titulo) {
         esperar(new Callable<Boolean>() {
             @Override

@@ -12,8 +12,11 @@ import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -28,9 +31,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import jakarta.mail.internet.MimeMessage;
@@ -194,6 +200,15 @@ public abstract class PruebaApp {
         return lista.findViewHolderForAdapterPosition(posicion).itemView;
     }
 
+    /** El texto de la vista con ese id en cada tarjeta de la lista. */
+    protected static List<String> textos(RecyclerView lista, int id) {
+        List<String> r = new ArrayList<>();
+        for (int i = 0; i < lista.getAdapter().getItemCount(); i++) {
+            r.add(((TextView) fila(lista, i).findViewById(id)).getText().toString());
+        }
+        return r;
+    }
+
     /** Toca la tarjeta del inicio con ese titulo y devuelve la pantalla que abre. */
     protected static <T extends Activity> T abrirTarjeta(HomeActivity home, String titulo, Class<T> clase) {
         RecyclerView tarjetas = home.findViewById(R.id.rvListInicio);
@@ -247,6 +262,15 @@ public abstract class PruebaApp {
         });
         elegir((MaterialDialog) ShadowDialog.getLatestDialog(), perfil);
         return abrirSiguiente(login, HomeActivity.class);
+    }
+
+    /** Elige la opcion de esa posicion en la lista desplegable del campo. */
+    protected static void elegir(Activity activity, int id, int posicion) {
+        AutoCompleteTextView campo = activity.findViewById(id);
+        campo.showDropDown();
+        ListView lista = ((ListPopupWindow) ReflectionHelpers.getField(campo, "mPopup")).getListView();
+        lista.performItemClick(lista.getAdapter().getView(posicion, null, lista), posicion, posicion);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static void elegir(MaterialDialog lista, int posicion) {

@@ -3,15 +3,12 @@ package py.org.fundacionparaguaya.fupapptransacional;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -55,15 +52,6 @@ public abstract class PruebaVacaciones extends PruebaApp {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** El texto de la vista con ese id en cada tarjeta de la lista. */
-    protected static List<String> textos(RecyclerView lista, int id) {
-        List<String> r = new ArrayList<>();
-        for (int i = 0; i < lista.getAdapter().getItemCount(); i++) {
-            r.add(texto(fila(lista, i), id));
-        }
-        return r;
     }
 
     protected static String texto(android.view.View vista, int id) {

@@ -55,6 +55,18 @@ public class ConstructorHomeItem {
         items.add(new HomeItem(146, "telefonia.png", 0, "Telefonía",
                 "Tus planes corporativos: pedí su renovación o cancelación",
                 ACTIVITIES + "telefonia.TelefoniaActivity", "A"));
+        items.add(new HomeItem(161, "beneficios.png", 0, "Beneficios",
+                "Los beneficios para vos y tu familia",
+                ACTIVITIES + "beneficio.BeneficioActivity", "A"));
+        items.add(new HomeItem(162, "cerrito.png", 0, "Club Cerrito",
+                "Solicitá tu membresía al Cerrito Club",
+                ACTIVITIES + "cerrito.CerritoClubActivity", "A"));
+        items.add(new HomeItem(163, "hotel.png", 0, "Reserva de Hotel",
+                "Reservá tu estadía en los hoteles del convenio",
+                ACTIVITIES + "hotel.ReservaHotelActivity", "A"));
+        items.add(new HomeItem(164, "activofijo.png", 0, "Activos Fijos",
+                "Buscá un activo por su etiqueta o su código de barras",
+                ACTIVITIES + "activofijo.ActivoFijoActivity", "A"));
         return items;
     }
 }

@@ -288,6 +288,7 @@ public class ActivoFijoActivity extends AppCompatActivity {
         valor.setText(Utilities.toStringFromDoubleWithFormat(activofijo.getValor())+ "Gs.");
         if(!activofijo.getEstado()){
             layoutBaja.setVisibility(View.VISIBLE);
+            fechaBaja.setText(Utilities.toStringFromDate(activofijo.getFechabaja()));
             estado.setText("INACTIVO");
             estado.setTextColor(getResources().getColor(R.color.danger));
         }else{

@@ -70,7 +70,7 @@ public class CerritoClubActivity extends AppCompatActivity{
     CardView cardE;
     @BindView(R.id.plazo)
     MaterialBetterSpinner plazo;
-    @BindView(R.id.fab)
+    @BindView(R.id.fab1)
     FloatingActionButton fab1;
     @BindView(R.id.checkTerminos)
     CheckBox checkTerminos;
@@ -85,7 +85,7 @@ public class CerritoClubActivity extends AppCompatActivity{
     Double montoSeleccionado;
     String condicion;
 
-    @BindView(R.id.radioGroupCondicion)
+    @BindView(R.id.radioCondicion)
     RadioGroup radioGroupCondicion;
     @BindView(R.id.contado)
     RadioButton radioContado;
@@ -202,8 +202,7 @@ public class CerritoClubActivity extends AppCompatActivity{
                         clubCerrito.setPlazo(plazoAux);
                         clubCerrito.setPlan(plan);
                         clubCerrito.setMonto(montoSeleccionado);
-                        // condicion is "CO" (cash) or "CR" (credit), as set by the condition group
-                        // listener in calcularTotal.
+                        // condicion is "CO" (cash) or "CR" (credit), as set in calcularTotal.
                         clubCerrito.setCondicion(condicion);
 
                         new MaterialDialog.Builder(CerritoClubActivity.this)
@@ -417,17 +416,17 @@ public class CerritoClubActivity extends AppCompatActivity{
                 final Double montoTotal = montoSeleccionado * Integer.parseInt(plazo.getText().toString());
 
                 // Al contado se aplica un 20% de descuento sobre el total
-                if(radioContado.isChecked()) total.setText("TOTAL: Gs." + Utilities.toStringFromDoubleWithFormat(montoTotal * 0.8));
-                if(radioCredito.isChecked()) total.setText("TOTAL: Gs." + Utilities.toStringFromDoubleWithFormat(montoTotal));
+                if(radioContado.isChecked()) { total.setText("TOTAL: Gs." + Utilities.toStringFromDoubleWithFormat(montoTotal * 0.8)); condicion = "CO"; }
+                if(radioCredito.isChecked()) { total.setText("TOTAL: Gs." + Utilities.toStringFromDoubleWithFormat(montoTotal)); condicion = "CR"; }
 
                 // The listener is replaced on every call so that it holds the latest montoTotal.
-                // The checks just above cover a condition that was already checked, because this
-                // listener only fires when the checked button changes.
+                // The checks just above cover a condition that was already checked (also its
+                // condicion), because this listener only fires when the checked button changes.
                 radioGroupCondicion.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                        // condicion is written only here. Clearing the group fires this with -1,
-                        // which matches no case and leaves condicion as it was.
+                        // Clearing the group fires this with -1, which matches no case and leaves
+                        // condicion as it was.
                         switch(i){
                             case R.id.contado:
                                 total.setText("TOTAL: Gs." + Utilities.toStringFromDoubleWithFormat(montoTotal * 0.8));
