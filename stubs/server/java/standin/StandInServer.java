@@ -97,6 +97,7 @@ public class StandInServer {
         RutasPersonal.registrar(s);
         RutasActivoFijo.registrar(s);
         RutasCerrito.registrar(s);
+        RutasMisFinanzas.registrar(s);
 
         s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         s.hilos = Executors.newCachedThreadPool();

@@ -176,6 +176,11 @@ public abstract class PruebaApp {
 
     /** Abre la activity de la clase dada que la pantalla pidio abrir, como lo haria Android. */
     protected static <T extends Activity> T abrirSiguiente(final Activity desde, final Class<T> clase) {
+        return controlarSiguiente(desde, clase).get();
+    }
+
+    /** Como abrirSiguiente, con el control del ciclo de vida de la activity abierta. */
+    protected static <T extends Activity> ActivityController<T> controlarSiguiente(final Activity desde, final Class<T> clase) {
         final Intent[] intent = new Intent[1];
         esperar(new Callable<Boolean>() {
             @Override
@@ -190,7 +195,7 @@ public abstract class PruebaApp {
                 return false;
             }
         });
-        return Robolectric.buildActivity(clase, intent[0]).setup().get();
+        return Robolectric.buildActivity(clase, intent[0]).setup();
     }
 
     /** La fila de la lista en esa posicion, llevandola a la pantalla si hace falta. */

@@ -67,6 +67,13 @@ public class ConstructorHomeItem {
         items.add(new HomeItem(164, "activofijo.png", 0, "Activos Fijos",
                 "Buscá un activo por su etiqueta o su código de barras",
                 ACTIVITIES + "activofijo.ActivoFijoActivity", "A"));
+        ArrayList<HomeItem> finanzas = new ArrayList<>();
+        finanzas.add(new HomeItem(23, "misfinanzas.png", 0, "Mis Finanzas",
+                "Tus ingresos, gastos y presupuestos del mes",
+                "py.org.fundacionparaguaya.fupapptransacional.misfinanzas.view.MainMiFinanzaActivity", "A"));
+        items.add(new HomeItem(22, "finanzas.png", 0, "Finanzas Personales",
+                "Organizá tu plata: ingresos, gastos y presupuestos",
+                ACTIVITIES + "SubMenuActivity", "M", finanzas));
         return items;
     }
 }
