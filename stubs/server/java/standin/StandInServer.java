@@ -91,6 +91,7 @@ public class StandInServer {
         RutasArchivos.registrar(s);
         RutasDocumentos.registrar(s);
         RutasPersonas.registrar(s);
+        RutasSolicitudCredito.registrar(s);
         RutasVacaciones.registrar(s);
         RutasAnticipos.registrar(s);
         RutasAprobacionCredito.registrar(s);

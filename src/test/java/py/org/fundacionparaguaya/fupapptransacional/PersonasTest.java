@@ -1,13 +1,9 @@
 package py.org.fundacionparaguaya.fupapptransacional;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
-import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.ListPopupWindow;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -19,8 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
@@ -32,7 +26,6 @@ import py.org.fundacionparaguaya.fupapptransacional.db.DatabaseHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Personas (oficial de credito): los catalogos locales que baja Sincronizar, el registro de un
@@ -117,15 +110,7 @@ public class PersonasTest extends PruebaApp {
     @Test
     public void registraUnClienteConLosCatalogosDescargados() {
         final HomeActivity home = ingresar("aescobar", "clave123");
-        tocarItem(home, R.id.recyclerViewDrawer1, SINCRONIZAR);
-        click(home, R.id.sync_descargar);
-        click(home, R.id.btnSync);
-        esperar(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return new DatabaseHelper(home).sizeTable("fondo") == 2;
-            }
-        });
+        descargarCatalogos(home, SINCRONIZAR);
         assertEquals(3, new DatabaseHelper(home).sizeTable("producto"));
 
         tocarItem(home, R.id.recyclerViewDrawer1, REGISTRAR_CLIENTE);
@@ -224,36 +209,5 @@ public class PersonasTest extends PruebaApp {
             pdf = servidor.getStore().archivo(ruta);
         }
         return new String(pdf, StandardCharsets.ISO_8859_1).split("/MediaBox").length - 1;
-    }
-
-    /** Las opciones de un desplegable, como las muestra. */
-    private static String opciones(HomeActivity home, int id) {
-        Spinner spinner = home.findViewById(id);
-        StringBuilder r = new StringBuilder();
-        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
-            r.append(i == 0 ? "[" : ", ").append(spinner.getAdapter().getItem(i));
-        }
-        return r.append("]").toString();
-    }
-
-    /** Abre la lista del campo y toca la opcion de esa posicion. */
-    private static void elegir(HomeActivity home, int id, int posicion) {
-        AutoCompleteTextView campo = home.findViewById(id);
-        campo.showDropDown();
-        ListView lista = ((ListPopupWindow) ReflectionHelpers.getField(campo, "mPopup")).getListView();
-        lista.performItemClick(lista.getAdapter().getView(posicion, null, lista), posicion, posicion);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static MaterialDialog esperarDialogo(final String titulo) {
-        esperar(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowDialog.getLatestDialog() instanceof MaterialDialog
-                        && ShadowDialog.getLatestDialog().isShowing()
-                        && ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString().equals(titulo);
-            }
-        });
-        return (MaterialDialog) ShadowDialog.getLatestDialog();
     }
 }

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -18,8 +19,12 @@ import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -40,8 +45,10 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
@@ -52,6 +59,7 @@ import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.CredentialValues;
 import py.org.fundacionparaguaya.fupapptransacional.activities.HomeActivity;
 import py.org.fundacionparaguaya.fupapptransacional.config.Config;
+import py.org.fundacionparaguaya.fupapptransacional.db.DatabaseHelper;
 import py.org.fundacionparaguaya.fupapptransacional.activities.LoginActivity;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.Utilities;
 import standin.CorreoStandIn;
@@ -134,6 +142,19 @@ public abstract class PruebaApp {
         });
     }
 
+    /** Espera que se muestre un dialogo con ese titulo y lo devuelve. */
+    protected static MaterialDialog esperarDialogo(final String titulo) {
+        esperar(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                        && ShadowDialog.getLatestDialog().isShowing()
+                        && ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString().equals(titulo);
+            }
+        });
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
     /** Espera un correo recibido cuyo texto contenga lo dado. */
     protected static void esperarCorreo(final String contenido) {
         esperar(new Callable<Boolean>() {
@@ -177,6 +198,25 @@ public abstract class PruebaApp {
 
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Las opciones de un desplegable, como las muestra. */
+    protected static String opciones(Activity activity, int id) {
+        Spinner spinner = activity.findViewById(id);
+        StringBuilder r = new StringBuilder();
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            r.append(i == 0 ? "[" : ", ").append(spinner.getAdapter().getItem(i));
+        }
+        return r.append("]").toString();
+    }
+
+    /** Abre la lista del campo y toca la opcion de esa posicion. */
+    protected static void elegir(Activity activity, int id, int posicion) {
+        AutoCompleteTextView campo = activity.findViewById(id);
+        campo.showDropDown();
+        ListView lista = ((ListPopupWindow) ReflectionHelpers.getField(campo, "mPopup")).getListView();
+        lista.performItemClick(lista.getAdapter().getView(posicion, null, lista), posicion, posicion);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -264,9 +304,7 @@ public abstract class PruebaApp {
         ClipData fotos = null;
         for (int i = 0; i < cantidad; i++) {
             File foto = new File(activity.getCacheDir(), "galeria-" + System.nanoTime() + ".jpg");
-            FileOutputStream salida = new FileOutputStream(foto);
-            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, salida);
-            salida.close();
+            escribirFoto(new FileOutputStream(foto));
             ClipData.Item item = new ClipData.Item(Uri.fromFile(foto));
             if (fotos == null) {
                 fotos = new ClipData("fotos", new String[]{"image/jpeg"}, item);
@@ -278,6 +316,40 @@ public abstract class PruebaApp {
         respuesta.setClipData(fotos);
         shadowOf(activity).receiveResult(pedido.intent, Activity.RESULT_OK, respuesta);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Responde al selector de imagenes como la camara: escribe la foto donde se le pidio. */
+    protected static void tomarFoto(Activity activity) throws IOException {
+        ShadowActivity.IntentForResult pedido = shadowOf(activity).getNextStartedActivityForResult();
+        Intent camara = (Intent) pedido.intent.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        escribirFoto(activity.getContentResolver().openOutputStream((Uri) camara.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
+        shadowOf(activity).receiveResult(pedido.intent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void escribirFoto(OutputStream salida) throws IOException {
+        Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, salida);
+        salida.close();
+    }
+
+    /** La vista visible de la pantalla que muestra ese texto (o null); p. ej. un boton por su nombre. */
+    protected static View conTexto(Activity activity, String texto) {
+        ArrayList<View> vistas = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(vistas, texto, View.FIND_VIEWS_WITH_TEXT);
+        return vistas.isEmpty() ? null : vistas.get(0);
+    }
+
+    /** Baja los catalogos locales (barrios, localidades, productos, fondos…) desde Sincronizar del menu. */
+    protected static void descargarCatalogos(final HomeActivity home, int sincronizar) {
+        tocarItem(home, R.id.recyclerViewDrawer1, sincronizar);
+        click(home, R.id.sync_descargar);
+        click(home, R.id.btnSync);
+        esperar(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return new DatabaseHelper(home).sizeTable("fondo") == 2;
+            }
+        });
     }
 
     protected static ActivityController<LoginActivity> abrirLogin() {

@@ -116,14 +116,14 @@ public class MainStepper extends TextStepper{
 
     /**
      * Shows a wait dialog and builds the result dialog in advance. It then saves the request on
-     * one background thread and uploads photos on another. Neither thread waits for the other.
+     * a background thread, which uploads the photos once the request is saved.
      */
     public void grabar(){
         final AlertDialog dialog = new SpotsDialog.Builder().setContext(this).setTheme(R.style.spots).setMessage(R.string.aguarde).build();
         dialog.show();
         // Both buttons reset the static request and photo list before leaving, so the next request
         // starts empty.
-        final MaterialDialog resultDialog = new MaterialDialog.Builder(getCurrentFocus().getContext())
+        final MaterialDialog resultDialog = new MaterialDialog.Builder(this)
                 .title(getResources().getString(R.string.procesoExitoso))
                 .icon(getResources().getDrawable(R.drawable.checked_48))
                 .content("Desea salir o volver a tomar una solicitud")
@@ -161,6 +161,7 @@ public class MainStepper extends TextStepper{
                     // Only the state "OK" counts as success. Any other state closes the wait
                     // dialog and shows an error snack. An exception only prints its stack trace.
                     if(new SolicitudManager().grabarSolicitud(solicitud).getEstado().equals("OK")){
+                        subirFotos();
                         solicitud = new SolicitudPersonaApp();
                         // Dialogs and snacks are touched only on the UI thread, because this code
                         // runs on a worker thread.
@@ -168,7 +169,7 @@ public class MainStepper extends TextStepper{
                             @Override
                             public void run() {
                                 dialog.dismiss();
-                                Utilities.sendSnack(getCurrentFocus(),getResources().getString(R.string.procesoExitoso),"success",0);
+                                Utilities.sendSnack(findViewById(android.R.id.content),getResources().getString(R.string.procesoExitoso),"success",0);
                                 resultDialog.show();
                             }
                         });
@@ -177,7 +178,7 @@ public class MainStepper extends TextStepper{
                             @Override
                             public void run() {
                                 dialog.dismiss();
-                                Utilities.sendSnack(getCurrentFocus(),getResources().getString(R.string.error),"error",0);
+                                Utilities.sendSnack(findViewById(android.R.id.content),getResources().getString(R.string.error),"error",0);
                             }
                         });
                     }
@@ -188,15 +189,15 @@ public class MainStepper extends TextStepper{
             }
         });
         thread.start();
+    }
 
-        // The upload runs only when at least one photo was picked. Each file is sent with the
-        // holder's document number.
+    /**
+     * The upload runs only when at least one photo was picked. Each file is sent with the
+     * holder's document number, on the saving thread, after the request.
+     */
+    private void subirFotos(){
         if(fotos != null && fotos.size() > 0){
             UtilLogger.info("Subiendo fotos");
-            Thread threadImg = new Thread(new Runnable() {
-                @Override
-                public void run() {
-
                     try{
                         SolicitudManager solicitudManager = new SolicitudManager();
                         for (int i = 0; i < solicitud.getFiles().size(); i++) {
@@ -205,11 +206,6 @@ public class MainStepper extends TextStepper{
                     }catch(Exception e){
                         e.printStackTrace();
                     }
-
-
-                }
-            });
-            threadImg.start();
         }
     }
 

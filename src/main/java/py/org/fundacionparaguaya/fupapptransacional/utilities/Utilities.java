@@ -3,13 +3,16 @@ package py.org.fundacionparaguaya.fupapptransacional.utilities;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.pdf.PdfDocument;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.design.widget.Snackbar;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -50,6 +53,18 @@ public class Utilities {
                 Toast.makeText(context, msg, duracion).show();
             }
         });
+    }
+
+    /**
+     * Muestra un Snackbar en la pantalla de la vista, con el color del type ("info", "success",
+     * "warning" o "error"); duracion es la de Snackbar (-1 corto, 0 largo).
+     */
+    public static void sendSnack(View view, String msg, String type, int duracion) {
+        Snackbar snack = Snackbar.make(view, msg, duracion);
+        snack.getView().setBackgroundColor(type.equals("error") ? Color.rgb(0xB7, 0x1C, 0x1C)
+                : type.equals("warning") ? Color.rgb(0xEF, 0x6C, 0x00)
+                : type.equals("success") ? Color.rgb(0x2E, 0x7D, 0x32) : Color.rgb(0x15, 0x65, 0xC0));
+        snack.show();
     }
 
     public static boolean isNetworkConnected(Context context) {
@@ -123,6 +138,11 @@ public class Utilities {
 
     public static String toStringFromIntWithFormat(int valor) {
         return toStringFromDoubleWithFormat((double) valor);
+    }
+
+    /** La fecha de hoy como dd/MM/yyyy. */
+    public static String getCurrentDate() {
+        return toStringFromDate(new Date());
     }
 
     /**

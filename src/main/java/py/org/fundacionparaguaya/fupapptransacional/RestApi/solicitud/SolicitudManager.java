@@ -1,15 +1,23 @@
 package py.org.fundacionparaguaya.fupapptransacional.RestApi.solicitud;
 
+import android.content.Context;
+
+import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.File;
 import java.util.ArrayList;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.adapter.RestApiAdapter;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.CredentialValues;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.FondoBean;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.ProductoBean;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Respuesta;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Solicitud;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.SolicitudPersonaApp;
 import py.org.fundacionparaguaya.fupapptransacional.db.Constructor.ConstructorFondoProducto;
 
 /**
@@ -18,6 +26,20 @@ import py.org.fundacionparaguaya.fupapptransacional.db.Constructor.ConstructorFo
  * que llega la respuesta, asi que se llama desde un hilo de fondo.
  */
 public class SolicitudManager {
+
+    /** Graba la solicitud tomada en la app (sus fotos van aparte, con uploadImage). datos: el mensaje. */
+    public Respuesta grabarSolicitud(SolicitudPersonaApp solicitud) throws Exception {
+        String json = new GsonBuilder().setDateFormat("yyyy-MM-dd").create().toJson(solicitud);
+        return RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().grabarSolicitud(json), String.class);
+    }
+
+    /** Sube una foto de la solicitud; descripcion es el documento del titular, que la identifica. */
+    public void uploadImage(File file, String docTitular, Context context) throws Exception {
+        MultipartBody.Part parte = MultipartBody.Part.createFormData("file", file.getName(),
+                RequestBody.create(MediaType.parse("image/jpeg"), file));
+        new RestApiAdapter().establecerConexionRest().uploadSolicitudImage(
+                RequestBody.create(MediaType.parse("text/plain"), docTitular), parte).execute().body().close();
+    }
 
     /**
      * datos: ArrayList de Solicitud, las que esperan en la instancia dada, p. ej. "Gerente Sucursal".

@@ -261,9 +261,9 @@ public class Step1Titular extends AbstractStep {
                 if (respuesta.getEstado().equals("OK")) {
 
                     Personas persona=(Personas)respuesta.getDatos();
-                    // An OK answer without an id means no match. The form is cleared and the user
+                    // An OK answer without a person or its id means no match. The form is cleared and the user
                     // is offered registration instead.
-                    if(persona.getIdpersona()!=null) {
+                    if(persona != null && persona.getIdpersona()!=null) {
                         // -1: Snackbar short duration
                         Utilities.sendSnack(getView(),"Persona encontrada","info",-1);
                         setPersona(persona);

@@ -86,9 +86,10 @@ public class Step5Montos extends AbstractStep {
 
     @Override
     public void onNext() {
-        // Dots are stripped before parsing, so "1.500.000" becomes 1500000.0. Empty or non-numeric
-        // text makes parseDouble throw NumberFormatException.
-        MainStepper.solicitud.setMontoSolicitado(Double.parseDouble(monto.getText().toString().trim().replace(".","")));
+        // Dots are stripped before parsing, so "1.500.000" becomes 1500000.0. This runs before
+        // nextIf, so an empty amount is left for its check.
+        if (monto.getText().toString().trim().length() > 0)
+            MainStepper.solicitud.setMontoSolicitado(Double.parseDouble(monto.getText().toString().trim().replace(".","")));
 
         MainStepper.solicitud.setPlazo(plazo.getText().toString());
 

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.github.fcannizzaro.materialstepper.AbstractStep;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import py.org.fundacionparaguaya.fupapptransacional.Adapter.ImagenAdapter;
@@ -39,7 +40,7 @@ public class Step6Fotos extends AbstractStep {
         // Restores the shared photo list before the adapter is built, so the adapter is created
         // with the restored list.
         if(savedInstanceState != null) {
-            MainStepper.fotos = (ArrayList<Step6FotosElement>)savedInstanceState.getSerializable(FOTOS_KEY);
+            MainStepper.fotos = (ArrayList<File>)savedInstanceState.getSerializable(FOTOS_KEY);
         }
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
