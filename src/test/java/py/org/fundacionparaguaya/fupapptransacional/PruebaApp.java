@@ -50,6 +50,7 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import jakarta.mail.internet.MimeMessage;
@@ -211,15 +212,6 @@ public abstract class PruebaApp {
         return r.append("]").toString();
     }
 
-    /** Abre la lista del campo y toca la opcion de esa posicion. */
-    protected static void elegir(Activity activity, int id, int posicion) {
-        AutoCompleteTextView campo = activity.findViewById(id);
-        campo.showDropDown();
-        ListView lista = ((ListPopupWindow) ReflectionHelpers.getField(campo, "mPopup")).getListView();
-        lista.performItemClick(lista.getAdapter().getView(posicion, null, lista), posicion, posicion);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Abre la activity de la clase dada que la pantalla pidio abrir, como lo haria Android. */
     protected static <T extends Activity> T abrirSiguiente(final Activity desde, final Class<T> clase) {
         return controlarSiguiente(desde, clase).get();
@@ -249,6 +241,15 @@ public abstract class PruebaApp {
         lista.scrollToPosition(posicion);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return lista.findViewHolderForAdapterPosition(posicion).itemView;
+    }
+
+    /** El texto de la vista con ese id en cada tarjeta de la lista. */
+    protected static List<String> textos(RecyclerView lista, int id) {
+        List<String> r = new ArrayList<>();
+        for (int i = 0; i < lista.getAdapter().getItemCount(); i++) {
+            r.add(((TextView) fila(lista, i).findViewById(id)).getText().toString());
+        }
+        return r;
     }
 
     /** Toca la tarjeta del inicio con ese titulo y devuelve la pantalla que abre. */
@@ -371,6 +372,15 @@ public abstract class PruebaApp {
         });
         elegir((MaterialDialog) ShadowDialog.getLatestDialog(), perfil);
         return abrirSiguiente(login, HomeActivity.class);
+    }
+
+    /** Elige la opcion de esa posicion en la lista desplegable del campo. */
+    protected static void elegir(Activity activity, int id, int posicion) {
+        AutoCompleteTextView campo = activity.findViewById(id);
+        campo.showDropDown();
+        ListView lista = ((ListPopupWindow) ReflectionHelpers.getField(campo, "mPopup")).getListView();
+        lista.performItemClick(lista.getAdapter().getView(posicion, null, lista), posicion, posicion);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static void elegir(MaterialDialog lista, int posicion) {
