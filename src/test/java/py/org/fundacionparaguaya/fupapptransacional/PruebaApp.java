@@ -109,16 +109,26 @@ public abstract class PruebaApp {
     /** Procesa el hilo principal hasta que se cumpla la condicion (o falla a los 20 s). */
     protected static void esperar(Callable<Boolean> condicion) {
         long fin = System.currentTimeMillis() + 20000;
-        try {
-            while (System.currentTimeMillis() < fin) {
-                shadowOf(Looper.getMainLooper()).idle();
+        Exception ultimo = null;
+        while (System.currentTimeMillis() < fin) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
                 if (condicion.call()) {
                     return;
                 }
-                Thread.sleep(20);
+                ultimo = null;
+            } catch (Exception e) {
+                // La pantalla aun no tiene lo que se mira (una fila sin dibujar, un dialogo por abrir).
+                ultimo = e;
             }
-        } catch (Exception e) {
-            throw new AssertionError(e);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        if (ultimo != null) {
+            throw new AssertionError(ultimo);
         }
         fail("La condicion no se cumplio a tiempo");
     }
