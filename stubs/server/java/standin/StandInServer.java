@@ -96,6 +96,7 @@ public class StandInServer {
         RutasAprobacionCredito.registrar(s);
         RutasPersonal.registrar(s);
         RutasMisFinanzas.registrar(s);
+        RutasCapacitaciones.registrar(s);
 
         s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         s.hilos = Executors.newCachedThreadPool();

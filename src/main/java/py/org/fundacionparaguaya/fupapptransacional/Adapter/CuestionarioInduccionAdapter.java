@@ -181,6 +181,7 @@ public class CuestionarioInduccionAdapter extends RecyclerView.Adapter<Cuestiona
                                 @Override
                                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                                     cuesd.setRespuesta(s.toString());
+                                    cuesd.setIdcuestionario(fkcuestionario);
                                     cuesti.setCuestinariodetalle(cuesd);
                                 }
 

@@ -58,6 +58,9 @@ public class ConstructorHomeItem {
         items.add(new HomeItem(146, "telefonia.png", 0, "Telefonía",
                 "Tus planes corporativos: pedí su renovación o cancelación",
                 ACTIVITIES + "telefonia.TelefoniaActivity", "A"));
+        items.add(new HomeItem(147, "capacitaciones.png", 0, "Capacitaciones",
+                "Inducción al cargo, educación financiera y podcasts",
+                ACTIVITIES + "capacitaciones.CapacitacionesActivity", "A"));
         ArrayList<HomeItem> finanzas = new ArrayList<>();
         finanzas.add(new HomeItem(23, "misfinanzas.png", 0, "Mis Finanzas",
                 "Tus ingresos, gastos y presupuestos del mes",

@@ -9,6 +9,7 @@ import java.util.concurrent.BlockingQueue;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.EndpointsApi;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.adapter.RestApiAdapter;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Documento;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Manuales;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Oportunidadlaboral;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Respuesta;
 import py.org.fundacionparaguaya.fupapptransacional.pojo.Page;
@@ -42,6 +43,22 @@ public class InformacionManager {
     public Respuesta getEmpleos() throws Exception {
         return RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().getEmpleos(),
                 new TypeToken<ArrayList<Oportunidadlaboral>>() {}.getType());
+    }
+
+    /**
+     * datos: ArrayList<Manuales>, los manuales comunes (Educacion Financiera).
+     */
+    public Respuesta getManualesComunes() throws Exception {
+        return RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().getManualesComunes(),
+                new TypeToken<ArrayList<Manuales>>() {}.getType());
+    }
+
+    /**
+     * datos: ArrayList<Manuales>, los manuales del cargo del empleado.
+     */
+    public Respuesta getManuales() throws Exception {
+        return RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().getManuales(),
+                new TypeToken<ArrayList<Manuales>>() {}.getType());
     }
 
     private Respuesta esperarPagina(Call<Page<Documento>> call) throws InterruptedException {
