@@ -95,6 +95,8 @@ public class StandInServer {
         RutasAnticipos.registrar(s);
         RutasAprobacionCredito.registrar(s);
         RutasPersonal.registrar(s);
+        RutasActivoFijo.registrar(s);
+        RutasCerrito.registrar(s);
         RutasMisFinanzas.registrar(s);
         RutasCapacitaciones.registrar(s);
 

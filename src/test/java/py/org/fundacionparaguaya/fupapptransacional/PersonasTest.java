@@ -1,13 +1,9 @@
 package py.org.fundacionparaguaya.fupapptransacional;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
-import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.ListPopupWindow;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -20,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
@@ -32,7 +27,6 @@ import py.org.fundacionparaguaya.fupapptransacional.db.DatabaseHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Personas (oficial de credito): los catalogos locales que baja Sincronizar, el registro de un
@@ -237,14 +231,6 @@ public class PersonasTest extends PruebaApp {
     }
 
     /** Abre la lista del campo y toca la opcion de esa posicion. */
-    private static void elegir(HomeActivity home, int id, int posicion) {
-        AutoCompleteTextView campo = home.findViewById(id);
-        campo.showDropDown();
-        ListView lista = ((ListPopupWindow) ReflectionHelpers.getField(campo, "mPopup")).getListView();
-        lista.performItemClick(lista.getAdapter().getView(posicion, null, lista), posicion, posicion);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static MaterialDialog esperarDialogo(final String titulo) {
         esperar(new Callable<Boolean>() {
             @Override
