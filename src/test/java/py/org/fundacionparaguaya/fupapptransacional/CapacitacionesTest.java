@@ -25,9 +25,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
@@ -198,14 +196,6 @@ public class CapacitacionesTest extends PruebaApp {
 
     private static String titulo(android.app.Activity activity) {
         return ((TextView) ((Toolbar) activity.findViewById(R.id.toolbar)).findViewById(R.id.toolbar_title)).getText().toString();
-    }
-
-    private static List<String> textos(RecyclerView lista, int id) {
-        List<String> r = new ArrayList<>();
-        for (int i = 0; i < lista.getAdapter().getItemCount(); i++) {
-            r.add(((TextView) fila(lista, i).findViewById(id)).getText().toString());
-        }
-        return r;
     }
 
     private static void click(android.view.View fila, int id) {
