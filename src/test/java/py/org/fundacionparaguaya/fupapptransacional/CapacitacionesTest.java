@@ -1,6 +1,5 @@
 package py.org.fundacionparaguaya.fupapptransacional;
 
-import android.app.Dialog;
 import android.media.MediaPlayer;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -136,7 +134,7 @@ public class CapacitacionesTest extends PruebaApp {
         InduccionActivity induccion = abrirInduccion(ingresar("jperez", "clave123"));
         click(induccion, R.id.btnCuestionario);
         CuestionarioInduccionActivity cuestionario = abrirSiguiente(induccion, CuestionarioInduccionActivity.class);
-        esperarDialogo(cuestionario.getString(R.string.cuestionario_induccion_aviso)).getActionButton(DialogAction.POSITIVE).performClick();
+        aceptar("Atención", cuestionario.getString(R.string.cuestionario_induccion_aviso));
         esperarRegistros("cuestionariolog", "{\"idcuestionario\":71,\"idcuestionariolog\":1,\"idempleado\":101}");
 
         RecyclerView preguntas = cuestionario.findViewById(R.id.container_body);
@@ -150,7 +148,7 @@ public class CapacitacionesTest extends PruebaApp {
         ((EditText) fila(preguntas, 1).findViewById(R.id.observacion)).setText("Me falta el de garantías");
         ((EditText) fila(preguntas, 2).findViewById(R.id.texto)).setText("Lo llamo y acordamos la fecha");
         click(cuestionario, R.id.btnEnviar);
-        esperarDialogo("Gracias por realizar el cuestionario de inducción al puesto").getActionButton(DialogAction.POSITIVE).performClick();
+        aceptar("Proceso exitoso", "Gracias por realizar el cuestionario de inducción al puesto");
         assertTrue(cuestionario.isFinishing());
         esperarRegistros("cuestionariocab", "{\"idempleado\":101,\"idcuestionariocargo\":7,\"cuestionariodetalle\":["
                 + "{\"idcuestionario\":71,\"respuesta\":\"Si\",\"idcuestionariocab\":1},"
@@ -159,7 +157,7 @@ public class CapacitacionesTest extends PruebaApp {
 
         click(induccion, R.id.btnCuestionario);
         CuestionarioInduccionActivity otraVez = abrirSiguiente(induccion, CuestionarioInduccionActivity.class);
-        esperarDialogo("Ya no puedes realizar este cuestionario").getActionButton(DialogAction.POSITIVE).performClick();
+        aceptar("Atención", "Ya no puedes realizar este cuestionario");
         assertTrue(otraVez.isFinishing());
     }
 
@@ -168,8 +166,8 @@ public class CapacitacionesTest extends PruebaApp {
         InduccionActivity induccion = abrirInduccion(ingresarConPerfil("mgonzalez", "clave123", 0));
         click(induccion, R.id.btnCuestionario);
         CuestionarioInduccionActivity examen = abrirSiguiente(induccion, CuestionarioInduccionActivity.class);
-        esperarDialogo(examen.getString(R.string.cuestionario_induccion_aviso)).getActionButton(DialogAction.POSITIVE).performClick();
-        esperarDialogo(examen.getString(R.string.aviso_examen_experiencia)).getActionButton(DialogAction.POSITIVE).performClick();
+        aceptar("Atención", examen.getString(R.string.cuestionario_induccion_aviso));
+        aceptar("Atención", examen.getString(R.string.aviso_examen_experiencia));
         assertTrue(examen.isFinishing());
         esperarRegistros("cuestionariolog");
 
@@ -179,7 +177,7 @@ public class CapacitacionesTest extends PruebaApp {
         }
         click(induccion, R.id.btnCuestionario);
         examen = abrirSiguiente(induccion, CuestionarioInduccionActivity.class);
-        esperarDialogo(examen.getString(R.string.cuestionario_induccion_aviso)).getActionButton(DialogAction.POSITIVE).performClick();
+        aceptar("Atención", examen.getString(R.string.cuestionario_induccion_aviso));
         esperarRegistros("cuestionariolog", "{\"idcuestionario\":181,\"idcuestionariolog\":1,\"idempleado\":102}");
         assertFalse(examen.isFinishing());
     }
@@ -203,17 +201,11 @@ public class CapacitacionesTest extends PruebaApp {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    /** Espera el dialogo de la pantalla con ese texto. */
-    private static MaterialDialog esperarDialogo(final String contenido) {
-        esperar(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Dialog ultimo = ShadowDialog.getLatestDialog();
-                return ultimo instanceof MaterialDialog && ultimo.isShowing()
-                        && ((MaterialDialog) ultimo).getContentView().getText().toString().equals(contenido);
-            }
-        });
-        return (MaterialDialog) ShadowDialog.getLatestDialog();
+    /** Espera el dialogo con ese titulo, comprueba su texto y lo acepta. */
+    private static void aceptar(String titulo, String contenido) {
+        MaterialDialog dialogo = esperarDialogo(titulo);
+        assertEquals(contenido, dialogo.getContentView().getText().toString());
+        dialogo.getActionButton(DialogAction.POSITIVE).performClick();
     }
 
     /** Espera que la lista del servidor tenga exactamente esos registros (sin sus fechas). */
