@@ -17,8 +17,9 @@ import standin.StandInServer.Fallo;
  *
  * Seed: misfinanzas.json, an object with "liquidaciones" (idempleado, periodo "yyyy-MM", lineas =
  * Liquidacion), "comisiones" (idempleado, periodo, importe) and the backed-up "transacciones" and
- * "presupuestos" as the app sends them (dates "yyyy-MM-dd"). A transaction is kept under the
- * employee and the id it has on the device, which the answers also give as idtransaction.
+ * "presupuestos" as the app sends them (dates "yyyy-MM-dd"). A transaction or budget is kept under
+ * the employee and the id it has on the device, which the answers also give as idtransaction or
+ * idBudget.
  */
 final class RutasMisFinanzas {
 
@@ -31,20 +32,30 @@ final class RutasMisFinanzas {
         s.get("private/mis-finanzas/my-transactions/byempleado", p -> delEmpleado(p, "transacciones"));
         s.get("private/mis-finanzas/my-budget/byempleado", p -> delEmpleado(p, "presupuestos"));
         s.get("private/mis-finanzas/my-transactions/", RutasMisFinanzas::delMes);
-        s.post("private/mis-finanzas/my-transaction", p -> {
-            JsonObject t = p.getJson().getAsJsonObject();
-            borrar(p, t);
-            t.add("idempleado", idempleado(p));
-            t.add("idtransaction", t.get("id"));
-            lista(p, "transacciones").add(t);
-            return t;
-        });
+        s.post("private/mis-finanzas/my-transaction", p -> grabar(p, "transacciones", "idtransaction"));
         s.post("private/mis-finanzas/my-transaction/borrar", p -> {
-            if (!borrar(p, p.getJson().getAsJsonObject())) {
+            if (!borrar(p, "transacciones", p.getJson().getAsJsonObject())) {
                 throw new Fallo("No existe el movimiento");
             }
             return "Movimiento borrado";
         });
+        s.post("private/mis-finanzas/my-budget", p -> grabar(p, "presupuestos", "idBudget"));
+        s.post("private/mis-finanzas/my-budget/borrar", p -> {
+            if (!borrar(p, "presupuestos", p.getJson().getAsJsonObject())) {
+                throw new Fallo("No existe el presupuesto");
+            }
+            return "Presupuesto borrado";
+        });
+    }
+
+    /** Keeps the posted entry under the token's employee, replacing the one with its id. */
+    private static Object grabar(Peticion p, String nombre, String campoId) {
+        JsonObject t = p.getJson().getAsJsonObject();
+        borrar(p, nombre, t);
+        t.add("idempleado", idempleado(p));
+        t.add(campoId, t.get("id"));
+        lista(p, nombre).add(t);
+        return t;
     }
 
     /** Page 0 is the newest pay slip: [[its lines]]. */
@@ -95,9 +106,9 @@ final class RutasMisFinanzas {
         return r;
     }
 
-    /** Removes the token's transaction with the id of t; false if there was none. */
-    private static boolean borrar(Peticion p, JsonObject t) {
-        JsonArray transacciones = lista(p, "transacciones");
+    /** Removes the token's entry of the list with the id of t; false if there was none. */
+    private static boolean borrar(Peticion p, String nombre, JsonObject t) {
+        JsonArray transacciones = lista(p, nombre);
         for (int i = 0; i < transacciones.size(); i++) {
             JsonObject e = transacciones.get(i).getAsJsonObject();
             if (e.get("idempleado").equals(idempleado(p)) && e.get("id").equals(t.get("id"))) {

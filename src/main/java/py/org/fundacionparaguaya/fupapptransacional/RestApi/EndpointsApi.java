@@ -641,7 +641,7 @@ public interface EndpointsApi {
     @POST("private/mis-finanzas/my-transaction")
     Call<Respuesta> grabarTransaction(@Body MyTransaction myTransaction);
 
-    @POST("private/mis-finanzas//my-budget/borrar")
+    @POST("private/mis-finanzas/my-budget/borrar")
     Call<Respuesta> borrarPresupuesto(@Body MyBudget myBudget);
 
     @POST("private/mis-finanzas/my-transaction/borrar")

@@ -143,6 +143,32 @@ public class Controller {
         return budget.save() > 0;
     }
 
+    /**
+     * Guarda los cambios del presupuesto con su id (lo reemplaza entero).
+     */
+    public boolean editBudget(MyBudget budget) {
+        return budget.save() > 0;
+    }
+
+    public boolean removeBudget(MyBudget budget) {
+        return budget.delete();
+    }
+
+    /**
+     * null cuando no existe.
+     */
+    public MyBudget getBudget(long id) {
+        return MyBudget.findById(MyBudget.class, id);
+    }
+
+    /**
+     * El presupuesto de la categoria (cada una tiene uno solo), o null.
+     */
+    public MyBudget getBudgetByCategoria(long categoryId) {
+        List<MyBudget> list = MyBudget.find(MyBudget.class, "category = ?", String.valueOf(categoryId));
+        return list.isEmpty() ? null : list.get(0);
+    }
+
     public List<MyPresupuestoPorDia> getPresupuestoPorDiaByEmpleado(Integer idempleado) {
         return PresupuetoPorDiaDatabaseLocal.getInstance().getByEmpleado(idempleado);
     }
@@ -169,6 +195,13 @@ public class Controller {
 
     public void addNewCategory(MyCategory category) {
         category.save();
+    }
+
+    /**
+     * null cuando no existe.
+     */
+    public MyCategory getCategory(long id) {
+        return MyCategory.findById(MyCategory.class, id);
     }
 
     /**

@@ -64,6 +64,16 @@ public class MisFinanzasManager {
         return ejecutar(new RestApiAdapter().establecerConexionRest().borrarTransaction(myTransaction), null);
     }
 
+    public Respuesta grabarPresupuesto(MyBudget myBudget) throws Exception {
+        System.out.println("Grabando presupuesto...");
+        return ejecutar(new RestApiAdapter().establecerConexionRest().grabarPresupuesto(myBudget), null);
+    }
+
+    public Respuesta borrarPresupuesto(MyBudget myBudget) throws Exception {
+        System.out.println("Borrando presupuesto...");
+        return ejecutar(new RestApiAdapter().establecerConexionRest().borrarPresupuesto(myBudget), null);
+    }
+
     /**
      * Espera la respuesta de la llamada y convierte datos al tipo indicado (null lo deja como
      * llega). Un estado HTTP de 400 o mas da estado "ERROR"; un fallo de red, "Error".

@@ -38,6 +38,7 @@ public class EditTransactionActivity extends NewTransactionActivity {
         if (leer()) {
             controller.editTransaction(transaction);
             respaldar(transaction, false);
+            programar();
             finish();
         }
     }

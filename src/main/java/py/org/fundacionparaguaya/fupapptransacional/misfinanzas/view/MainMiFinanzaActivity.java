@@ -41,9 +41,9 @@ import py.org.fundacionparaguaya.fupapptransacional.misfinanzas.model.MyTransact
 import py.org.fundacionparaguaya.fupapptransacional.utilities.Utilities;
 
 /**
- * Personal-finance screen with two swipeable tabs (dashboard and transactions) and this month's
- * balance. On first open it shows a privacy notice, and accepting that notice loads the employee's
- * data from the server into the local Controller.
+ * Personal-finance screen with three swipeable tabs (dashboard, transactions and budgets) and this
+ * month's balance. On first open it shows a privacy notice, and accepting that notice loads the
+ * employee's data from the server into the local Controller.
  */
 public class MainMiFinanzaActivity extends AppCompatActivity  {
 
@@ -161,8 +161,8 @@ public class MainMiFinanzaActivity extends AppCompatActivity  {
     public class SectionsPagerAdapter extends FragmentPagerAdapter {
 
         /**
-         * Fixed two-page adapter: position 0 is the dashboard and 1 the transactions list. Any
-         * other position returns null, so getCount must match the cases in getItem.
+         * Fixed three-page adapter: position 0 is the dashboard, 1 the transactions list and 2 the
+         * budgets. Any other position returns null, so getCount must match the cases in getItem.
          */
         public SectionsPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -180,6 +180,10 @@ public class MainMiFinanzaActivity extends AppCompatActivity  {
                     return TransactionFragment.newInstance();
 
                 }
+                case 2: {
+                    return BudgeFragment.newInstance();
+
+                }
 
             }
 
@@ -188,7 +192,7 @@ public class MainMiFinanzaActivity extends AppCompatActivity  {
 
         @Override
         public int getCount() {
-            return 2;
+            return 3;
         }
     }
 

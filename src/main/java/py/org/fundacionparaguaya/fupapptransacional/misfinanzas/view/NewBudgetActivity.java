@@ -141,8 +141,8 @@ public class NewBudgetActivity extends AppCompatActivity {
         System.out.println("PRESU: " + budget.toString());
 
         // An existing budget for the chosen category turns the save into an edit of that budget's
-        // id, so a category keeps a single budget.
-        MyBudget myBudget = controller.getBudgetByCategoria(budget.getCategory().getId());
+        // id, so a category keeps a single budget. A global budget has no category.
+        MyBudget myBudget = budget.isGlobal() ? null : controller.getBudgetByCategoria(budget.getCategory().getId());
 
         if (myBudget != null) {
             budget.setId(myBudget.getId());

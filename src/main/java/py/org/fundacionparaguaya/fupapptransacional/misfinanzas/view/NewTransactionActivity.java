@@ -22,18 +22,16 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.afollestad.materialdialogs.MaterialDialog;
-
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Currency;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
 import py.org.fundacionparaguaya.fupapptransacional.R;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.CredentialValues;
 import py.org.fundacionparaguaya.fupapptransacional.misfinanzas.controller.Controller;
+import py.org.fundacionparaguaya.fupapptransacional.misfinanzas.jobs.TransactionJob;
 import py.org.fundacionparaguaya.fupapptransacional.misfinanzas.manager.MisFinanzasManager;
 import py.org.fundacionparaguaya.fupapptransacional.misfinanzas.model.DateRange;
 import py.org.fundacionparaguaya.fupapptransacional.misfinanzas.model.MyCategory;
@@ -164,19 +162,14 @@ public class NewTransactionActivity extends AppCompatActivity {
      * Las categorias del mismo tipo que el movimiento.
      */
     public void onCategoryClicked() {
-        final List<MyCategory> categorias = transaction.getTransactionType() == 1
-                ? controller.getIncomesCategories() : controller.getExpensesCategories();
-        new MaterialDialog.Builder(this)
-                .title(R.string.categoria)
-                .items(categorias)
-                .itemsCallback(new MaterialDialog.ListCallback() {
-                    @Override
-                    public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
-                        transaction.setMyCategory(categorias.get(position));
-                        category.setText(text);
-                    }
-                })
-                .show();
+        boolean ingreso = transaction.getTransactionType() == 1;
+        new ListCategoryDialog(this, ingreso, ingreso ? controller.getIncomesCategories() : controller.getExpensesCategories()) {
+            @Override
+            protected void onCategorySelected(MyCategory categoria) {
+                transaction.setMyCategory(categoria);
+                category.setText(categoria.getTitle());
+            }
+        }.show();
     }
 
     public void isPeriodic(CompoundButton button, boolean isChecked) {
@@ -191,6 +184,7 @@ public class NewTransactionActivity extends AppCompatActivity {
         if (leer()) {
             controller.addNewTransaction(transaction);
             respaldar(transaction, false);
+            programar();
             finish();
         }
     }
@@ -217,6 +211,15 @@ public class NewTransactionActivity extends AppCompatActivity {
             transaction.setRemindMe(reminderable.isChecked());
         }
         return true;
+    }
+
+    /**
+     * La vez siguiente de un movimiento que se repite queda a cargo de TransactionJob.
+     */
+    void programar() {
+        if (transaction.isPeriodic()) {
+            TransactionJob.programar(transaction, getApplicationContext());
+        }
     }
 
     /**
