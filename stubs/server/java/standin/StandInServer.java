@@ -91,10 +91,13 @@ public class StandInServer {
         RutasArchivos.registrar(s);
         RutasDocumentos.registrar(s);
         RutasPersonas.registrar(s);
+        RutasSolicitudCredito.registrar(s);
         RutasVacaciones.registrar(s);
         RutasAnticipos.registrar(s);
         RutasAprobacionCredito.registrar(s);
         RutasPersonal.registrar(s);
+        RutasActivoFijo.registrar(s);
+        RutasCerrito.registrar(s);
         RutasMisFinanzas.registrar(s);
 
         s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

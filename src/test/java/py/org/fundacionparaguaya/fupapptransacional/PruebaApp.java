@@ -2,18 +2,29 @@ package py.org.fundacionparaguaya.fupapptransacional;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -26,11 +37,20 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import jakarta.mail.internet.MimeMessage;
@@ -40,6 +60,7 @@ import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.CredentialValues;
 import py.org.fundacionparaguaya.fupapptransacional.activities.HomeActivity;
 import py.org.fundacionparaguaya.fupapptransacional.config.Config;
+import py.org.fundacionparaguaya.fupapptransacional.db.DatabaseHelper;
 import py.org.fundacionparaguaya.fupapptransacional.activities.LoginActivity;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.Utilities;
 import standin.CorreoStandIn;
@@ -88,16 +109,26 @@ public abstract class PruebaApp {
     /** Procesa el hilo principal hasta que se cumpla la condicion (o falla a los 20 s). */
     protected static void esperar(Callable<Boolean> condicion) {
         long fin = System.currentTimeMillis() + 20000;
-        try {
-            while (System.currentTimeMillis() < fin) {
-                shadowOf(Looper.getMainLooper()).idle();
+        Exception ultimo = null;
+        while (System.currentTimeMillis() < fin) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
                 if (condicion.call()) {
                     return;
                 }
-                Thread.sleep(20);
+                ultimo = null;
+            } catch (Exception e) {
+                // La pantalla aun no tiene lo que se mira (una fila sin dibujar, un dialogo por abrir).
+                ultimo = e;
             }
-        } catch (Exception e) {
-            throw new AssertionError(e);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        if (ultimo != null) {
+            throw new AssertionError(ultimo);
         }
         fail("La condicion no se cumplio a tiempo");
     }
@@ -120,6 +151,19 @@ public abstract class PruebaApp {
                 return ultimo != anterior && ultimo instanceof MaterialDialog && ultimo.isShowing();
             }
         });
+    }
+
+    /** Espera que se muestre un dialogo con ese titulo y lo devuelve. */
+    protected static MaterialDialog esperarDialogo(final String titulo) {
+        esperar(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                        && ShadowDialog.getLatestDialog().isShowing()
+                        && ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString().equals(titulo);
+            }
+        });
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
     }
 
     /** Espera un correo recibido cuyo texto contenga lo dado. */
@@ -168,6 +212,16 @@ public abstract class PruebaApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Las opciones de un desplegable, como las muestra. */
+    protected static String opciones(Activity activity, int id) {
+        Spinner spinner = activity.findViewById(id);
+        StringBuilder r = new StringBuilder();
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            r.append(i == 0 ? "[" : ", ").append(spinner.getAdapter().getItem(i));
+        }
+        return r.append("]").toString();
+    }
+
     /** Abre la activity de la clase dada que la pantalla pidio abrir, como lo haria Android. */
     protected static <T extends Activity> T abrirSiguiente(final Activity desde, final Class<T> clase) {
         return controlarSiguiente(desde, clase).get();
@@ -197,6 +251,15 @@ public abstract class PruebaApp {
         lista.scrollToPosition(posicion);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return lista.findViewHolderForAdapterPosition(posicion).itemView;
+    }
+
+    /** El texto de la vista con ese id en cada tarjeta de la lista. */
+    protected static List<String> textos(RecyclerView lista, int id) {
+        List<String> r = new ArrayList<>();
+        for (int i = 0; i < lista.getAdapter().getItemCount(); i++) {
+            r.add(((TextView) fila(lista, i).findViewById(id)).getText().toString());
+        }
+        return r;
     }
 
     /** Toca la tarjeta del inicio con ese titulo y devuelve la pantalla que abre. */
@@ -233,6 +296,73 @@ public abstract class PruebaApp {
         }
     }
 
+    /** Un telefono con una app de galeria, que la app ofrece al adjuntar imagenes. */
+    protected static void instalarGaleria() {
+        // FileProvider guarda en un campo estatico las carpetas de la primera prueba que lo usa;
+        // cada prueba tiene otras.
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+        ResolveInfo galeria = new ResolveInfo();
+        galeria.activityInfo = new ActivityInfo();
+        galeria.activityInfo.packageName = "com.example.galeria";
+        galeria.activityInfo.name = "com.example.galeria.Galeria";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_PICK).setType("image/*"), galeria);
+    }
+
+    /** Responde al selector de imagenes que abrio la pantalla con tantas fotos de la galeria. */
+    protected static void entregarFotos(Activity activity, int cantidad) throws IOException {
+        ShadowActivity.IntentForResult pedido = shadowOf(activity).getNextStartedActivityForResult();
+        ClipData fotos = null;
+        for (int i = 0; i < cantidad; i++) {
+            File foto = new File(activity.getCacheDir(), "galeria-" + System.nanoTime() + ".jpg");
+            escribirFoto(new FileOutputStream(foto));
+            ClipData.Item item = new ClipData.Item(Uri.fromFile(foto));
+            if (fotos == null) {
+                fotos = new ClipData("fotos", new String[]{"image/jpeg"}, item);
+            } else {
+                fotos.addItem(item);
+            }
+        }
+        Intent respuesta = new Intent();
+        respuesta.setClipData(fotos);
+        shadowOf(activity).receiveResult(pedido.intent, Activity.RESULT_OK, respuesta);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Responde al selector de imagenes como la camara: escribe la foto donde se le pidio. */
+    protected static void tomarFoto(Activity activity) throws IOException {
+        ShadowActivity.IntentForResult pedido = shadowOf(activity).getNextStartedActivityForResult();
+        Intent camara = (Intent) pedido.intent.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        escribirFoto(activity.getContentResolver().openOutputStream((Uri) camara.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
+        shadowOf(activity).receiveResult(pedido.intent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void escribirFoto(OutputStream salida) throws IOException {
+        Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, salida);
+        salida.close();
+    }
+
+    /** La vista visible de la pantalla que muestra ese texto (o null); p. ej. un boton por su nombre. */
+    protected static View conTexto(Activity activity, String texto) {
+        ArrayList<View> vistas = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(vistas, texto, View.FIND_VIEWS_WITH_TEXT);
+        return vistas.isEmpty() ? null : vistas.get(0);
+    }
+
+    /** Baja los catalogos locales (barrios, localidades, productos, fondos…) desde Sincronizar del menu. */
+    protected static void descargarCatalogos(final HomeActivity home, int sincronizar) {
+        tocarItem(home, R.id.recyclerViewDrawer1, sincronizar);
+        click(home, R.id.sync_descargar);
+        click(home, R.id.btnSync);
+        esperar(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return new DatabaseHelper(home).sizeTable("fondo") == 2;
+            }
+        });
+    }
+
     protected static ActivityController<LoginActivity> abrirLogin() {
         return Robolectric.buildActivity(LoginActivity.class).setup();
     }
@@ -252,6 +382,15 @@ public abstract class PruebaApp {
         });
         elegir((MaterialDialog) ShadowDialog.getLatestDialog(), perfil);
         return abrirSiguiente(login, HomeActivity.class);
+    }
+
+    /** Elige la opcion de esa posicion en la lista desplegable del campo. */
+    protected static void elegir(Activity activity, int id, int posicion) {
+        AutoCompleteTextView campo = activity.findViewById(id);
+        campo.showDropDown();
+        ListView lista = ((ListPopupWindow) ReflectionHelpers.getField(campo, "mPopup")).getListView();
+        lista.performItemClick(lista.getAdapter().getView(posicion, null, lista), posicion, posicion);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static void elegir(MaterialDialog lista, int posicion) {

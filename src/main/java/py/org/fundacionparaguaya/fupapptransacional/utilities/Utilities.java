@@ -1,21 +1,31 @@
 package py.org.fundacionparaguaya.fupapptransacional.utilities;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.pdf.PdfDocument;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.design.widget.Snackbar;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.Normalizer;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -43,6 +53,18 @@ public class Utilities {
                 Toast.makeText(context, msg, duracion).show();
             }
         });
+    }
+
+    /**
+     * Muestra un Snackbar en la pantalla de la vista, con el color del type ("info", "success",
+     * "warning" o "error"); duracion es la de Snackbar (-1 corto, 0 largo).
+     */
+    public static void sendSnack(View view, String msg, String type, int duracion) {
+        Snackbar snack = Snackbar.make(view, msg, duracion);
+        snack.getView().setBackgroundColor(type.equals("error") ? Color.rgb(0xB7, 0x1C, 0x1C)
+                : type.equals("warning") ? Color.rgb(0xEF, 0x6C, 0x00)
+                : type.equals("success") ? Color.rgb(0x2E, 0x7D, 0x32) : Color.rgb(0x15, 0x65, 0xC0));
+        snack.show();
     }
 
     public static boolean isNetworkConnected(Context context) {
@@ -118,11 +140,41 @@ public class Utilities {
         return toStringFromDoubleWithFormat((double) valor);
     }
 
+    /** La fecha de hoy como dd/MM/yyyy. */
+    public static String getCurrentDate() {
+        return toStringFromDate(new Date());
+    }
+
     /**
      * Fecha como dd/MM/yyyy.
      */
     public static String toStringFromDate(Date fecha) {
         return new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(fecha);
+    }
+
+    /**
+     * Junta las imagenes, una por pagina y en su orden, en el PDF nombre.pdf de la carpeta de
+     * PDFs de la app, y lo devuelve.
+     */
+    public static File convertirImageAPdf(List<String> imagenes, String nombre) {
+        PdfDocument documento = new PdfDocument();
+        for (int i = 0; i < imagenes.size(); i++) {
+            Bitmap imagen = BitmapFactory.decodeFile(imagenes.get(i));
+            PdfDocument.Page pagina = documento.startPage(
+                    new PdfDocument.PageInfo.Builder(imagen.getWidth(), imagen.getHeight(), i + 1).create());
+            pagina.getCanvas().drawBitmap(imagen, 0, 0, null);
+            documento.finishPage(pagina);
+        }
+        File pdf = FileStorage.getFile(nombre + ".pdf");
+        try {
+            FileOutputStream salida = new FileOutputStream(pdf);
+            documento.writeTo(salida);
+            salida.close();
+        } catch (IOException e) {
+            UtilLogger.error("No se pudo escribir " + pdf, e);
+        }
+        documento.close();
+        return pdf;
     }
 
     /**
@@ -195,6 +247,39 @@ public class Utilities {
                         t.printStackTrace();
                     }
                 });
+    }
+
+    /**
+     * Mascara dd/mm/aaaa: mientras se escribe pone las barras y deja a lo sumo ocho digitos.
+     */
+    public static void maskDate(final android.widget.EditText campo) {
+        campo.addTextChangedListener(new android.text.TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(android.text.Editable s) {
+                String digitos = s.toString().replaceAll("[^0-9]", "");
+                StringBuilder texto = new StringBuilder(digitos.substring(0, Math.min(8, digitos.length())));
+                if (texto.length() > 4) {
+                    texto.insert(4, '/');
+                }
+                if (texto.length() > 2) {
+                    texto.insert(2, '/');
+                }
+                if (!texto.toString().equals(s.toString())) {
+                    campo.removeTextChangedListener(this);
+                    campo.setText(texto);
+                    campo.setSelection(texto.length());
+                    campo.addTextChangedListener(this);
+                }
+            }
+        });
     }
 
     /**
