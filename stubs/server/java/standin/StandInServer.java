@@ -101,6 +101,7 @@ public class StandInServer {
         RutasMisFinanzas.registrar(s);
         RutasCapacitaciones.registrar(s);
         RutasAgente.registrar(s);
+        RutasConcurso.registrar(s);
 
         s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         s.hilos = Executors.newCachedThreadPool();

@@ -73,6 +73,16 @@ public class ConstructorHomeItem {
         items.add(new HomeItem(164, "activofijo.png", 0, "Activos Fijos",
                 "Buscá un activo por su etiqueta o su código de barras",
                 ACTIVITIES + "activofijo.ActivoFijoActivity", "A"));
+        ArrayList<HomeItem> concurso = new ArrayList<>();
+        concurso.add(new HomeItem(171, "concurso.png", 0, "Nuevo Registro",
+                "Registrá un cliente para la tarjeta del club",
+                ACTIVITIES + "concurso.RegistroSolicitudConcursoActivity", "A"));
+        concurso.add(new HomeItem(172, "concurso_resultados.png", 0, "Resultados",
+                "Los registros de cada sucursal y los tuyos",
+                ACTIVITIES + "concurso.ConcursoActivity", "A"));
+        items.add(new HomeItem(170, "concurso.png", 0, "Concurso Club de Clientes",
+                "Registrá clientes para la tarjeta del club y seguí el concurso",
+                ACTIVITIES + "SubMenuActivity", "M", concurso));
         ArrayList<HomeItem> finanzas = new ArrayList<>();
         finanzas.add(new HomeItem(23, "misfinanzas.png", 0, "Mis Finanzas",
                 "Tus ingresos, gastos y presupuestos del mes",
