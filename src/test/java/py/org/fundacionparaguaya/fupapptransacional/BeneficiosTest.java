@@ -172,7 +172,7 @@ public class BeneficiosTest extends PruebaApp {
     }
 
     /** El correo recibido que contiene ese texto. */
-    private static MimeMessage correoCon(String contenido) throws Exception {
+    static MimeMessage correoCon(String contenido) throws Exception {
         for (MimeMessage mensaje : correo.getMensajes()) {
             if (cuerpo(mensaje).contains(contenido)) {
                 return mensaje;
@@ -181,7 +181,7 @@ public class BeneficiosTest extends PruebaApp {
         return null;
     }
 
-    private static String cuerpo(MimeMessage mensaje) throws Exception {
+    static String cuerpo(MimeMessage mensaje) throws Exception {
         return ((MimeMultipart) mensaje.getContent()).getBodyPart(0).getContent().toString();
     }
 }

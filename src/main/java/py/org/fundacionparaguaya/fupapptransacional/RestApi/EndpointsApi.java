@@ -232,6 +232,15 @@ public interface EndpointsApi {
     @GET("private/salud-mental/animo/empleado/hoy")
     Call<Respuesta> getAnimoHoySaludMentalByEmpleado ();
 
+    @GET("private/salud-mental/temas")
+    Call<Respuesta> getTemasSaludMental ();
+
+    @GET("private/salud-mental/temas/{tema}")
+    Call<Respuesta> getSaludMentalByTema (@Path("tema") String tema);
+
+    @GET("private/salud-mental/recursos")
+    Call<Respuesta> getRecursosSaludMental ();
+
     @POST("private/caso-covid")
     Call<Respuesta> grabarCasoCovid ( @Body Casocovid casocovid);
 

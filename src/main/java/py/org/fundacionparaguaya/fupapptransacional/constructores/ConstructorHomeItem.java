@@ -58,6 +58,9 @@ public class ConstructorHomeItem {
         items.add(new HomeItem(146, "telefonia.png", 0, "Telefonía",
                 "Tus planes corporativos: pedí su renovación o cancelación",
                 ACTIVITIES + "telefonia.TelefoniaActivity", "A"));
+        items.add(new HomeItem(148, "saludmental.png", 0, "Salud Mental",
+                "Temas, recursos y tu estado de ánimo de cada día",
+                ACTIVITIES + "capacitaciones.saludmental.MenuSaludMentalActivity", "A"));
         items.add(new HomeItem(161, "beneficios.png", 0, "Beneficios",
                 "Los beneficios para vos y tu familia",
                 ACTIVITIES + "beneficio.BeneficioActivity", "A"));
