@@ -101,6 +101,7 @@ public class StandInServer {
         RutasMisFinanzas.registrar(s);
         RutasCapacitaciones.registrar(s);
         RutasSaludMental.registrar(s);
+        RutasAgente.registrar(s);
 
         s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         s.hilos = Executors.newCachedThreadPool();
