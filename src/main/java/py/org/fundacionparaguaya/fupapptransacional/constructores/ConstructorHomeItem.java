@@ -61,6 +61,9 @@ public class ConstructorHomeItem {
         items.add(new HomeItem(147, "capacitaciones.png", 0, "Capacitaciones",
                 "Inducción al cargo, educación financiera y podcasts",
                 ACTIVITIES + "capacitaciones.CapacitacionesActivity", "A"));
+        items.add(new HomeItem(148, "saludmental.png", 0, "Salud Mental",
+                "Temas, recursos y tu estado de ánimo de cada día",
+                ACTIVITIES + "capacitaciones.saludmental.MenuSaludMentalActivity", "A"));
         items.add(new HomeItem(161, "beneficios.png", 0, "Beneficios",
                 "Los beneficios para vos y tu familia",
                 ACTIVITIES + "beneficio.BeneficioActivity", "A"));
