@@ -103,6 +103,7 @@ public class StandInServer {
         RutasSaludMental.registrar(s);
         RutasAgente.registrar(s);
         RutasConcurso.registrar(s);
+        RutasCovid.registrar(s);
 
         s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         s.hilos = Executors.newCachedThreadPool();

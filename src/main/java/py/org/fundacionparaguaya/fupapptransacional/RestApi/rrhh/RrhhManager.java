@@ -5,6 +5,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.adapter.RestApiAdapter;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Casocovid;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Cuestionario;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Cuestionariocab;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Cuestionariolog;
@@ -85,5 +86,19 @@ public class RrhhManager {
     public Respuesta getAllPodcasts() throws Exception {
         return RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().getAllPodcasts(),
                 new TypeToken<ArrayList<Podcast>>() {}.getType());
+    }
+
+    /**
+     * datos: Casocovid, el caso COVID-19 del empleado, o null si no reporto ninguno.
+     */
+    public Respuesta getCasoCovid() throws Exception {
+        return RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().getCasoCovidByEmpleado(), Casocovid.class);
+    }
+
+    /**
+     * Reporta o actualiza el caso COVID-19 del empleado. datos: String, el mensaje del servidor.
+     */
+    public Respuesta grabarCasoCovid(Casocovid casocovid) throws Exception {
+        return RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().grabarCasoCovid(casocovid), String.class);
     }
 }
