@@ -11,7 +11,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupMenu;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -29,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -296,11 +294,6 @@ public class PersonalTest extends PruebaApp {
         RecyclerView lista = guia.findViewById(R.id.rvResultados);
         lista.getChildAt(posicion).findViewById(R.id.buttonOptions).performClick();
         elegirDelMenu(opcion);
-    }
-
-    private static void elegirDelMenu(int opcion) {
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(opcion));
     }
 
     /** La lista de la pantalla, una vez que muestra esa cantidad de tarjetas. */

@@ -1,6 +1,5 @@
 package py.org.fundacionparaguaya.fupapptransacional;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,7 +23,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Solicitud de credito (oficial de credito): el asistente de siete pasos que abre el menu, desde
@@ -179,11 +177,6 @@ public class SolicitudCreditoTest extends PruebaApp {
 
     private static String error(MainStepper solicitud, int id) {
         return campo(solicitud, id).getError().toString();
-    }
-
-    private static void siguiente(MainStepper solicitud) {
-        conTexto(solicitud, "SIGUIENTE").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Busca la persona en el paso que se ve y espera sus datos. */

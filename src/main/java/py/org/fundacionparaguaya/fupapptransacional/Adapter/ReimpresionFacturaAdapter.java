@@ -68,8 +68,8 @@ public class ReimpresionFacturaAdapter extends RecyclerView.Adapter<ReimpresionF
                             if(item.getItemId() == R.id.itemImprimir){
                                 ReimpresionFacturaActivity.venta = dto;
 
+                                // The invoice prints once the chosen printer connects.
                                 ReimpresionFacturaActivity.buscarImpresora();
-                                ReimpresionFacturaActivity.imprimirFactura(ReimpresionFacturaActivity.venta,"ORIGINAL: CLIENTE");
                             }
                             return false;
                         }

@@ -154,9 +154,11 @@ public class VentaDetAdapter extends RecyclerView.Adapter<VentaDetAdapter.Result
                                         .replace("Gs","")
                                         .trim();
 
-                                // Dots are dropped before parsing. Empty or non-numeric text makes
-                                // Double.valueOf throw NumberFormatException.
-                                VentaUtils.venta.getDetalles().get(position).setCantidad(Double.valueOf(cantidadInput.getText().toString().replace(".","")));
+                                // The quantity is read with '.' or ',' as the decimal mark, as the
+                                // row shows it ("0.250", "2,5") or the arrows write it ("3.0").
+                                // Empty or non-numeric text makes Double.valueOf throw
+                                // NumberFormatException.
+                                VentaUtils.venta.getDetalles().get(position).setCantidad(Double.valueOf(cantidadInput.getText().toString().replace(",",".")));
                                 VentaUtils.venta.getDetalles().get(position).setPreciounitario(Double.valueOf(precio));
 
                                 // The total is recomputed over all lines after this line changes.
@@ -202,7 +204,7 @@ public class VentaDetAdapter extends RecyclerView.Adapter<VentaDetAdapter.Result
                 mivDown.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Double cMonto = Double.valueOf(cantidad.getText().toString()) - 1;
+                        Double cMonto = Double.valueOf(cantidad.getText().toString().replace(",",".")) - 1;
                         if(cMonto > 0){
                             // This setText also fires the quantity watcher, so the amount is
                             // recomputed there as well.
@@ -219,7 +221,7 @@ public class VentaDetAdapter extends RecyclerView.Adapter<VentaDetAdapter.Result
                 mivUp.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Double cMonto = Double.valueOf(cantidad.getText().toString()) + 1;
+                        Double cMonto = Double.valueOf(cantidad.getText().toString().replace(",",".")) + 1;
                         cantidad.setText(String.valueOf(cMonto));
                         Double mTotal = Double.parseDouble(precio.getText().toString().replace(".","").replace("Gs","").trim()) * cMonto;
                         monto.setText(Utilities.stringNumberFormat(String.valueOf(mTotal)));

@@ -155,7 +155,7 @@ public class VentaDialogAdapter extends BaseAdapter {
                                 TextView montoInput = (TextView) customView.findViewById(R.id.aa_monto);
                                 TextView cantidadInput = (TextView) customView.findViewById(R.id.aa_cantidad);
 
-                                VentaUtils.venta.getDetalles().get(position).setCantidad(Double.valueOf(cantidadInput.getText().toString().replace(".","")));
+                                VentaUtils.venta.getDetalles().get(position).setCantidad(Double.valueOf(cantidadInput.getText().toString().replace(",",".")));
                                 // "15.000" becomes 15000 once its dots are dropped.
                                 VentaUtils.venta.getDetalles().get(position).setPreciounitario(Double.valueOf(viewHolder.precio.getText().toString().replace(".","")));
                                 VentaUtils.venta.getDetalles().get(position).setArticulo(entity.getArticulo());
@@ -188,30 +188,29 @@ public class VentaDialogAdapter extends BaseAdapter {
                 MaterialIconView mivDown = (MaterialIconView) viewAltaArt.findViewById(R.id.aa_down);
                 MaterialIconView mivUp = (MaterialIconView) viewAltaArt.findViewById(R.id.aa_up);
 
-                // Parses the quantity as an Integer. Text with decimals such as "0.250" throws
-                // NumberFormatException. The quantity never goes below 1.
+                // Reads the quantity with '.' or ',' as the decimal mark, so "0.250" and "2,5"
+                // work too. The quantity never goes below 1.
                 mivDown.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Integer cMonto = Integer.parseInt(cantidad.getText().toString()) - 1;
+                        Double cMonto = Double.valueOf(cantidad.getText().toString().replace(",",".")) - 1;
                         if(cMonto > 0){
                             cantidad.setText(String.valueOf(cMonto));
                             // Amount = price × new quantity. With "15.000" and a quantity going
                             // from 3 to 2, that gives 30000.
-                            Integer mTotal = Integer.parseInt(precio.getText().toString().replace(".","")) * cMonto;
+                            Double mTotal = Double.valueOf(precio.getText().toString().replace(".","")) * cMonto;
                             monto.setText(Utilities.stringNumberFormat(String.valueOf(mTotal)));
                         }
                     }
                 });
 
-                // Raises the quantity by one with no upper limit. The amount is recomputed with
-                // Integer arithmetic.
+                // Raises the quantity by one with no upper limit.
                 mivUp.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Integer cMonto = Integer.parseInt(cantidad.getText().toString()) + 1;
+                        Double cMonto = Double.valueOf(cantidad.getText().toString().replace(",",".")) + 1;
                         cantidad.setText(String.valueOf(cMonto));
-                        Integer mTotal = Integer.parseInt(precio.getText().toString().replace(".","")) * cMonto;
+                        Double mTotal = Double.valueOf(precio.getText().toString().replace(".","")) * cMonto;
                         monto.setText(Utilities.stringNumberFormat(String.valueOf(mTotal)));
                     }
                 });

@@ -145,6 +145,16 @@ public class Utilities {
         return toStringFromDate(new Date());
     }
 
+    /** La fecha y hora de ahora como dd/MM/yyyy HH:mm:ss. */
+    public static String getCurrentDateTime() {
+        return new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.getDefault()).format(new Date());
+    }
+
+    /** Un numero escrito sin formato ("45000.0") con punto de miles: "45.000". */
+    public static String stringNumberFormat(String numero) {
+        return toStringFromDoubleWithFormat(Double.valueOf(numero));
+    }
+
     /**
      * Fecha como dd/MM/yyyy.
      */

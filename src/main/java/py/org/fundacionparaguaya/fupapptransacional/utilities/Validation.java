@@ -19,6 +19,10 @@ public class Validation {
         return true;
     }
 
+    public static boolean isEmailAddress(String correo) {
+        return android.util.Patterns.EMAIL_ADDRESS.matcher(correo).matches();
+    }
+
     /**
      * Avisa con un Toast, asi se puede llamar desde cualquier hilo.
      */

@@ -2,11 +2,16 @@ package py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo;
 
 public class Articulo {
 
+    private Integer idarticulo;
     private String descripcion;
     private String referencia;
     private String codigobarra;
     private Double precioventa;
     private Double stock;
+    /**
+     * 0, 5 or 10.
+     */
+    private Integer tipoiva;
 
     public Articulo() {
     }
@@ -49,5 +54,21 @@ public class Articulo {
 
     public void setStock(Double stock) {
         this.stock = stock;
+    }
+
+    public Integer getIdarticulo() {
+        return idarticulo;
+    }
+
+    public void setIdarticulo(Integer idarticulo) {
+        this.idarticulo = idarticulo;
+    }
+
+    public Integer getTipoiva() {
+        return tipoiva;
+    }
+
+    public void setTipoiva(Integer tipoiva) {
+        this.tipoiva = tipoiva;
     }
 }

@@ -281,11 +281,6 @@ public class ReimpresionFacturaActivity extends AppCompatActivity implements Run
                     Intent mConnectIntent=new Intent(this,DeviceListActivity.class);
                     startActivityForResult(mConnectIntent, REQUEST_CONNECT_DEVICE);
                     System.out.println("REQUEST_ENABLE_BT");
-
-                    // Starts a print with whatever socket mBluetoothSocket holds now. The handler
-                    // starts another print once a chosen device connects.
-                    imprimirFactura(venta,"ORIGINAL: CLIENTE");
-
                 }
                 else
                 {
@@ -429,11 +424,10 @@ public class ReimpresionFacturaActivity extends AppCompatActivity implements Run
                                         .onNegative(new MaterialDialog.SingleButtonCallback() {
                                             @Override
                                             public void onClick(MaterialDialog dialog, DialogAction which) {
-                                                // Reprinting restarts the printer search and sends a
+                                                // Reprinting restarts the printer search; the
                                                 // new original, which again schedules its own
-                                                // duplicate.
+                                                // duplicate, prints once the printer connects.
                                                 buscarImpresora();
-                                                imprimirFactura(venta, "ORIGINAL: CLIENTE");
                                             }
                                         })
                                         .show();

@@ -110,7 +110,6 @@ public class VentaSucursalStepper extends TextStepper {
                          .title("¿Realizar venta?")
                          .content("Ingrese el correo del cliente para enviar la factura (opcional)")
                          .icon(getResources().getDrawable(R.drawable.checked_48))
-                         .title("¿Agregar comentario de acta? (Obligatorio)")
                          .autoDismiss(false)
                          .positiveText("Aceptar")
                          .negativeText("Cancelar")

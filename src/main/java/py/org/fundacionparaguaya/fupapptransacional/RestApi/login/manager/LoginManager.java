@@ -153,6 +153,13 @@ public class LoginManager {
                 new TypeToken<ArrayList<EmpleadoLite>>() {}.getType());
     }
 
+    /**
+     * datos: el EmpleadoLite con ese documento, o null si no hay ninguno.
+     */
+    public Respuesta getUserByDoc(String doc) throws Exception {
+        return ejecutar(new RestApiAdapter().establecerConexionRest().getUserByDoc(doc), EmpleadoLite.class);
+    }
+
     public Respuesta getEmpleadosHabilitadosAprobador() throws Exception {
         return ejecutar(new RestApiAdapter().establecerConexionRest().getEmpleadosHabilitadosAprobador(),
                 new TypeToken<ArrayList<EmpleadoLite>>() {}.getType());

@@ -160,12 +160,12 @@ public class Step1 extends AbstractStep {
                                                         // form into ClienteDTO only in that case, and the
                                                         // fresh ClienteDTO(0) is what it fills.
                                                         VentaUtils.venta.setIdcliente(0);
+                                                        VentaUtils.venta.setClienteDTO(new ClienteDTO(0));
                                                         habilitarCampos();
                                                         // The searched document is reused as the new
                                                         // client's cedula.
                                                         cedula.setText(docFinal.trim());
                                                         nombres.requestFocus();
-                                                        VentaUtils.venta.setClienteDTO(new ClienteDTO(0));
 
                                                     }
                                                 })
@@ -265,8 +265,8 @@ public class Step1 extends AbstractStep {
     }
 
     /**
-     * For type 2, the client form is swapped for the employee list. Up to 100 rows are kept in the
-     * view cache instead of being rebound.
+     * For type 2, the client form is swapped for the employee list, and back for type 1. Up to
+     * 100 rows are kept in the view cache instead of being rebound.
      */
     @Override
     public void onStepVisible() {
@@ -276,6 +276,10 @@ public class Step1 extends AbstractStep {
             llCliente.setVisibility(View.GONE);
             rvEmpleados.setVisibility(View.VISIBLE);
             rvEmpleados.setItemViewCacheSize(100);
+        }else{
+            stepTitulo.setText(R.string.venta_seleccione_cliente);
+            llCliente.setVisibility(View.VISIBLE);
+            rvEmpleados.setVisibility(View.GONE);
         }
 
     }
@@ -289,7 +293,7 @@ public class Step1 extends AbstractStep {
         super.onNext();
 
         if(VentaUtils.tipoCliente==1) {
-            if (VentaUtils.venta.getIdcliente() == 0) {
+            if (VentaUtils.venta.getIdcliente() != null && VentaUtils.venta.getIdcliente() == 0) {
                 VentaUtils.venta.getClienteDTO().setNroDoc(cedula.getText().toString().trim());
                 VentaUtils.venta.getClienteDTO().setNombres(nombres.getText().toString().toUpperCase());
                 VentaUtils.venta.getClienteDTO().setApellidos(apellidos.getText().toString().toUpperCase());
