@@ -100,6 +100,8 @@ public class StandInServer {
         RutasCerrito.registrar(s);
         RutasMisFinanzas.registrar(s);
         RutasVentas.registrar(s);
+        RutasCapacitaciones.registrar(s);
+        RutasAgente.registrar(s);
 
         s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         s.hilos = Executors.newCachedThreadPool();
