@@ -101,7 +101,9 @@ public class StandInServer {
         RutasMisFinanzas.registrar(s);
         RutasVentas.registrar(s);
         RutasCapacitaciones.registrar(s);
+        RutasSaludMental.registrar(s);
         RutasAgente.registrar(s);
+        RutasConcurso.registrar(s);
 
         s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         s.hilos = Executors.newCachedThreadPool();
