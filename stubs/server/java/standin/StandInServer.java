@@ -104,6 +104,7 @@ public class StandInServer {
         RutasSaludMental.registrar(s);
         RutasAgente.registrar(s);
         RutasConcurso.registrar(s);
+        RutasSemaforo.registrar(s);
 
         s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         s.hilos = Executors.newCachedThreadPool();

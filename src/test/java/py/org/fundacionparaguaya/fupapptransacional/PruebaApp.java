@@ -49,6 +49,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+import java.net.URLStreamHandlerFactory;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,6 +61,8 @@ import java.util.concurrent.Callable;
 
 import jakarta.mail.internet.MimeMessage;
 import jakarta.mail.internet.MimeMultipart;
+
+import okhttp3.HttpUrl;
 
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.CredentialValues;
@@ -84,11 +90,36 @@ public abstract class PruebaApp {
 
     @BeforeClass
     public static void iniciarServidor() throws Exception {
+        urlsComoEnAndroid();
         servidor = StandInServer.start(0);
         ConstantesRestApi.ROOT_URL = servidor.getBaseUrl();
         if (correo == null) {
             correo = CorreoStandIn.start();
             Config.SMTP_PORT = String.valueOf(correo.getPuerto());
+        }
+    }
+
+    /**
+     * En Android el HttpURLConnection es OkHttp, que normaliza la URL antes de conectar (un
+     * espacio o un acento del camino van codificados); el de Java la manda tal cual. Se pone una
+     * sola vez por proceso.
+     */
+    private static void urlsComoEnAndroid() throws IOException {
+        final URL deJava = new URL("http://127.0.0.1/");
+        try {
+            URL.setURLStreamHandlerFactory(new URLStreamHandlerFactory() {
+                @Override
+                public URLStreamHandler createURLStreamHandler(String protocolo) {
+                    return !protocolo.equals("http") ? null : new URLStreamHandler() {
+                        @Override
+                        protected URLConnection openConnection(URL url) throws IOException {
+                            return new URL(deJava, HttpUrl.get(url.toString()).toString()).openConnection();
+                        }
+                    };
+                }
+            });
+        } catch (Error yaPuesta) {
+            // Otra clase de pruebas ya la puso.
         }
     }
 

@@ -99,11 +99,6 @@ public void onBindViewHolder(ResultadoViewHolder holder,final int position) {
             holder.idpregunta.setText(entity.getIdindicador().toString());
             holder.iddtpregunta.setText(entity.getIddtindicador().toString());
             holder.nroopcion.setText(entity.getNroopcion().toString());
-            holder.pos.setText(String.valueOf(position));
-            holder.pregunta.setText(entityAnterior.getNroindicador() + "- " + entity.getPregunta());
-            holder.idpregunta.setText(entityAnterior.getIdindicador().toString());
-            holder.iddtpregunta.setText(entityAnterior.getIddtindicador().toString());
-            holder.nroopcion.setText(entityAnterior.getNroopcion().toString());
             holder.cvRespuestas.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -93,6 +93,25 @@ public class ConstructorHomeItem {
         items.add(new HomeItem(22, "finanzas.png", 0, "Finanzas Personales",
                 "Organizá tu plata: ingresos, gastos y presupuestos",
                 ACTIVITIES + "SubMenuActivity", "M", finanzas));
+        ArrayList<HomeItem> heroes = new ArrayList<>();
+        heroes.add(new HomeItem(251, "semaforo.png", 0, "Mi Semáforo",
+                "Tus indicadores del semáforo de pobreza y tu mapa de vida",
+                ACTIVITIES + "semaforo.SemaforoActivity", "A"));
+        heroes.add(new HomeItem(252, "heroes.png", 0, "Héroes",
+                "La galería de héroes; contanos tu historia",
+                ACTIVITIES + "semaforo.HeroesActivity", "A"));
+        heroes.add(new HomeItem(253, "ahorro.png", 0, "Ahorro Programado",
+                "Simulá tu ahorro programado y solicitalo",
+                ACTIVITIES + "semaforo.CalculoAhorroActivity", "A"));
+        heroes.add(new HomeItem(254, "prestamo.png", 0, "Solicitar Préstamo",
+                "Simulá tu préstamo, su cuota y solicitalo",
+                "prestamo.SolicitarPrestamoFragment", "F"));
+        heroes.add(new HomeItem(255, "prestamos.png", 0, "Mis Préstamos",
+                "Tus préstamos, sus cuotas y los recibos",
+                "prestamo.PrestamosFragment", "F"));
+        items.add(new HomeItem(250, "heroes.png", 0, "Héroes",
+                "Tu semáforo, historias de héroes, ahorro y préstamos",
+                ACTIVITIES + "SubMenuActivity", "M", heroes));
         return items;
     }
 }

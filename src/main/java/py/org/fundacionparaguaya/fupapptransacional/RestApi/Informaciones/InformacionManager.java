@@ -61,6 +61,14 @@ public class InformacionManager {
                 new TypeToken<ArrayList<Manuales>>() {}.getType());
     }
 
+    /**
+     * datos: ArrayList<String>, los nombres de las imagenes de la galeria de heroes.
+     */
+    public Respuesta getHeroes() throws Exception {
+        return RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().getHeroes(),
+                new TypeToken<ArrayList<String>>() {}.getType());
+    }
+
     private Respuesta esperarPagina(Call<Page<Documento>> call) throws InterruptedException {
         final BlockingQueue<Respuesta> blockingQueue = new ArrayBlockingQueue<Respuesta>(1);
         call.enqueue(new Callback<Page<Documento>>() {

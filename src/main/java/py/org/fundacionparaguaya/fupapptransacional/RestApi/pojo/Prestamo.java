@@ -1,0 +1,77 @@
+package py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * A loan of the employee: estado "pendiente" while instalments remain, with its instalments.
+ */
+public class Prestamo {
+
+    private String operacion;
+    private Date fecha;
+    private Double monto;
+    private String estado;
+    private Integer cantidadCuotas;
+    private Date fechacancelacion;
+    private List<PrestamoActivo> cuotas;
+
+    public Prestamo() {
+    }
+
+    public String getOperacion() {
+        return operacion;
+    }
+
+    public void setOperacion(String operacion) {
+        this.operacion = operacion;
+    }
+
+    public Date getFecha() {
+        return fecha;
+    }
+
+    public void setFecha(Date fecha) {
+        this.fecha = fecha;
+    }
+
+    public Double getMonto() {
+        return monto;
+    }
+
+    public void setMonto(Double monto) {
+        this.monto = monto;
+    }
+
+    public String getEstado() {
+        return estado;
+    }
+
+    public void setEstado(String estado) {
+        this.estado = estado;
+    }
+
+    public Integer getCantidadCuotas() {
+        return cantidadCuotas;
+    }
+
+    public void setCantidadCuotas(Integer cantidadCuotas) {
+        this.cantidadCuotas = cantidadCuotas;
+    }
+
+    public Date getFechacancelacion() {
+        return fechacancelacion;
+    }
+
+    public void setFechacancelacion(Date fechacancelacion) {
+        this.fechacancelacion = fechacancelacion;
+    }
+
+    public List<PrestamoActivo> getCuotas() {
+        return cuotas;
+    }
+
+    public void setCuotas(List<PrestamoActivo> cuotas) {
+        this.cuotas = cuotas;
+    }
+}
