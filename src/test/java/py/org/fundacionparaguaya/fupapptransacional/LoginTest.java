@@ -24,6 +24,7 @@ import java.util.concurrent.Callable;
 
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.CredentialValues;
 import py.org.fundacionparaguaya.fupapptransacional.activities.HomeActivity;
+import py.org.fundacionparaguaya.fupapptransacional.constructores.ConstructorHomeItem;
 import py.org.fundacionparaguaya.fupapptransacional.activities.IntroActivity;
 import py.org.fundacionparaguaya.fupapptransacional.activities.LoginActivity;
 
@@ -41,7 +42,7 @@ public class LoginTest extends PruebaApp {
         assertEquals("Juan Carlos Pérez Benítez", texto(home, R.id.textViewName));
         assertEquals("Casa Matriz", texto(home, R.id.textViewSucursal));
         assertTrue(texto(home, R.id.textViewAntiguedad).matches("Miembro desde: \\d{4}-\\d{2}-\\d{2}"));
-        assertEquals(2, ((RecyclerView) home.findViewById(R.id.rvListInicio)).getAdapter().getItemCount());
+        assertEquals(ConstructorHomeItem.getNewListHomeItem(home).size(), ((RecyclerView) home.findViewById(R.id.rvListInicio)).getAdapter().getItemCount());
     }
 
     @Test

@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -22,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import jakarta.mail.internet.MimeMessage;
@@ -138,6 +141,25 @@ public abstract class PruebaApp {
         RecyclerView rv = activity.findViewById(lista);
         rv.getChildAt(posicion).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static View fila(RecyclerView lista, int posicion) {
+        lista.scrollToPosition(posicion);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return lista.findViewHolderForAdapterPosition(posicion).itemView;
+    }
+
+    /** Toca la tarjeta del inicio con ese titulo y devuelve la pantalla que abre. */
+    protected static <T extends Activity> T abrirTarjeta(HomeActivity home, String titulo, Class<T> clase) {
+        RecyclerView tarjetas = home.findViewById(R.id.rvListInicio);
+        for (int i = 0; i < tarjetas.getAdapter().getItemCount(); i++) {
+            View tarjeta = fila(tarjetas, i);
+            if (((TextView) tarjeta.findViewById(R.id.tvTituloHome)).getText().toString().equals(titulo)) {
+                tarjeta.findViewById(R.id.llContenidoHome).performClick();
+                break;
+            }
+        }
+        return abrirSiguiente(home, clase);
     }
 
     /** Elige una opcion del menu de la barra de herramientas. */

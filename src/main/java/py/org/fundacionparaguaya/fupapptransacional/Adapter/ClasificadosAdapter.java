@@ -136,17 +136,16 @@ public class ClasificadosAdapter extends RecyclerView.Adapter<ClasificadosAdapte
     }
 
     /**
-     * A null query restores listCopy. Otherwise the current list, not listCopy, is searched, so
-     * successive queries narrow it. Names are lowercased but the query is not, so a query with
-     * capitals finds nothing.
+     * A null query restores listCopy. Otherwise listCopy is searched for names that contain the
+     * query, ignoring case.
      */
     public void filter(CharSequence charSequence){
         try{
             ArrayList<Clasificados> array = new ArrayList<>();
             if(charSequence != null){
                 System.out.println("BUSQUEDA: "+ charSequence.toString());
-                for(Clasificados item : list){
-                    if(item.getNombre().toLowerCase().contains(charSequence)){
+                for(Clasificados item : listCopy){
+                    if(item.getNombre().toLowerCase().contains(charSequence.toString().toLowerCase())){
                         array.add(item);
                     }
                 }
@@ -154,7 +153,7 @@ public class ClasificadosAdapter extends RecyclerView.Adapter<ClasificadosAdapte
                 System.out.println("esta vacio");
                 array.addAll(listCopy);
             }
-            // Matches are collected first because list is both the source and the target.
+            // Matches are collected first, then replace the shown list.
             list.clear();
             list.addAll(array);
             notifyDataSetChanged();

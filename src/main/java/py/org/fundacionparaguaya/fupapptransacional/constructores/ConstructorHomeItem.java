@@ -25,6 +25,15 @@ public class ConstructorHomeItem {
         items.add(new HomeItem(16, "politicas.png", 0, "Políticas y Manuales",
                 "Leé las políticas y manuales de la Fundación",
                 ACTIVITIES + "politicas.PoliticasActivity", "A"));
+        items.add(new HomeItem(151, "cine.png", 0, "Cine",
+                "Tus reservas para las funciones de cine",
+                ACTIVITIES + "cine.CineActivity", "A"));
+        items.add(new HomeItem(152, "cine.png", 0, "Reservar Cine",
+                "Reservá tus lugares para las próximas funciones",
+                ACTIVITIES + "cine.ReservaCineActivity", "A"));
+        items.add(new HomeItem(153, "clasificados.png", 0, "Clasificados",
+                "Ofertá por los artículos a la venta",
+                ACTIVITIES + "clasificados.ClasificadosActivity", "A"));
         return items;
     }
 }

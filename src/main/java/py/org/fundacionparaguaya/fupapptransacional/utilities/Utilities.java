@@ -139,4 +139,46 @@ public class Utilities {
                     }
                 });
     }
+
+    public static String toStringFromDate(Date fecha) {
+        return new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(fecha);
+    }
+
+    public static String toStringFromDateWithTime(Date fecha) {
+        return new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault()).format(fecha);
+    }
+
+    /**
+     * Monto sin decimales con punto de miles: 1234567.0 da "1.234.567".
+     */
+    public static String toStringFromDoubleWithFormat(Double monto) {
+        return String.format(Locale.GERMANY, "%,.0f", monto);
+    }
+
+    /**
+     * Mientras se escribe en el campo, pone el punto de miles a los digitos.
+     */
+    public static android.text.TextWatcher numberFormat(final android.widget.EditText campo) {
+        return new android.text.TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(android.text.Editable s) {
+                String digitos = s.toString().replaceAll("[^0-9]", "");
+                String texto = digitos.isEmpty() ? "" : toStringFromDoubleWithFormat(Double.valueOf(digitos));
+                if (!texto.equals(s.toString())) {
+                    campo.removeTextChangedListener(this);
+                    campo.setText(texto);
+                    campo.setSelection(texto.length());
+                    campo.addTextChangedListener(this);
+                }
+            }
+        };
+    }
 }

@@ -29,4 +29,29 @@ public class Validation {
         }
         return true;
     }
+
+    /**
+     * Un campo numerico vacio o que no es numero no pasa. Avisa con un Toast.
+     */
+    public static boolean minValue(EditText editText, int minimo, Context context) {
+        try {
+            if (Integer.parseInt(editText.getText().toString().trim()) >= minimo) {
+                return true;
+            }
+        } catch (NumberFormatException e) {
+        }
+        Utilities.sendToast(context, "El valor mínimo es " + minimo, "warning");
+        return false;
+    }
+
+    public static boolean maxValue(EditText editText, int maximo, Context context) {
+        try {
+            if (Integer.parseInt(editText.getText().toString().trim()) <= maximo) {
+                return true;
+            }
+        } catch (NumberFormatException e) {
+        }
+        Utilities.sendToast(context, "El valor máximo es " + maximo, "warning");
+        return false;
+    }
 }

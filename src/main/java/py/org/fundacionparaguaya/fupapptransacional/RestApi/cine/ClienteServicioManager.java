@@ -1,0 +1,120 @@
+package py.org.fundacionparaguaya.fupapptransacional.RestApi.cine;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.adapter.RestApiAdapter;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Agenteclienteservicio;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Cine;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Cineevento;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.LoginData;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Respuesta;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Servicios del agente al cliente: cine (eventos, reservas, asistencia) y vales. Cada metodo
+ * bloquea hasta que llega la respuesta o el fallo, asi que se llama desde un hilo de fondo.
+ */
+public class ClienteServicioManager {
+
+    private final Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd").setLenient().create();
+
+    /**
+     * datos: ArrayList<Cineevento>, las reservas de cine del empleado.
+     */
+    public Respuesta getMisEventos() throws Exception {
+        return ejecutar(new RestApiAdapter().establecerConexionRest().getMIsEventos(),
+                new TypeToken<ArrayList<Cineevento>>() {}.getType());
+    }
+
+    /**
+     * datos: ArrayList<Cineevento>, las funciones con sus cupos para reservar.
+     */
+    public Respuesta getCinesParaReserva() throws Exception {
+        return ejecutar(new RestApiAdapter().establecerConexionRest().getCinesParaReserva(),
+                new TypeToken<ArrayList<Cineevento>>() {}.getType());
+    }
+
+    /**
+     * datos: el mensaje; error "3" cuando la cantidad 0 anulo la reserva.
+     */
+    public Respuesta reservarCine(Integer idcine, Integer cantidad) throws Exception {
+        return ejecutar(new RestApiAdapter().establecerConexionRest().reservarCine(idcine, cantidad), String.class);
+    }
+
+    public Respuesta anularVale(Integer idagenteclienteservicio) throws Exception {
+        return ejecutar(new RestApiAdapter().establecerConexionRest().anularVale(idagenteclienteservicio), String.class);
+    }
+
+    /**
+     * Los eventos de cine para el control de asistencia; quedan en LoginData.getCines().
+     */
+    public Respuesta getEventos() throws Exception {
+        Respuesta respuesta = ejecutar(new RestApiAdapter().establecerConexionRest().getEventos(),
+                new TypeToken<ArrayList<Cine>>() {}.getType());
+        if (respuesta.getEstado().equals("OK")) {
+            LoginData.setCines(respuesta.getDatos() != null ? (ArrayList<Cine>) respuesta.getDatos() : new ArrayList<Cine>());
+        }
+        return respuesta;
+    }
+
+    /**
+     * datos: ArrayList<Agenteclienteservicio>, las reservas de la persona con ese documento.
+     */
+    public Respuesta getReserva(String documento, Integer idevento) throws Exception {
+        return ejecutar(new RestApiAdapter().establecerConexionRest().getReserva(documento, idevento),
+                new TypeToken<ArrayList<Agenteclienteservicio>>() {}.getType());
+    }
+
+    /**
+     * datos: el total de asistentes registrados, como texto.
+     */
+    public Respuesta registrarAsistencia(Integer idpersona, Integer idevento, Integer asistencia, String observacion) throws Exception {
+        return ejecutar(new RestApiAdapter().establecerConexionRest()
+                .registrarAsistencia(idpersona, idevento, asistencia, observacion), String.class);
+    }
+
+    /**
+     * Espera la respuesta de la llamada y convierte datos al tipo indicado; estado y error quedan
+     * como los manda el servidor. Un estado HTTP de 400 o mas da estado "ERROR"; un fallo de red,
+     * "Error".
+     */
+    private Respuesta ejecutar(Call<Respuesta> call, final Type tipo) throws InterruptedException {
+        final BlockingQueue<Respuesta> blockingQueue = new ArrayBlockingQueue<Respuesta>(1);
+        call.enqueue(new Callback<Respuesta>() {
+            @Override
+            public void onResponse(Call<Respuesta> call, Response<Respuesta> response) {
+                Respuesta respuesta = new Respuesta();
+                if (response.code() >= 400) {
+                    respuesta.setEstado("ERROR");
+                    respuesta.setError("Ha ocurrido un error");
+                } else {
+                    respuesta = response.body();
+                    if (respuesta.getDatos() != null) {
+                        respuesta.setDatos(gson.fromJson(gson.toJson(respuesta.getDatos()), tipo));
+                    }
+                }
+                blockingQueue.add(respuesta);
+            }
+
+            @Override
+            public void onFailure(Call<Respuesta> call, Throwable t) {
+                t.printStackTrace();
+                Respuesta respuesta = new Respuesta();
+                respuesta.setEstado("Error");
+                respuesta.setError("Ha ocurrido un error");
+                blockingQueue.add(respuesta);
+            }
+        });
+        return blockingQueue.take();
+    }
+}
