@@ -15,8 +15,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 
 import py.org.fundacionparaguaya.fupapptransacional.activities.HomeActivity;
-import py.org.fundacionparaguaya.fupapptransacional.constructores.ConstructorHomeItem;
 import py.org.fundacionparaguaya.fupapptransacional.activities.franquicia.FranquiciaActivity;
+import py.org.fundacionparaguaya.fupapptransacional.constructores.ConstructorHomeItem;
 
 import static org.junit.Assert.assertEquals;
 

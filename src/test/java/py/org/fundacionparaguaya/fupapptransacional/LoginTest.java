@@ -24,9 +24,9 @@ import java.util.concurrent.Callable;
 
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.CredentialValues;
 import py.org.fundacionparaguaya.fupapptransacional.activities.HomeActivity;
-import py.org.fundacionparaguaya.fupapptransacional.constructores.ConstructorHomeItem;
 import py.org.fundacionparaguaya.fupapptransacional.activities.IntroActivity;
 import py.org.fundacionparaguaya.fupapptransacional.activities.LoginActivity;
+import py.org.fundacionparaguaya.fupapptransacional.constructores.ConstructorHomeItem;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
