@@ -94,6 +94,7 @@ public class StandInServer {
         RutasVacaciones.registrar(s);
         RutasAnticipos.registrar(s);
         RutasAprobacionCredito.registrar(s);
+        RutasPersonal.registrar(s);
         RutasCine.registrar(s);
         RutasClasificados.registrar(s);
 
