@@ -95,6 +95,7 @@ public class StandInServer {
         RutasAnticipos.registrar(s);
         RutasAprobacionCredito.registrar(s);
         RutasPersonal.registrar(s);
+        RutasMisFinanzas.registrar(s);
         RutasCine.registrar(s);
         RutasClasificados.registrar(s);
 

@@ -55,6 +55,13 @@ public class ConstructorHomeItem {
         items.add(new HomeItem(146, "telefonia.png", 0, "Telefonía",
                 "Tus planes corporativos: pedí su renovación o cancelación",
                 ACTIVITIES + "telefonia.TelefoniaActivity", "A"));
+        ArrayList<HomeItem> finanzas = new ArrayList<>();
+        finanzas.add(new HomeItem(23, "misfinanzas.png", 0, "Mis Finanzas",
+                "Tus ingresos, gastos y presupuestos del mes",
+                "py.org.fundacionparaguaya.fupapptransacional.misfinanzas.view.MainMiFinanzaActivity", "A"));
+        items.add(new HomeItem(22, "finanzas.png", 0, "Finanzas Personales",
+                "Organizá tu plata: ingresos, gastos y presupuestos",
+                ACTIVITIES + "SubMenuActivity", "M", finanzas));
         items.add(new HomeItem(151, "cine.png", 0, "Cine",
                 "Tus reservas para las funciones de cine",
                 ACTIVITIES + "cine.CineActivity", "A"));
