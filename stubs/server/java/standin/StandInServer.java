@@ -99,6 +99,7 @@ public class StandInServer {
         RutasActivoFijo.registrar(s);
         RutasCerrito.registrar(s);
         RutasMisFinanzas.registrar(s);
+        RutasCapacitaciones.registrar(s);
         RutasCine.registrar(s);
         RutasClasificados.registrar(s);
 
