@@ -100,6 +100,9 @@ public class StandInServer {
         RutasCerrito.registrar(s);
         RutasMisFinanzas.registrar(s);
         RutasCapacitaciones.registrar(s);
+        RutasSaludMental.registrar(s);
+        RutasAgente.registrar(s);
+        RutasConcurso.registrar(s);
         RutasCine.registrar(s);
         RutasClasificados.registrar(s);
 
