@@ -102,6 +102,7 @@ public class StandInServer {
         RutasCapacitaciones.registrar(s);
         RutasSaludMental.registrar(s);
         RutasAgente.registrar(s);
+        RutasProforma.registrar(s);
 
         s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         s.hilos = Executors.newCachedThreadPool();

@@ -86,7 +86,7 @@ public class SubirArchivosProformaActivity extends AppCompatActivity  {
 
     @BindView(R.id.documento)
     ImageView documento;
-    @BindView(R.id.recyclerViewCedula)
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     @BindView(R.id.editSucursal)
     EditText editSucursal;
