@@ -189,7 +189,7 @@ public class PersonasTest extends PruebaApp {
         });
     }
 
-    private static void esperarVisible(final Activity activity, final int id) {
+    static void esperarVisible(final Activity activity, final int id) {
         esperar(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -203,7 +203,7 @@ public class PersonasTest extends PruebaApp {
     }
 
     /** Las paginas del PDF que guardo el servidor. */
-    private static int paginas(String ruta) throws Exception {
+    static int paginas(String ruta) throws Exception {
         byte[] pdf;
         synchronized (servidor.getStore()) {
             pdf = servidor.getStore().archivo(ruta);

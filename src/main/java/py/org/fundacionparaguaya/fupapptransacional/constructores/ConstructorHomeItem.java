@@ -86,6 +86,9 @@ public class ConstructorHomeItem {
         items.add(new HomeItem(170, "concurso.png", 0, "Concurso Club de Clientes",
                 "Registrá clientes para la tarjeta del club y seguí el concurso",
                 ACTIVITIES + "SubMenuActivity", "M", concurso));
+        items.add(new HomeItem(149, "reposo.png", 0, "Reposo Médico",
+                "Enviá a Talento Humano las fechas y fotos de tu reposo",
+                ACTIVITIES + "reposomedico.ReposoMedicoActivity", "A"));
         ArrayList<HomeItem> finanzas = new ArrayList<>();
         finanzas.add(new HomeItem(23, "misfinanzas.png", 0, "Mis Finanzas",
                 "Tus ingresos, gastos y presupuestos del mes",
