@@ -99,9 +99,11 @@ public class StandInServer {
         RutasActivoFijo.registrar(s);
         RutasCerrito.registrar(s);
         RutasMisFinanzas.registrar(s);
+        RutasVentas.registrar(s);
         RutasCapacitaciones.registrar(s);
         RutasSaludMental.registrar(s);
         RutasAgente.registrar(s);
+        RutasProforma.registrar(s);
         RutasConcurso.registrar(s);
         RutasCine.registrar(s);
         RutasClasificados.registrar(s);
