@@ -100,6 +100,7 @@ public class StandInServer {
         RutasCerrito.registrar(s);
         RutasMisFinanzas.registrar(s);
         RutasCapacitaciones.registrar(s);
+        RutasUniformes.registrar(s);
         RutasAgente.registrar(s);
 
         s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

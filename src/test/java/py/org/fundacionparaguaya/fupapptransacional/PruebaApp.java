@@ -386,7 +386,11 @@ public abstract class PruebaApp {
 
     /** Elige la opcion de esa posicion en la lista desplegable del campo. */
     protected static void elegir(Activity activity, int id, int posicion) {
-        AutoCompleteTextView campo = activity.findViewById(id);
+        elegir((AutoCompleteTextView) activity.findViewById(id), posicion);
+    }
+
+    /** Elige la opcion de esa posicion en la lista desplegable del campo (p. ej. en un dialogo). */
+    protected static void elegir(AutoCompleteTextView campo, int posicion) {
         campo.showDropDown();
         ListView lista = ((ListPopupWindow) ReflectionHelpers.getField(campo, "mPopup")).getListView();
         lista.performItemClick(lista.getAdapter().getView(posicion, null, lista), posicion, posicion);

@@ -196,9 +196,8 @@ public class UniformeAdapter extends RecyclerView.Adapter<UniformeAdapter.Result
 
                 // Search over the full list so earlier searches don't narrow later ones
                 for (Uniforme p: listCopy) {
-                    // Only the item fields are lowercased; the query is used as given, so it
-                    // matches only where its text appears in lowercase fields.
-                    if(p.getArticulo().getDescripcion().toLowerCase().contains(text) || p.getArticulo().getReferencia().toLowerCase().contains(text)){
+                    // Both sides are lowercased, so the search ignores case.
+                    if(p.getArticulo().getDescripcion().toLowerCase().contains(text.toString().toLowerCase()) || p.getArticulo().getReferencia().toLowerCase().contains(text.toString().toLowerCase())){
                         filtered.add(p);
                     }
                 }
