@@ -99,6 +99,7 @@ public class StandInServer {
         RutasActivoFijo.registrar(s);
         RutasCerrito.registrar(s);
         RutasMisFinanzas.registrar(s);
+        RutasVentas.registrar(s);
         RutasCapacitaciones.registrar(s);
         RutasUniformes.registrar(s);
         RutasSaludMental.registrar(s);
