@@ -30,6 +30,7 @@ import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Uniforme;
 import py.org.fundacionparaguaya.fupapptransacional.activities.FullScreenImageActivity;
 import py.org.fundacionparaguaya.fupapptransacional.activities.HomeActivity;
+import py.org.fundacionparaguaya.fupapptransacional.activities.SubMenuActivity;
 import py.org.fundacionparaguaya.fupapptransacional.activities.franquicia.FranquiciaProductosActivity;
 import py.org.fundacionparaguaya.fupapptransacional.activities.uniformes.UniformesActivity;
 import standin.Store;
@@ -38,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static py.org.fundacionparaguaya.fupapptransacional.AnticiposTest.texto;
 
 /**
- * Uniformes y productos de franquicia (tarjetas del inicio): los catalogos con su busqueda, las
+ * Uniformes y productos de franquicia (items de la tarjeta Uniformes y Productos del inicio): los catalogos con su busqueda, las
  * solicitudes y mis pedidos.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +56,7 @@ public class UniformesTest extends PruebaApp {
 
     @Test
     public void buscaUniformesPorTextoYAbreSuImagen() {
-        UniformesActivity uniformes = abrirTarjeta(ingresar("jperez", "clave123"), "Uniformes", UniformesActivity.class);
+        UniformesActivity uniformes = abrir(ingresar("jperez", "clave123"), 0, UniformesActivity.class);
         RecyclerView lista = pestana(uniformes, 0);
         assertEquals(Arrays.asList("Camisa celeste manga larga", "Pantalón de vestir azul marino", "Chaleco institucional"),
                 textos(lista, R.id.ca_descripion));
@@ -82,7 +83,7 @@ public class UniformesTest extends PruebaApp {
     @Test
     public void solicitaUnUniformeEnCuotasYElStockBaja() {
         HomeActivity home = ingresar("jperez", "clave123");
-        RecyclerView lista = pestana(abrirTarjeta(home, "Uniformes", UniformesActivity.class), 0);
+        RecyclerView lista = pestana(abrir(home, 0, UniformesActivity.class), 0);
         MaterialDialog formulario = abrirFormulario(lista, 0);
         assertEquals("Solicitar uniforme", formulario.getTitleView().getText().toString());
         assertEquals("Camisa celeste manga larga", texto(formulario.getCustomView(), R.id.tvTitulo));
@@ -105,13 +106,13 @@ public class UniformesTest extends PruebaApp {
         assertEquals(2, pedido.get("cantidad").getAsInt());
         assertEquals(2, pedido.get("cuotas").getAsInt());
         assertEquals(101, pedido.get("idempelado").getAsInt());
-        lista = pestana(abrirTarjeta(home, "Uniformes", UniformesActivity.class), 0);
+        lista = pestana(abrir(home, 0, UniformesActivity.class), 0);
         assertEquals("En stock: 10,00", texto(fila(lista, 0), R.id.stock));
     }
 
     @Test
     public void unUniformeSinStockOPasadoElDia26NoSePide() {
-        RecyclerView lista = pestana(abrirTarjeta(ingresar("jperez", "clave123"), "Uniformes", UniformesActivity.class), 0);
+        RecyclerView lista = pestana(abrir(ingresar("jperez", "clave123"), 0, UniformesActivity.class), 0);
         fila(lista, 2).performClick();
         esperarToast("No puedes solicitar un articulo con stock 0");
         fila(lista, 0).performClick();
@@ -122,7 +123,7 @@ public class UniformesTest extends PruebaApp {
 
     @Test
     public void solicitaUnArticuloDeFranquiciaCualquierDiaDelMes() {
-        FranquiciaProductosActivity franquicia = abrirTarjeta(ingresar("jperez", "clave123"), "Productos de Franquicia", FranquiciaProductosActivity.class);
+        FranquiciaProductosActivity franquicia = abrir(ingresar("jperez", "clave123"), 1, FranquiciaProductosActivity.class);
         RecyclerView lista = pestana(franquicia, 0);
         assertEquals(Arrays.asList("Remera Fundación talle M", "Taza institucional"), textos(lista, R.id.ca_descripion));
         fila(lista, 1).performClick();
@@ -142,7 +143,7 @@ public class UniformesTest extends PruebaApp {
     @Test
     public void muestraMisPedidosDeUniformesYDeFranquiciaConSuEstado() {
         HomeActivity home = ingresar("jperez", "clave123");
-        RecyclerView pedidos = pestana(abrirTarjeta(home, "Uniformes", UniformesActivity.class), 1);
+        RecyclerView pedidos = pestana(abrir(home, 0, UniformesActivity.class), 1);
         assertEquals(Arrays.asList("Camisa celeste manga larga", "Pantalón de vestir azul marino"), textos(pedidos, R.id.descripcion));
         View camisa = fila(pedidos, 0);
         assertEquals("05/10/2026", texto(camisa, R.id.fecha));
@@ -153,11 +154,18 @@ public class UniformesTest extends PruebaApp {
         assertEquals(Arrays.asList("PLAZO: 2 PAGOS", "PLAZO: 3 PAGOS"), textos(pedidos, R.id.tipo));
         assertEquals(Arrays.asList("Entregado el 20/10/2026", ""), textos(pedidos, R.id.estado));
 
-        pedidos = pestana(abrirTarjeta(home, "Productos de Franquicia", FranquiciaProductosActivity.class), 1);
+        pedidos = pestana(abrir(home, 1, FranquiciaProductosActivity.class), 1);
         assertEquals(Arrays.asList("Remera Fundación talle M"), textos(pedidos, R.id.descripcion));
         assertEquals("PLAZO: 1 PAGO", texto(fila(pedidos, 0), R.id.tipo));
         // Los de franquicia no muestran la entrega.
         assertEquals("", texto(fila(pedidos, 0), R.id.estado));
+    }
+
+    /** Del inicio a la tarjeta Uniformes y Productos y su item (0 uniformes, 1 franquicia). */
+    private static <T extends Activity> T abrir(HomeActivity home, int item, Class<T> clase) {
+        SubMenuActivity submenu = abrirTarjeta(home, "Uniformes y Productos", SubMenuActivity.class);
+        fila((RecyclerView) submenu.findViewById(R.id.rvSubMenu), item).findViewById(R.id.llContenidoHome).performClick();
+        return abrirSiguiente(submenu, clase);
     }
 
     /** La lista de la pestaña (0 el catalogo, 1 mis pedidos), una vez cargada. */

@@ -22,12 +22,16 @@ public class ConstructorHomeItem {
         items.add(new HomeItem(15, "franquicia.png", 0, "Franquicia",
                 "Consultá el código de franquicia de un cliente",
                 ACTIVITIES + "franquicia.FranquiciaActivity", "A"));
-        items.add(new HomeItem(151, "franquicia_productos.png", 0, "Productos de Franquicia",
-                "Pedí los artículos de franquicia y seguí tus pedidos",
-                ACTIVITIES + "franquicia.FranquiciaProductosActivity", "A"));
-        items.add(new HomeItem(152, "uniformes.png", 0, "Uniformes",
+        ArrayList<HomeItem> pedidos = new ArrayList<>();
+        pedidos.add(new HomeItem(151, "uniformes.png", 0, "Uniformes",
                 "Pedí tus uniformes en cuotas y seguí tus pedidos",
                 ACTIVITIES + "uniformes.UniformesActivity", "A"));
+        pedidos.add(new HomeItem(152, "franquicia_productos.png", 0, "Productos de Franquicia",
+                "Pedí los artículos de franquicia y seguí tus pedidos",
+                ACTIVITIES + "franquicia.FranquiciaProductosActivity", "A"));
+        items.add(new HomeItem(150, "uniformes.png", 0, "Uniformes y Productos",
+                "Pedí uniformes y artículos en cuotas y seguí tus pedidos",
+                ACTIVITIES + "SubMenuActivity", "M", pedidos));
         items.add(new HomeItem(16, "politicas.png", 0, "Políticas y Manuales",
                 "Leé las políticas y manuales de la Fundación",
                 ACTIVITIES + "politicas.PoliticasActivity", "A"));
