@@ -104,6 +104,7 @@ public class StandInServer {
         RutasUniformes.registrar(s);
         RutasSaludMental.registrar(s);
         RutasAgente.registrar(s);
+        RutasProforma.registrar(s);
         RutasConcurso.registrar(s);
 
         s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
