@@ -101,6 +101,7 @@ public class StandInServer {
         RutasMisFinanzas.registrar(s);
         RutasVentas.registrar(s);
         RutasCapacitaciones.registrar(s);
+        RutasUniformes.registrar(s);
         RutasSaludMental.registrar(s);
         RutasAgente.registrar(s);
         RutasProforma.registrar(s);
