@@ -62,7 +62,7 @@ import static py.org.fundacionparaguaya.fupapptransacional.AnticiposTest.texto;
 public class SemaforoTest extends PruebaApp {
 
     private static final int SEMAFORO = 0, HEROES = 1, AHORRO = 2, PRESTAMO = 3, MIS_PRESTAMOS = 4;
-    private static final int SOLICITUD_DE_PRESTAMO = 3;
+    private static final int TALENTO_HUMANO = 2, SOLICITUD_DE_PRESTAMO = 4;
 
     @Before
     public void sinFotos() {
@@ -311,7 +311,7 @@ public class SemaforoTest extends PruebaApp {
 
     @Test
     public void laSolicitudAnteriorDelMenuLateralTambienSimulaYEnvia() throws Exception {
-        HomeActivity home = ingresar("jperez", "clave123");
+        HomeActivity home = ingresarConPerfil("mgonzalez", "clave123", TALENTO_HUMANO);
         tocarItem(home, R.id.recyclerViewDrawer1, SOLICITUD_DE_PRESTAMO);
         OldSolicitudPrestamoActivity prestamo = abrirSiguiente(home, OldSolicitudPrestamoActivity.class);
         escribir(prestamo, R.id.editMonto, "2000000");
