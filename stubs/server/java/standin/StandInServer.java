@@ -99,10 +99,16 @@ public class StandInServer {
         RutasActivoFijo.registrar(s);
         RutasCerrito.registrar(s);
         RutasMisFinanzas.registrar(s);
+        RutasVentas.registrar(s);
         RutasCapacitaciones.registrar(s);
+        RutasUniformes.registrar(s);
         RutasSaludMental.registrar(s);
         RutasAgente.registrar(s);
+        RutasProforma.registrar(s);
         RutasConcurso.registrar(s);
+        RutasSemaforo.registrar(s);
+        RutasCine.registrar(s);
+        RutasClasificados.registrar(s);
         RutasCovid.registrar(s);
 
         s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

@@ -24,6 +24,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -39,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -47,6 +49,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+import java.net.URLStreamHandlerFactory;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,6 +61,8 @@ import java.util.concurrent.Callable;
 
 import jakarta.mail.internet.MimeMessage;
 import jakarta.mail.internet.MimeMultipart;
+
+import okhttp3.HttpUrl;
 
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.CredentialValues;
@@ -82,11 +90,36 @@ public abstract class PruebaApp {
 
     @BeforeClass
     public static void iniciarServidor() throws Exception {
+        urlsComoEnAndroid();
         servidor = StandInServer.start(0);
         ConstantesRestApi.ROOT_URL = servidor.getBaseUrl();
         if (correo == null) {
             correo = CorreoStandIn.start();
             Config.SMTP_PORT = String.valueOf(correo.getPuerto());
+        }
+    }
+
+    /**
+     * En Android el HttpURLConnection es OkHttp, que normaliza la URL antes de conectar (un
+     * espacio o un acento del camino van codificados); el de Java la manda tal cual. Se pone una
+     * sola vez por proceso.
+     */
+    private static void urlsComoEnAndroid() throws IOException {
+        final URL deJava = new URL("http://127.0.0.1/");
+        try {
+            URL.setURLStreamHandlerFactory(new URLStreamHandlerFactory() {
+                @Override
+                public URLStreamHandler createURLStreamHandler(String protocolo) {
+                    return !protocolo.equals("http") ? null : new URLStreamHandler() {
+                        @Override
+                        protected URLConnection openConnection(URL url) throws IOException {
+                            return new URL(deJava, HttpUrl.get(url.toString()).toString()).openConnection();
+                        }
+                    };
+                }
+            });
+        } catch (Error yaPuesta) {
+            // Otra clase de pruebas ya la puso.
         }
     }
 
@@ -209,6 +242,18 @@ public abstract class PruebaApp {
 
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Elige la opcion del ultimo menu emergente que se abrio. */
+    protected static void elegirDelMenu(int opcion) {
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(opcion));
+    }
+
+    /** Pulsa SIGUIENTE en el asistente de pasos (TextStepper). */
+    protected static void siguiente(Activity asistente) {
+        conTexto(asistente, "SIGUIENTE").performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -386,7 +431,11 @@ public abstract class PruebaApp {
 
     /** Elige la opcion de esa posicion en la lista desplegable del campo. */
     protected static void elegir(Activity activity, int id, int posicion) {
-        AutoCompleteTextView campo = activity.findViewById(id);
+        elegir((AutoCompleteTextView) activity.findViewById(id), posicion);
+    }
+
+    /** Elige la opcion de esa posicion en la lista desplegable del campo (p. ej. en un dialogo). */
+    protected static void elegir(AutoCompleteTextView campo, int posicion) {
         campo.showDropDown();
         ListView lista = ((ListPopupWindow) ReflectionHelpers.getField(campo, "mPopup")).getListView();
         lista.performItemClick(lista.getAdapter().getView(posicion, null, lista), posicion, posicion);

@@ -145,6 +145,16 @@ public class Utilities {
         return toStringFromDate(new Date());
     }
 
+    /** La fecha y hora de ahora como dd/MM/yyyy HH:mm:ss. */
+    public static String getCurrentDateTime() {
+        return new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.getDefault()).format(new Date());
+    }
+
+    /** Un numero escrito sin formato ("45000.0") con punto de miles: "45.000". */
+    public static String stringNumberFormat(String numero) {
+        return toStringFromDoubleWithFormat(Double.valueOf(numero));
+    }
+
     /**
      * Fecha como dd/MM/yyyy.
      */
@@ -346,5 +356,9 @@ public class Utilities {
     private static String textoPdf(String texto) {
         return new String(texto.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1), java.nio.charset.StandardCharsets.ISO_8859_1)
                 .replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)");
+    }
+
+    public static String toStringFromDateWithTime(Date fecha) {
+        return new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault()).format(fecha);
     }
 }

@@ -19,6 +19,10 @@ public class Validation {
         return true;
     }
 
+    public static boolean isEmailAddress(String correo) {
+        return android.util.Patterns.EMAIL_ADDRESS.matcher(correo).matches();
+    }
+
     /**
      * Avisa con un Toast, asi se puede llamar desde cualquier hilo.
      */
@@ -28,5 +32,30 @@ public class Validation {
             return false;
         }
         return true;
+    }
+
+    /**
+     * Un campo numerico vacio o que no es numero no pasa. Avisa con un Toast.
+     */
+    public static boolean minValue(EditText editText, int minimo, Context context) {
+        try {
+            if (Integer.parseInt(editText.getText().toString().trim()) >= minimo) {
+                return true;
+            }
+        } catch (NumberFormatException e) {
+        }
+        Utilities.sendToast(context, "El valor mínimo es " + minimo, "warning");
+        return false;
+    }
+
+    public static boolean maxValue(EditText editText, int maximo, Context context) {
+        try {
+            if (Integer.parseInt(editText.getText().toString().trim()) <= maximo) {
+                return true;
+            }
+        } catch (NumberFormatException e) {
+        }
+        Utilities.sendToast(context, "El valor máximo es " + maximo, "warning");
+        return false;
     }
 }
