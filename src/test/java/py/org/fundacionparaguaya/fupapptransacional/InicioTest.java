@@ -16,6 +16,7 @@ import java.util.concurrent.Callable;
 
 import py.org.fundacionparaguaya.fupapptransacional.activities.HomeActivity;
 import py.org.fundacionparaguaya.fupapptransacional.activities.franquicia.FranquiciaActivity;
+import py.org.fundacionparaguaya.fupapptransacional.constructores.ConstructorHomeItem;
 
 import static org.junit.Assert.assertEquals;
 
@@ -32,7 +33,7 @@ public class InicioTest extends PruebaApp {
         assertEquals(0, tarjetas.getAdapter().getItemCount());
         busqueda.requestFocus();
         busqueda.setText("");
-        assertEquals(2, tarjetas.getAdapter().getItemCount());
+        assertEquals(ConstructorHomeItem.getNewListHomeItem(home).size(), tarjetas.getAdapter().getItemCount());
         buscar(busqueda, "franquicia");
         assertEquals(1, tarjetas.getAdapter().getItemCount());
     }

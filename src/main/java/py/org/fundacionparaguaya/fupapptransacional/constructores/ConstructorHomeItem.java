@@ -25,6 +25,9 @@ public class ConstructorHomeItem {
         items.add(new HomeItem(16, "politicas.png", 0, "Políticas y Manuales",
                 "Leé las políticas y manuales de la Fundación",
                 ACTIVITIES + "politicas.PoliticasActivity", "A"));
+        items.add(new HomeItem(18, "redinterna.png", 0, "Red Interna",
+                "Comprá y vendé entre compañeros",
+                ACTIVITIES + "empleadoscompras.EmpleadosComprasActivity", "A"));
         return items;
     }
 }

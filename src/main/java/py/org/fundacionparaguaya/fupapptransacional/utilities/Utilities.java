@@ -139,4 +139,48 @@ public class Utilities {
                     }
                 });
     }
+
+    /**
+     * Importe con punto de miles (y coma decimal), por ejemplo 150000.0 da "150.000".
+     */
+    public static String toStringFromDoubleWithFormat(Double importe) {
+        java.text.DecimalFormatSymbols simbolos = new java.text.DecimalFormatSymbols();
+        simbolos.setGroupingSeparator('.');
+        simbolos.setDecimalSeparator(',');
+        return new java.text.DecimalFormat("#,##0.##", simbolos).format(importe);
+    }
+
+    public static String toStringFromDate(Date fecha) {
+        return new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(fecha);
+    }
+
+    /**
+     * Pone el punto de miles mientras se escribe un importe en el campo.
+     */
+    public static android.text.TextWatcher numberFormat(final android.widget.EditText campo) {
+        return new android.text.TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(android.text.Editable s) {
+                String digitos = s.toString().replace(".", "");
+                if (!digitos.matches("[0-9]+")) {
+                    return;
+                }
+                String texto = toStringFromDoubleWithFormat(Double.valueOf(digitos));
+                if (!texto.equals(s.toString())) {
+                    campo.removeTextChangedListener(this);
+                    campo.setText(texto);
+                    campo.setSelection(texto.length());
+                    campo.addTextChangedListener(this);
+                }
+            }
+        };
+    }
 }

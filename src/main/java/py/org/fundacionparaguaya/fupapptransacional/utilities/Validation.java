@@ -29,4 +29,28 @@ public class Validation {
         }
         return true;
     }
+
+    /**
+     * Falso, con un aviso, si el numero escrito es mayor que maximo; un campo vacio pasa.
+     */
+    public static boolean maxValue(EditText editText, int maximo, Context context) {
+        String texto = editText.getText().toString().trim();
+        if (texto.length() > 0 && Integer.parseInt(texto) > maximo) {
+            Utilities.sendToast(context, "El valor maximo es " + maximo, "warning");
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Falso, con un aviso, si el numero escrito es menor que minimo; un campo vacio pasa.
+     */
+    public static boolean minValue(EditText editText, int minimo, Context context) {
+        String texto = editText.getText().toString().trim();
+        if (texto.length() > 0 && Integer.parseInt(texto) < minimo) {
+            Utilities.sendToast(context, "El valor minimo es " + minimo, "warning");
+            return false;
+        }
+        return true;
+    }
 }

@@ -90,14 +90,14 @@ public class InfoEmpleadoCompraActivity extends AppCompatActivity {
     TextView item;
     @BindView(R.id.tabla_acciones)
     TextView tabla_acciones;
-    @BindView(R.id.tabla_lista_precio)
+    @BindView(R.id.lista_precio)
     TableLayout tabla_lista_precio;
     @BindView(R.id.btnContainer)
     RelativeLayout btnContainer;
 
-    @BindView(R.id.btn_cancelar)
+    @BindView(R.id.btnCancelar)
     Button btn_cancelar;
-    @BindView(R.id.btn_grabar)
+    @BindView(R.id.btnGrabar)
     Button btn_grabar;
     @BindView(R.id.btnSolicitar)
     Button btnSolicitar;
@@ -105,14 +105,14 @@ public class InfoEmpleadoCompraActivity extends AppCompatActivity {
     EditText nro_contacto;
     @BindView(R.id.redes)
     TextView redes;
-    @BindView(R.id.iconFanPage)
+    @BindView(R.id.icon_fan_page)
     ImageView iconFanPage;
-    @BindView(R.id.textoFanPage)
+    @BindView(R.id.txt_fan_page)
     TextView txtFanPage;
 
     @BindView(R.id.descripcion)
     EditText descripcion;
-    @BindView(R.id.multiSpinner)
+    @BindView(R.id.categoria)
     MultiSpinner categoria;
     @BindView(R.id.help_categoria)
     TextView help_categoria;

@@ -6,22 +6,30 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.File;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.EndpointsApi;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.adapter.RestApiAdapter;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Clase;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.CredentialValues;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Empleados;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Empleadoscompras;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Empleadoscomprasfotos;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Empleadosapp;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.LoginData;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Notificaciones;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Perfilesempleado;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Respuesta;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Solicitudempleadoscompras;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Token;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.JsonHelper;
 import retrofit2.Call;
@@ -148,6 +156,55 @@ public class LoginManager {
 
     public Respuesta getUserHabilitado(String login) throws Exception {
         return ejecutar(new RestApiAdapter().establecerConexionRest().getUserHabilitado(login), Boolean.class);
+    }
+
+    /** Ofertas de la red interna de compras entre compañeros. */
+    public Respuesta getEmpleadosComprasHabilitados() throws Exception {
+        return ejecutar(new RestApiAdapter().establecerConexionRest().getEmpleadosComprasHabilitados(),
+                new TypeToken<ArrayList<Empleadoscompras>>() {}.getType());
+    }
+
+    /** Pedidos que hizo el empleado (sus compras). */
+    public Respuesta getEmpleadoComprasByEmpleado() throws Exception {
+        return ejecutar(new RestApiAdapter().establecerConexionRest().getEmpleadoComprasByEmpleado(),
+                new TypeToken<ArrayList<Solicitudempleadoscompras>>() {}.getType());
+    }
+
+    /** Pedidos que recibio el empleado sobre sus ofertas. */
+    public Respuesta getSolicitudesEmpleadoComprasByEmpleado() throws Exception {
+        return ejecutar(new RestApiAdapter().establecerConexionRest().getSolicitudesEmpleadoComprasByEmpleado(),
+                new TypeToken<ArrayList<Solicitudempleadoscompras>>() {}.getType());
+    }
+
+    public Respuesta getComprasByEstado(int estado) throws Exception {
+        return ejecutar(new RestApiAdapter().establecerConexionRest().getComprasByEstado(estado),
+                new TypeToken<ArrayList<Solicitudempleadoscompras>>() {}.getType());
+    }
+
+    /** datos es el id de la oferta grabada. */
+    public Respuesta grabarEmpleadoCompra(Empleadoscompras empleadoscompras) throws Exception {
+        return ejecutar(new RestApiAdapter().establecerConexionRest().grabarEmpleadoCompra(empleadoscompras), Double.class);
+    }
+
+    public Respuesta grabarSolicitudEmpleadoCompra(Solicitudempleadoscompras solicitud) throws Exception {
+        return ejecutar(new RestApiAdapter().establecerConexionRest().grabarSolicitudEmpleadoCompra(solicitud), String.class);
+    }
+
+    public Respuesta eliminarSolicitudEmpleadoCompra(Solicitudempleadoscompras solicitud) throws Exception {
+        return ejecutar(new RestApiAdapter().establecerConexionRest().eliminarSolicitudEmpleadoCompra(solicitud), String.class);
+    }
+
+    /** Sube el archivo local de la foto (getImagen) para la oferta getIdempleadocompras. */
+    public Respuesta subirImagen(Empleadoscomprasfotos foto, Context context) throws Exception {
+        File archivo = new File(foto.getImagen());
+        RequestBody id = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(foto.getIdempleadocompras()));
+        MultipartBody.Part parte = MultipartBody.Part.createFormData("file", archivo.getName(),
+                RequestBody.create(MediaType.parse("image/*"), archivo));
+        Response<ResponseBody> response = new RestApiAdapter().establecerConexionRest()
+                .subirArchivoEmpleadosCompras(id, parte).execute();
+        Respuesta respuesta = new Respuesta();
+        respuesta.setEstado(response.code() >= 400 ? "ERROR" : "OK");
+        return respuesta;
     }
 
     /**
