@@ -90,6 +90,7 @@ public class StandInServer {
         RutasFranquicia.registrar(s);
         RutasArchivos.registrar(s);
         RutasDocumentos.registrar(s);
+        RutasEmpleadosCompras.registrar(s);
 
         s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         s.hilos = Executors.newCachedThreadPool();

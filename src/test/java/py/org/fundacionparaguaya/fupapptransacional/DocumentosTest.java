@@ -1,11 +1,8 @@
 package py.org.fundacionparaguaya.fupapptransacional;
 
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -23,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -151,33 +147,5 @@ public class DocumentosTest extends PruebaApp {
 
     private static View tarjeta(RecyclerView lista, String titulo) {
         return lista.getChildAt(titulos(lista).indexOf(titulo)).findViewById(R.id.cvRespuestas);
-    }
-
-    private static void buscar(EditText busqueda, String texto) {
-        busqueda.requestFocus();
-        busqueda.setText(texto);
-        busqueda.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        busqueda.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-    }
-
-    /**
-     * Un dedo que baja 600 px desde arriba de la lista. Robolectric no dibuja cuadros, asi que el
-     * fin de la animacion del circulo, que es cuando SwipeRefreshLayout avisa, se entrega a mano.
-     */
-    private static void deslizarHaciaAbajo(SwipeRefreshLayout refresco) throws Exception {
-        long t = SystemClock.uptimeMillis();
-        refresco.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        for (int y = 120; y <= 700; y += 20) {
-            refresco.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        refresco.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 700, 0));
-        assertTrue(refresco.isRefreshing());
-        Method finAnimacion = View.class.getDeclaredMethod("onAnimationEnd");
-        finAnimacion.setAccessible(true);
-        for (int i = 0; i < refresco.getChildCount(); i++) {
-            if (refresco.getChildAt(i) instanceof ImageView) {
-                finAnimacion.invoke(refresco.getChildAt(i));
-            }
-        }
     }
 }

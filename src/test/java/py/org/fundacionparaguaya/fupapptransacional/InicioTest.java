@@ -1,7 +1,6 @@
 package py.org.fundacionparaguaya.fupapptransacional;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -65,13 +64,6 @@ public class InicioTest extends PruebaApp {
         click(franquicia, R.id.btnBuscar);
         esperarToast("No hay resultados para ese número de documento");
         assertEquals(View.GONE, franquicia.findViewById(R.id.cvResultado).getVisibility());
-    }
-
-    private static void buscar(EditText busqueda, String texto) {
-        busqueda.requestFocus();
-        busqueda.setText(texto);
-        busqueda.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        busqueda.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
     }
 
     private static EditText buscarEditText(ViewGroup grupo) {

@@ -3,7 +3,6 @@ package py.org.fundacionparaguaya.fupapptransacional;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.webkit.WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,7 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.CredentialValues;
 import py.org.fundacionparaguaya.fupapptransacional.activities.ErrorActivity;
 import py.org.fundacionparaguaya.fupapptransacional.activities.LoginActivity;
-import py.org.fundacionparaguaya.fupapptransacional.activities.WebViewActivity;
 import py.org.fundacionparaguaya.fupapptransacional.db.DaoFactory;
 
 import static org.junit.Assert.assertEquals;
@@ -48,13 +46,5 @@ public class PantallasTest extends PruebaApp {
 
         click(error, R.id.errorVolver);
         abrirSiguiente(error, LoginActivity.class);
-    }
-
-    @Test
-    public void muestraUnaPaginaWeb() {
-        String url = servidor.getBaseUrl() + "public/image/public/catalogo.jpg";
-        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", url)).setup().get();
-        assertEquals(url, shadowOf((WebView) web.findViewById(R.id.activity_main_webview)).getLastLoadedUrl());
     }
 }

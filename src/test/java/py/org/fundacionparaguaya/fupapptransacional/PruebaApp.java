@@ -5,9 +5,15 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -22,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
 
 import jakarta.mail.internet.MimeMessage;
@@ -140,6 +147,14 @@ public abstract class PruebaApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Escribe en el campo de busqueda y pulsa Enter. */
+    protected static void buscar(EditText busqueda, String texto) {
+        busqueda.requestFocus();
+        busqueda.setText(texto);
+        busqueda.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        busqueda.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+    }
+
     /** Elige una opcion del menu de la barra de herramientas. */
     protected static void opcionDeMenu(Activity activity, int id) {
         ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
@@ -153,6 +168,11 @@ public abstract class PruebaApp {
 
     /** Abre la activity de la clase dada que la pantalla pidio abrir, como lo haria Android. */
     protected static <T extends Activity> T abrirSiguiente(final Activity desde, final Class<T> clase) {
+        return controlSiguiente(desde, clase).get();
+    }
+
+    /** Como abrirSiguiente, con el control de su ciclo de vida (para volver a ella despues). */
+    protected static <T extends Activity> ActivityController<T> controlSiguiente(final Activity desde, final Class<T> clase) {
         final Intent[] intent = new Intent[1];
         esperar(new Callable<Boolean>() {
             @Override
@@ -167,7 +187,7 @@ public abstract class PruebaApp {
                 return false;
             }
         });
-        return Robolectric.buildActivity(clase, intent[0]).setup().get();
+        return Robolectric.buildActivity(clase, intent[0]).setup();
     }
 
     protected static ActivityController<LoginActivity> abrirLogin() {
@@ -219,5 +239,26 @@ public abstract class PruebaApp {
         HomeActivity home = abrirSiguiente(login, HomeActivity.class);
         assertTrue(!CredentialValues.getAccessTokenString().equals("error"));
         return home;
+    }
+
+    /**
+     * Un dedo que baja 600 px desde arriba de la lista. Robolectric no dibuja cuadros, asi que el
+     * fin de la animacion del circulo, que es cuando SwipeRefreshLayout avisa, se entrega a mano.
+     */
+    protected static void deslizarHaciaAbajo(SwipeRefreshLayout refresco) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        refresco.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 120; y <= 700; y += 20) {
+            refresco.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        refresco.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 700, 0));
+        assertTrue(refresco.isRefreshing());
+        Method finAnimacion = View.class.getDeclaredMethod("onAnimationEnd");
+        finAnimacion.setAccessible(true);
+        for (int i = 0; i < refresco.getChildCount(); i++) {
+            if (refresco.getChildAt(i) instanceof ImageView) {
+                finAnimacion.invoke(refresco.getChildAt(i));
+            }
+        }
     }
 }

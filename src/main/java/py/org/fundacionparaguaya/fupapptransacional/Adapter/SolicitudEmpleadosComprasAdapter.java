@@ -339,11 +339,10 @@ public class SolicitudEmpleadosComprasAdapter extends RecyclerView.Adapter<Solic
     }
 
     /**
-     * Matches are collected from this.list, the rows currently shown, not from listCopy. Each call
-     * therefore filters the result of the previous one, and only null text restores listCopy. The
-     * query is only lowercased, while names, surnames and category also go through normalizeText.
-     * Empty text keeps every current row, since any string contains "". Example: "ana" keeps a row
-     * whose nombres is "Mariana".
+     * Matches are collected from listCopy, the rows as they were at construction, so each search
+     * starts from the whole list, and null text restores it. The query is only lowercased, while
+     * names, surnames and category also go through normalizeText. Empty text keeps every row,
+     * since any string contains "". Example: "ana" keeps a row whose nombres is "Mariana".
      */
     public void filter(CharSequence text) {
         try {
@@ -352,7 +351,7 @@ public class SolicitudEmpleadosComprasAdapter extends RecyclerView.Adapter<Solic
             if (text != null) {
 
                 System.out.println("BUSQUEDA: " + text.toString());
-                for (Solicitudempleadoscompras item : this.list) {
+                for (Solicitudempleadoscompras item : listCopy) {
                     if (Utilities.normalizeText(item.getEmpleadocompras().getEmpleado().getNombres().toLowerCase()).contains(text.toString().toLowerCase()) || Utilities.normalizeText(item.getEmpleadocompras().getEmpleado().getApellidos().toLowerCase()).contains(text.toString().toLowerCase()) || Utilities.normalizeText(item.getEmpleadocompras().getCaterigorias().toLowerCase()).contains(text.toString().toLowerCase())) {
                         list.add(item);
                     }

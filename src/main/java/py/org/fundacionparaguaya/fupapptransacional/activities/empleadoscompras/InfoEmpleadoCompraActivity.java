@@ -197,10 +197,10 @@ public class InfoEmpleadoCompraActivity extends AppCompatActivity {
                 }
             }
         });
-        imagenAdapter = new ImagenAdapter(this, imagenes);
         if (savedInstanceState != null) {
             imagenes = (ArrayList<File>) savedInstanceState.getSerializable(FOTOS_KEY);
         }
+        imagenAdapter = new ImagenAdapter(this, imagenes);
 
         generarLineaLayoutVertical();
         inicializarAdaptadorRV(imagenAdapter);
@@ -1010,6 +1010,12 @@ public class InfoEmpleadoCompraActivity extends AppCompatActivity {
     }
 
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(FOTOS_KEY, imagenes);
+    }
 
     /**
      * Refreshing here shows photos added in onActivityResult, which runs before onResume when
