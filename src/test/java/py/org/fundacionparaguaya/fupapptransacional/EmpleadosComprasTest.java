@@ -88,6 +88,9 @@ public class EmpleadosComprasTest extends PruebaApp {
         servidor.stop();
         servidor = StandInServer.start(0);
         ConstantesRestApi.ROOT_URL = servidor.getBaseUrl();
+        // Lo que un proceso nuevo de la app tiene al empezar.
+        InfoEmpleadoCompraActivity.editar = false;
+        InfoEmpleadoCompraActivity.imagenes.clear();
         // El telefono tiene una app de galeria, como todo telefono.
         ResolveInfo galeria = new ResolveInfo();
         galeria.activityInfo = new ActivityInfo();

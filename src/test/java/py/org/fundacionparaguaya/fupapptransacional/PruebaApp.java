@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.content.FileProvider;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -27,8 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
+import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import jakarta.mail.internet.MimeMessage;
@@ -77,6 +80,8 @@ public abstract class PruebaApp {
         Utilities.deleteLoginData();
         // Sin las diapositivas de bienvenida, salvo en la prueba que las mira.
         prefs().edit().clear().putBoolean("isFirstRun", false).commit();
+        // FileProvider guarda las carpetas de la primera prueba; cada prueba tiene las suyas.
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
     }
 
     protected static android.content.SharedPreferences prefs() {
