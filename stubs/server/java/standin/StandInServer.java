@@ -91,6 +91,7 @@ public class StandInServer {
         RutasArchivos.registrar(s);
         RutasDocumentos.registrar(s);
         RutasEmpleadosCompras.registrar(s);
+        RutasVacaciones.registrar(s);
         RutasAnticipos.registrar(s);
         RutasAprobacionCredito.registrar(s);
 

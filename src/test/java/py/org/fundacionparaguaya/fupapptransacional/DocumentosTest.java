@@ -25,7 +25,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import py.org.fundacionparaguaya.fupapptransacional.activities.HomeActivity;
 import py.org.fundacionparaguaya.fupapptransacional.activities.PdfWiewActivity;
 import py.org.fundacionparaguaya.fupapptransacional.activities.politicas.PoliticasActivity;
 
@@ -106,15 +105,7 @@ public class DocumentosTest extends PruebaApp {
     }
 
     private static PoliticasActivity abrirPoliticas() {
-        HomeActivity home = ingresar("jperez", "clave123");
-        RecyclerView tarjetas = home.findViewById(R.id.rvListInicio);
-        for (int i = 0; i < tarjetas.getChildCount(); i++) {
-            View tarjeta = tarjetas.getChildAt(i);
-            if (((TextView) tarjeta.findViewById(R.id.tvTituloHome)).getText().toString().equals("Políticas y Manuales")) {
-                tarjeta.findViewById(R.id.llContenidoHome).performClick();
-            }
-        }
-        return abrirSiguiente(home, PoliticasActivity.class);
+        return abrirTarjeta(ingresar("jperez", "clave123"), "Políticas y Manuales", PoliticasActivity.class);
     }
 
     /** Las descripciones de los documentos del servidor. */

@@ -78,7 +78,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class EmpleadosComprasTest extends PruebaApp {
 
     private static final int DISPONIBLES = 0, MIS_COMPRAS = 1, RECIBIDOS = 2;
-    private static final int RECLAMOS = 2;
+    private static final int RECLAMOS = 4;
     private static final String JUAN = "Juan Carlos Pérez Benítez", LIZ = "Liz Ramírez Giménez", CARLOS = "Carlos Vera Rojas";
     private static final String TORTA = "Torta de chocolate para el viernes", BOCADITOS = "Bocaditos para un cumpleaños",
             REMERAS = "Dos remeras talle 8", REMERA = "Remera talle 10";
