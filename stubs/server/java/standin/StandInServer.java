@@ -91,9 +91,11 @@ public class StandInServer {
         RutasArchivos.registrar(s);
         RutasDocumentos.registrar(s);
         RutasEmpleadosCompras.registrar(s);
+        RutasPersonas.registrar(s);
         RutasVacaciones.registrar(s);
         RutasAnticipos.registrar(s);
         RutasAprobacionCredito.registrar(s);
+        RutasPersonal.registrar(s);
 
         s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         s.hilos = Executors.newCachedThreadPool();

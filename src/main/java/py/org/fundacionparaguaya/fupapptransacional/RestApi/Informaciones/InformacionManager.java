@@ -1,11 +1,15 @@
 package py.org.fundacionparaguaya.fupapptransacional.RestApi.Informaciones;
 
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.EndpointsApi;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.adapter.RestApiAdapter;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Documento;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Oportunidadlaboral;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Respuesta;
 import py.org.fundacionparaguaya.fupapptransacional.pojo.Page;
 
@@ -30,6 +34,14 @@ public class InformacionManager {
         System.out.println("Buscando documentos de la intranet: " + param);
         EndpointsApi endpointsApi = new RestApiAdapter().establecerConexionRest();
         return esperarPagina(endpointsApi.getDocumentosIntranetByParams(param, pageSize, page));
+    }
+
+    /**
+     * datos: ArrayList<Oportunidadlaboral>, las oportunidades laborales internas.
+     */
+    public Respuesta getEmpleos() throws Exception {
+        return RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().getEmpleos(),
+                new TypeToken<ArrayList<Oportunidadlaboral>>() {}.getType());
     }
 
     private Respuesta esperarPagina(Call<Page<Documento>> call) throws InterruptedException {

@@ -6,13 +6,16 @@ import java.util.ArrayList;
 
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.adapter.RestApiAdapter;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.CredentialValues;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.FondoBean;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.ProductoBean;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Respuesta;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Solicitud;
+import py.org.fundacionparaguaya.fupapptransacional.db.Constructor.ConstructorFondoProducto;
 
 /**
  * Solicitudes de credito: las que esperan en una instancia de aprobacion, su paso a otra
- * instancia y sus reportes PDF. Cada metodo bloquea hasta que llega la respuesta, asi que se
- * llama desde un hilo de fondo.
+ * instancia y sus reportes PDF, y los catalogos de productos y fondos. Cada metodo bloquea hasta
+ * que llega la respuesta, asi que se llama desde un hilo de fondo.
  */
 public class SolicitudManager {
 
@@ -46,5 +49,25 @@ public class SolicitudManager {
      */
     public Respuesta imprimirActaSolicitud(int idsolicitud) throws Exception {
         return RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().imprimirActaSolicitud(idsolicitud), String.class);
+    }
+
+    /** Con estado "OK" deja los productos en ConstructorFondoProducto.listProductos, para insertarlos. */
+    public Respuesta getProductos() throws Exception {
+        Respuesta respuesta = RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().getProductos(),
+                new TypeToken<ArrayList<ProductoBean>>() {}.getType());
+        if ("OK".equals(respuesta.getEstado())) {
+            ConstructorFondoProducto.listProductos = (ArrayList<ProductoBean>) respuesta.getDatos();
+        }
+        return respuesta;
+    }
+
+    /** Con estado "OK" deja los fondos en ConstructorFondoProducto.listFondos, para insertarlos. */
+    public Respuesta getFondos() throws Exception {
+        Respuesta respuesta = RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().getFondos(),
+                new TypeToken<ArrayList<FondoBean>>() {}.getType());
+        if ("OK".equals(respuesta.getEstado())) {
+            ConstructorFondoProducto.listFondos = (ArrayList<FondoBean>) respuesta.getDatos();
+        }
+        return respuesta;
     }
 }
