@@ -195,7 +195,7 @@ public class EmpleadosComprasTest extends PruebaApp {
     public void lasFotosAdjuntasSiguenAlGirarLaPantalla() throws Exception {
         EmpleadosComprasActivity compras = abrirRedInterna("jperez").get();
         pestana(compras, DISPONIBLES).findViewById(R.id.nuevo).performClick();
-        ActivityController<InfoEmpleadoCompraActivity> nueva = controlSiguiente(compras, InfoEmpleadoCompraActivity.class);
+        ActivityController<InfoEmpleadoCompraActivity> nueva = controlarSiguiente(compras, InfoEmpleadoCompraActivity.class);
         adjuntarFoto(nueva.get());
         nueva.recreate();
         assertEquals(1, ((RecyclerView) nueva.get().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
@@ -407,7 +407,7 @@ public class EmpleadosComprasTest extends PruebaApp {
                 tarjetas.getChildAt(i).findViewById(R.id.llContenidoHome).performClick();
             }
         }
-        return controlSiguiente(home, EmpleadosComprasActivity.class);
+        return controlarSiguiente(home, EmpleadosComprasActivity.class);
     }
 
     private static View pestana(EmpleadosComprasActivity compras, int posicion) {

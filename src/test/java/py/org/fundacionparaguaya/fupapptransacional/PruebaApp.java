@@ -175,11 +175,11 @@ public abstract class PruebaApp {
 
     /** Abre la activity de la clase dada que la pantalla pidio abrir, como lo haria Android. */
     protected static <T extends Activity> T abrirSiguiente(final Activity desde, final Class<T> clase) {
-        return controlSiguiente(desde, clase).get();
+        return controlarSiguiente(desde, clase).get();
     }
 
-    /** Como abrirSiguiente, con el control de su ciclo de vida (para volver a ella despues). */
-    protected static <T extends Activity> ActivityController<T> controlSiguiente(final Activity desde, final Class<T> clase) {
+    /** Como abrirSiguiente, con el control del ciclo de vida de la activity abierta. */
+    protected static <T extends Activity> ActivityController<T> controlarSiguiente(final Activity desde, final Class<T> clase) {
         final Intent[] intent = new Intent[1];
         esperar(new Callable<Boolean>() {
             @Override
