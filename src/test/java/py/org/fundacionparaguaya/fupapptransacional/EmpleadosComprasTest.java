@@ -8,8 +8,6 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
@@ -40,15 +38,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -91,13 +85,7 @@ public class EmpleadosComprasTest extends PruebaApp {
         // Lo que un proceso nuevo de la app tiene al empezar.
         InfoEmpleadoCompraActivity.editar = false;
         InfoEmpleadoCompraActivity.imagenes.clear();
-        // El telefono tiene una app de galeria, como todo telefono.
-        ResolveInfo galeria = new ResolveInfo();
-        galeria.activityInfo = new ActivityInfo();
-        galeria.activityInfo.packageName = "com.android.gallery3d";
-        galeria.activityInfo.name = "Galeria";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(Intent.ACTION_PICK).setType("image/*"), galeria);
+        instalarGaleria();
     }
 
     @Test
@@ -188,7 +176,7 @@ public class EmpleadosComprasTest extends PruebaApp {
         assertEquals("+595981234567", guardada.get("contacto").getAsString());
         assertEquals("Comidas", guardada.get("caterigorias").getAsString());
         assertEquals("[{\"descripcion\":\"Docena\",\"precio\":\"60.000\"}]", guardada.get("listaprecios").getAsString());
-        assertTrue(guardada.getAsJsonArray("fotos").get(0).getAsJsonObject().get("imagen").getAsString().endsWith(".png"));
+        assertTrue(guardada.getAsJsonArray("fotos").get(0).getAsJsonObject().get("imagen").getAsString().endsWith(".jpg"));
     }
 
     @Test
@@ -269,7 +257,7 @@ public class EmpleadosComprasTest extends PruebaApp {
 
         RecyclerView recibidos = lista(abrirRedInterna("jperez").get(), RECIBIDOS);
         esperarTextos(recibidos, R.id.concepto, TORTA, BOCADITOS, "Torta de frutilla");
-        View nuevo = recibidos.getChildAt(2);
+        View nuevo = fila(recibidos, 2);
         assertEquals(CARLOS, texto(nuevo, R.id.empleado));
         assertEquals("60.000", texto(nuevo, R.id.monto));
         assertEquals("Pendiente", texto(nuevo, R.id.estado));
@@ -298,7 +286,7 @@ public class EmpleadosComprasTest extends PruebaApp {
         esperarTextos(compras, R.id.concepto, TORTA, REMERAS, BOCADITOS);
         assertEquals(Arrays.asList(JUAN, LIZ, JUAN), textos(compras, R.id.empleado));
         assertEquals(Arrays.asList("Pendiente", "Entregado", "Cancelado"), textos(compras, R.id.estado));
-        assertEquals("Nro. Contacto: +595994321098", texto(compras.getChildAt(1), R.id.contacto));
+        assertEquals("Nro. Contacto: +595994321098", texto(fila(compras, 1), R.id.contacto));
     }
 
     @Test
@@ -307,7 +295,7 @@ public class EmpleadosComprasTest extends PruebaApp {
         esperarTextos(recibidos, R.id.concepto, REMERAS, REMERA);
         assertEquals(Arrays.asList(CARLOS, JUAN), textos(recibidos, R.id.empleado));
         assertEquals(Arrays.asList("Entregado", "En Reclamo"), textos(recibidos, R.id.estado));
-        assertEquals("90.000", texto(recibidos.getChildAt(0), R.id.monto));
+        assertEquals("90.000", texto(fila(recibidos, 0), R.id.monto));
     }
 
     @Test
@@ -336,7 +324,7 @@ public class EmpleadosComprasTest extends PruebaApp {
 
         deslizarHaciaAbajo((SwipeRefreshLayout) misCompras.findViewById(R.id.refresh));
         esperarTextos(compras, R.id.estado, "En Reclamo", "Entregado", "Cancelado");
-        opcion(compras.getChildAt(0), R.id.itemVerDisputa);
+        opcion(fila(compras, 0), R.id.itemVerDisputa);
         MaterialDialog reclamo = dialogo();
         assertTrue(contenido().contains("Le faltaba la vela"));
         reclamo.getActionButton(DialogAction.NEGATIVE).performClick();
@@ -368,7 +356,7 @@ public class EmpleadosComprasTest extends PruebaApp {
         EmpleadosCompraReclamosActivity reclamos = abrirSiguiente(home, EmpleadosCompraReclamosActivity.class);
         RecyclerView lista = reclamos.findViewById(R.id.recycler_view);
         esperarTextos(lista, R.id.concepto, REMERA);
-        assertEquals(JUAN, texto(lista.getChildAt(0), R.id.empleado));
+        assertEquals(JUAN, texto(fila(lista, 0), R.id.empleado));
 
         synchronized (servidor.getStore()) {
             servidor.getStore().buscar("solicitudesempleadoscompras", "idsolicitudempleadoscompras", 1).addProperty("estado", 3);
@@ -402,11 +390,7 @@ public class EmpleadosComprasTest extends PruebaApp {
     private static ActivityController<EmpleadosComprasActivity> abrirRedInterna(String usuario) {
         HomeActivity home = ingresar(usuario, "clave123");
         RecyclerView tarjetas = home.findViewById(R.id.rvListInicio);
-        for (int i = 0; i < tarjetas.getChildCount(); i++) {
-            if (texto(tarjetas.getChildAt(i), R.id.tvTituloHome).equals("Red Interna")) {
-                tarjetas.getChildAt(i).findViewById(R.id.llContenidoHome).performClick();
-            }
-        }
+        fila(tarjetas, textos(tarjetas, R.id.tvTituloHome).indexOf("Red Interna")).findViewById(R.id.llContenidoHome).performClick();
         return controlarSiguiente(home, EmpleadosComprasActivity.class);
     }
 
@@ -452,11 +436,7 @@ public class EmpleadosComprasTest extends PruebaApp {
 
     private static void adjuntarFoto(InfoEmpleadoCompraActivity info) throws Exception {
         click(info, R.id.btnAdjuntar);
-        ShadowActivity.IntentForResult selector = shadowOf(info).getNextStartedActivityForResult();
-        File foto = File.createTempFile("empanadas", ".png");
-        Files.copy(new File(servidor.getStore().getDirectorio(), "placeholder.png").toPath(), foto.toPath(),
-                StandardCopyOption.REPLACE_EXISTING);
-        shadowOf(info).receiveResult(selector.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(foto)));
+        entregarFotos(info, 1);
         assertEquals(1, ((RecyclerView) info.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
@@ -503,14 +483,6 @@ public class EmpleadosComprasTest extends PruebaApp {
         return ((TextView) activity.findViewById(id)).getError().toString();
     }
 
-    private static List<String> textos(RecyclerView lista, int id) {
-        List<String> r = new ArrayList<>();
-        for (int i = 0; i < lista.getChildCount(); i++) {
-            r.add(texto(lista.getChildAt(i), id));
-        }
-        return r;
-    }
-
     private static void esperarTextos(final RecyclerView lista, final int id, final String... textos) {
         esperar(new Callable<Boolean>() {
             @Override
@@ -528,7 +500,7 @@ public class EmpleadosComprasTest extends PruebaApp {
                 return textos(lista, id).contains(texto);
             }
         });
-        return lista.getChildAt(textos(lista, id).indexOf(texto));
+        return fila(lista, textos(lista, id).indexOf(texto));
     }
 
     private static JsonObject oferta(int id) {

@@ -1,6 +1,9 @@
 package py.org.fundacionparaguaya.fupapptransacional.utilities;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.pdf.PdfDocument;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
@@ -10,12 +13,16 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.Normalizer;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -126,6 +133,31 @@ public class Utilities {
     }
 
     /**
+     * Junta las imagenes, una por pagina y en su orden, en el PDF nombre.pdf de la carpeta de
+     * PDFs de la app, y lo devuelve.
+     */
+    public static File convertirImageAPdf(List<String> imagenes, String nombre) {
+        PdfDocument documento = new PdfDocument();
+        for (int i = 0; i < imagenes.size(); i++) {
+            Bitmap imagen = BitmapFactory.decodeFile(imagenes.get(i));
+            PdfDocument.Page pagina = documento.startPage(
+                    new PdfDocument.PageInfo.Builder(imagen.getWidth(), imagen.getHeight(), i + 1).create());
+            pagina.getCanvas().drawBitmap(imagen, 0, 0, null);
+            documento.finishPage(pagina);
+        }
+        File pdf = FileStorage.getFile(nombre + ".pdf");
+        try {
+            FileOutputStream salida = new FileOutputStream(pdf);
+            documento.writeTo(salida);
+            salida.close();
+        } catch (IOException e) {
+            UtilLogger.error("No se pudo escribir " + pdf, e);
+        }
+        documento.close();
+        return pdf;
+    }
+
+    /**
      * Mientras se escribe, pone el punto de miles en un campo de importe: "1500000" queda
      * "1.500.000". Quien lee el campo quita los puntos.
      */
@@ -195,6 +227,39 @@ public class Utilities {
                         t.printStackTrace();
                     }
                 });
+    }
+
+    /**
+     * Mascara dd/mm/aaaa: mientras se escribe pone las barras y deja a lo sumo ocho digitos.
+     */
+    public static void maskDate(final android.widget.EditText campo) {
+        campo.addTextChangedListener(new android.text.TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(android.text.Editable s) {
+                String digitos = s.toString().replaceAll("[^0-9]", "");
+                StringBuilder texto = new StringBuilder(digitos.substring(0, Math.min(8, digitos.length())));
+                if (texto.length() > 4) {
+                    texto.insert(4, '/');
+                }
+                if (texto.length() > 2) {
+                    texto.insert(2, '/');
+                }
+                if (!texto.toString().equals(s.toString())) {
+                    campo.removeTextChangedListener(this);
+                    campo.setText(texto);
+                    campo.setSelection(texto.length());
+                    campo.addTextChangedListener(this);
+                }
+            }
+        });
     }
 
     /**
