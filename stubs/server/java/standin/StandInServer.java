@@ -92,6 +92,7 @@ public class StandInServer {
         RutasDocumentos.registrar(s);
         RutasEmpleadosCompras.registrar(s);
         RutasPersonas.registrar(s);
+        RutasSolicitudCredito.registrar(s);
         RutasVacaciones.registrar(s);
         RutasAnticipos.registrar(s);
         RutasAprobacionCredito.registrar(s);
@@ -99,6 +100,7 @@ public class StandInServer {
         RutasActivoFijo.registrar(s);
         RutasCerrito.registrar(s);
         RutasMisFinanzas.registrar(s);
+        RutasCapacitaciones.registrar(s);
 
         s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         s.hilos = Executors.newCachedThreadPool();

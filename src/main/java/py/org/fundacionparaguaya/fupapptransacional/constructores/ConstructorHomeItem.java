@@ -61,6 +61,9 @@ public class ConstructorHomeItem {
         items.add(new HomeItem(146, "telefonia.png", 0, "Telefonía",
                 "Tus planes corporativos: pedí su renovación o cancelación",
                 ACTIVITIES + "telefonia.TelefoniaActivity", "A"));
+        items.add(new HomeItem(147, "capacitaciones.png", 0, "Capacitaciones",
+                "Inducción al cargo, educación financiera y podcasts",
+                ACTIVITIES + "capacitaciones.CapacitacionesActivity", "A"));
         items.add(new HomeItem(161, "beneficios.png", 0, "Beneficios",
                 "Los beneficios para vos y tu familia",
                 ACTIVITIES + "beneficio.BeneficioActivity", "A"));
