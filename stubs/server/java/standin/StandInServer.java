@@ -102,10 +102,14 @@ public class StandInServer {
         RutasMisFinanzas.registrar(s);
         RutasVentas.registrar(s);
         RutasCapacitaciones.registrar(s);
+        RutasUniformes.registrar(s);
         RutasSaludMental.registrar(s);
         RutasAgente.registrar(s);
         RutasProforma.registrar(s);
         RutasConcurso.registrar(s);
+        RutasSemaforo.registrar(s);
+        RutasCine.registrar(s);
+        RutasClasificados.registrar(s);
 
         s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         s.hilos = Executors.newCachedThreadPool();

@@ -35,26 +35,30 @@ public class Validation {
     }
 
     /**
-     * Falso, con un aviso, si el numero escrito es mayor que maximo; un campo vacio pasa.
-     */
-    public static boolean maxValue(EditText editText, int maximo, Context context) {
-        String texto = editText.getText().toString().trim();
-        if (texto.length() > 0 && Integer.parseInt(texto) > maximo) {
-            Utilities.sendToast(context, "El valor maximo es " + maximo, "warning");
-            return false;
-        }
-        return true;
-    }
-
-    /**
-     * Falso, con un aviso, si el numero escrito es menor que minimo; un campo vacio pasa.
+     * Falso, con un aviso, si lo escrito no es un numero o es menor que minimo. Un campo vacio
+     * pasa: de eso avisa hasText, y InfoEmpleadoCompraActivity las llama con el campo aun vacio.
      */
     public static boolean minValue(EditText editText, int minimo, Context context) {
         String texto = editText.getText().toString().trim();
-        if (texto.length() > 0 && Integer.parseInt(texto) < minimo) {
-            Utilities.sendToast(context, "El valor minimo es " + minimo, "warning");
-            return false;
+        try {
+            if (texto.isEmpty() || Integer.parseInt(texto) >= minimo) {
+                return true;
+            }
+        } catch (NumberFormatException e) {
         }
-        return true;
+        Utilities.sendToast(context, "El valor mínimo es " + minimo, "warning");
+        return false;
+    }
+
+    public static boolean maxValue(EditText editText, int maximo, Context context) {
+        String texto = editText.getText().toString().trim();
+        try {
+            if (texto.isEmpty() || Integer.parseInt(texto) <= maximo) {
+                return true;
+            }
+        } catch (NumberFormatException e) {
+        }
+        Utilities.sendToast(context, "El valor máximo es " + maximo, "warning");
+        return false;
     }
 }
