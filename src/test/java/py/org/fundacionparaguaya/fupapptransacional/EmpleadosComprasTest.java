@@ -72,7 +72,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class EmpleadosComprasTest extends PruebaApp {
 
     private static final int DISPONIBLES = 0, MIS_COMPRAS = 1, RECIBIDOS = 2;
-    private static final int RECLAMOS = 4;
     private static final String JUAN = "Juan Carlos Pérez Benítez", LIZ = "Liz Ramírez Giménez", CARLOS = "Carlos Vera Rojas";
     private static final String TORTA = "Torta de chocolate para el viernes", BOCADITOS = "Bocaditos para un cumpleaños",
             REMERAS = "Dos remeras talle 8", REMERA = "Remera talle 10";
@@ -352,7 +351,8 @@ public class EmpleadosComprasTest extends PruebaApp {
     @Test
     public void listaLosReclamosBuscaYActualiza() throws Exception {
         HomeActivity home = ingresar("aduarte", "clave123");
-        tocarItem(home, R.id.recyclerViewDrawer1, RECLAMOS);
+        RecyclerView menu = home.findViewById(R.id.recyclerViewDrawer1);
+        tocarItem(home, R.id.recyclerViewDrawer1, textos(menu, R.id.textViewDrawerItemTitle).indexOf("Reclamos de Compras"));
         EmpleadosCompraReclamosActivity reclamos = abrirSiguiente(home, EmpleadosCompraReclamosActivity.class);
         RecyclerView lista = reclamos.findViewById(R.id.recycler_view);
         esperarTextos(lista, R.id.concepto, REMERA);
