@@ -106,6 +106,7 @@ public class StandInServer {
         RutasAgente.registrar(s);
         RutasProforma.registrar(s);
         RutasConcurso.registrar(s);
+        RutasVehiculos.registrar(s);
 
         s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         s.hilos = Executors.newCachedThreadPool();

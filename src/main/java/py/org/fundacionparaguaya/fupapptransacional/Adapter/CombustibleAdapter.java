@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Vehiculocombust
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.vehiculos.VehiculoManager;
 import py.org.fundacionparaguaya.fupapptransacional.activities.vehiculos.VehiculosActivity;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.Utilities;
+import py.org.fundacionparaguaya.fupapptransacional.utilities.Validation;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
 
 /**
@@ -84,11 +86,17 @@ public class CombustibleAdapter extends RecyclerView.Adapter<CombustibleAdapter.
     }
 
     @Override
-    public void onBindViewHolder(CombustibleAdapter.ResultadoViewHolder holder, int i) {
+    public void onBindViewHolder(CombustibleAdapter.ResultadoViewHolder holder, final int i) {
         // A parse failure or missing vehicle stops binding at that point and is only printed.
         // Views not yet set keep whatever a recycled holder showed before.
         try {
-            Vehiculocombustible combustible = lista.get(i);
+            final Vehiculocombustible combustible = lista.get(i);
+            holder.buttonOptions.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    editar(combustible, i);
+                }
+            });
             // fechalog must be year-month-day text; it is shown as day/month/year.
             Date date = new SimpleDateFormat("yyyy-MM-dd").parse(combustible.getFechalog());
 
@@ -123,6 +131,42 @@ public class CombustibleAdapter extends RecyclerView.Adapter<CombustibleAdapter.
             return 0;
         }
 
+    }
+
+    /**
+     * Pide los kilometros y el total de la carga, con los de ahora, y la graba. Un campo vacio queda
+     * marcado y el dialogo sigue abierto.
+     */
+    private void editar(final Vehiculocombustible combustible, final int position) {
+        MaterialDialog dialog = new MaterialDialog.Builder(context)
+                .title("Carga de combustible")
+                .customView(R.layout.layout_combustible, true)
+                .titleColor(context.getResources().getColor(R.color.colorAccent))
+                .positiveText(context.getResources().getString(R.string.aceptar))
+                .negativeText(context.getResources().getString(R.string.cancelar))
+                .autoDismiss(false)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
+                    @Override
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
+                        EditText kilometros = (EditText) dialog.findViewById(R.id.editKilometros);
+                        EditText total = (EditText) dialog.findViewById(R.id.editTotal);
+                        if (Validation.hasText(kilometros) & Validation.hasText(total)) {
+                            combustible.setKilometros(Integer.parseInt(kilometros.getText().toString()));
+                            combustible.setTotal(Double.parseDouble(total.getText().toString()));
+                            grabar(combustible, position, dialog);
+                        }
+                    }
+                })
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
+                    @Override
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
+                        dialog.dismiss();
+                    }
+                })
+                .build();
+        ((EditText) dialog.findViewById(R.id.editKilometros)).setText(String.valueOf(combustible.getKilometros()));
+        ((EditText) dialog.findViewById(R.id.editTotal)).setText(String.format("%.0f", combustible.getTotal()));
+        dialog.show();
     }
 
     /**

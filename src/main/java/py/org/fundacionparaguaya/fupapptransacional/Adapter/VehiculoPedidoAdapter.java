@@ -226,13 +226,13 @@ public class VehiculoPedidoAdapter  extends RecyclerView.Adapter<VehiculoPedidoA
                     @Override
                     public void onClick(@NonNull final MaterialDialog dialog, @NonNull DialogAction dialogAction) {
                         try {
-                            final EditText kmEntregadoInput = dialog.findViewById(R.id.editKmEntregado);
-                            final EditText kmDevueltoInput = dialog.findViewById(R.id.editKmDevuelto);
-                            final EditText comentariosInput = dialog.findViewById(R.id.editComentarios);
-                            SearchableSpinner spinner = dialog.findViewById(R.id.empleados);
+                            final EditText kmEntregadoInput = (EditText) dialog.findViewById(R.id.editKmEntregado);
+                            final EditText kmDevueltoInput = (EditText) dialog.findViewById(R.id.editKmDevuelto);
+                            final EditText comentariosInput = (EditText) dialog.findViewById(R.id.editComentarios);
+                            SearchableSpinner spinner = (SearchableSpinner) dialog.findViewById(R.id.empleados);
                             final EmpleadoLite selectedEmpleado = (EmpleadoLite) spinner.getSelectedItem();
 
-                            TextView textChofer = dialog.findViewById(R.id.textChofer);
+                            TextView textChofer = (TextView) dialog.findViewById(R.id.textChofer);
 
                             // Data
                             if (kmEntregadoInput.getText().toString().length() == 0) {

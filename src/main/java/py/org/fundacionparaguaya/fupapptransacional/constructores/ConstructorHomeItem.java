@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.CredentialValues;
 import py.org.fundacionparaguaya.fupapptransacional.pojo.HomeItem;
 
 /**
@@ -99,6 +100,12 @@ public class ConstructorHomeItem {
         items.add(new HomeItem(149, "reposo.png", 0, "Reposo Médico",
                 "Enviá a Talento Humano las fechas y fotos de tu reposo",
                 ACTIVITIES + "reposomedico.ReposoMedicoActivity", "A"));
+        // Solo para quien el servidor habilita el uso de vehiculos (LoginData.vehiculos).
+        if (Boolean.TRUE.equals(CredentialValues.getLoginData().getVehiculos())) {
+            items.add(new HomeItem(165, "vehiculos.png", 0, "Vehículos",
+                    "Pedí un vehículo de tu área, devolvelo y registrá el combustible",
+                    ACTIVITIES + "vehiculos.VehiculosActivity", "A"));
+        }
         ArrayList<HomeItem> finanzas = new ArrayList<>();
         finanzas.add(new HomeItem(23, "misfinanzas.png", 0, "Mis Finanzas",
                 "Tus ingresos, gastos y presupuestos del mes",

@@ -2,6 +2,7 @@ package py.org.fundacionparaguaya.fupapptransacional.utilities;
 
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,19 @@ public class SublimePickerFragment extends DialogFragment {
     }
 
     private Callback mCallback;
+
+    /** Abre en la activity el selector de un rango de fechas; lo elegido va al callback. */
+    public static void elegirRango(AppCompatActivity activity, Callback callback) {
+        SublimePickerFragment pickerFrag = new SublimePickerFragment();
+        pickerFrag.setCallback(callback);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("SUBLIME_OPTIONS", new SublimeOptions()
+                .setPickerToShow(SublimeOptions.Picker.DATE_PICKER)
+                .setCanPickDateRange(true));
+        pickerFrag.setArguments(bundle);
+        pickerFrag.setStyle(STYLE_NO_TITLE, 0);
+        pickerFrag.show(activity.getSupportFragmentManager(), "SUBLIME_PICKER");
+    }
 
     public void setCallback(Callback callback) {
         mCallback = callback;

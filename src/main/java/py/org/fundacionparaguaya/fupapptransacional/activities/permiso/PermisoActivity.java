@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.appeaser.sublimepickerlibrary.datepicker.SelectedDate;
-import com.appeaser.sublimepickerlibrary.helpers.SublimeOptions;
 import com.appeaser.sublimepickerlibrary.recurrencepicker.SublimeRecurrencePicker;
 import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
@@ -178,8 +177,7 @@ public class PermisoActivity extends AppCompatActivity {
         vista.findViewById(R.id.layoutFecha).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SublimePickerFragment pickerFrag = new SublimePickerFragment();
-                pickerFrag.setCallback(new SublimePickerFragment.Callback() {
+                SublimePickerFragment.elegirRango(PermisoActivity.this, new SublimePickerFragment.Callback() {
                     @Override
                     public void onCancelled() {
                     }
@@ -192,13 +190,6 @@ public class PermisoActivity extends AppCompatActivity {
                         termino.setText(Utilities.toStringFromDate(selectedDate.getEndDate().getTime()));
                     }
                 });
-                Bundle bundle = new Bundle();
-                bundle.putParcelable("SUBLIME_OPTIONS", new SublimeOptions()
-                        .setPickerToShow(SublimeOptions.Picker.DATE_PICKER)
-                        .setCanPickDateRange(true));
-                pickerFrag.setArguments(bundle);
-                pickerFrag.setStyle(SublimePickerFragment.STYLE_NO_TITLE, 0);
-                pickerFrag.show(getSupportFragmentManager(), "SUBLIME_PICKER");
             }
         });
         archivo.setOnClickListener(new View.OnClickListener() {

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import py.org.fundacionparaguaya.fupapptransacional.Adapter.PageAdapter;
 import py.org.fundacionparaguaya.fupapptransacional.R;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.login.manager.LoginManager;
-import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Empleados;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.EmpleadoLite;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Respuesta;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Vehiculoarea;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Vehiculocombustible;
@@ -43,7 +43,7 @@ public class VehiculosActivity extends AppCompatActivity {
     @BindView(R.id.viewPager)
     ViewPager viewPager;
 
-    public static ArrayList<Empleados> empleadosList = new ArrayList<>();
+    public static ArrayList<EmpleadoLite> empleadosList = new ArrayList<>();
     public static ArrayList<Vehiculoarea> listDisponibles = new ArrayList<>();
     public static ArrayList<Vehiculomovimiento> listPedidos = new ArrayList<>();
     public static ArrayList<Vehiculocombustible> listCombustible = new ArrayList<>();
@@ -98,7 +98,7 @@ public class VehiculosActivity extends AppCompatActivity {
                 try {
                     Respuesta res = new LoginManager().getEmpleadosHabilitados();
                     if(res.getEstado().equals("OK")) {
-                        empleadosList = (ArrayList<Empleados>) res.getDatos();
+                        empleadosList = (ArrayList<EmpleadoLite>) res.getDatos();
                     }
                 }catch (Exception ex) {
                     ex.printStackTrace();
