@@ -235,7 +235,7 @@ final class RutasCine {
         return o;
     }
 
-    private static int siguienteId(Store store) {
+    static int siguienteId(Store store) {
         int max = 0;
         for (JsonElement e : store.lista("servicios")) {
             max = Math.max(max, e.getAsJsonObject().get("idagenteclienteservicio").getAsInt());

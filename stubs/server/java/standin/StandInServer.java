@@ -105,6 +105,7 @@ public class StandInServer {
         RutasSaludMental.registrar(s);
         RutasAgente.registrar(s);
         RutasProforma.registrar(s);
+        RutasVales.registrar(s);
         RutasConcurso.registrar(s);
         RutasCine.registrar(s);
         RutasClasificados.registrar(s);

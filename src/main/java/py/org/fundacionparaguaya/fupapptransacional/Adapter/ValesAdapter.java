@@ -22,6 +22,7 @@ import java.net.URLConnection;
 import java.util.List;
 
 import py.org.fundacionparaguaya.fupapptransacional.R;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.cine.ClienteServicioManager;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Agenteclienteservicio;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.CredentialValues;
@@ -205,7 +206,7 @@ public class ValesAdapter extends RecyclerView.Adapter<ValesAdapter.ValesViewHol
                         try{
                             // The name returned in getDatos is used three times: in the download
                             // path, as the saved file name and as the viewer's path extra.
-                            String downloadFileLink = "private/servicios/downloadFile/" +respuesta.getDatos().toString();
+                            String downloadFileLink = ConstantesRestApi.ROOT_URL + "private/servicios/downloadFile/" +respuesta.getDatos().toString();
                             UtilLogger.info("Descargando archivo> " + downloadFileLink);
 
                             URL url = new URL(downloadFileLink);
@@ -217,7 +218,7 @@ public class ValesAdapter extends RecyclerView.Adapter<ValesAdapter.ValesViewHol
                             // getInputStream is where URLConnection actually opens the connection,
                             // so network errors surface here and reach the catch below. A false
                             // return from the save shows the toast instead of the viewer.
-                            if (FileStorage.saveToDownloadDirectory(urlConnection.getInputStream(), respuesta.getDatos().toString())){
+                            if (FileStorage.saveToSdCard(urlConnection.getInputStream(), respuesta.getDatos().toString())){
                                 visualizar(respuesta.getDatos().toString());
 
                             }else {

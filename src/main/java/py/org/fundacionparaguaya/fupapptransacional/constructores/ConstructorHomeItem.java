@@ -99,6 +99,9 @@ public class ConstructorHomeItem {
         items.add(new HomeItem(149, "reposo.png", 0, "Reposo Médico",
                 "Enviá a Talento Humano las fechas y fotos de tu reposo",
                 ACTIVITIES + "reposomedico.ReposoMedicoActivity", "A"));
+        items.add(new HomeItem(165, "vales.png", 0, "Vales de Salud",
+                "Generá tus vales para los sanatorios adheridos",
+                ACTIVITIES + "sanatorios.ValesServiciosActivity", "A"));
         ArrayList<HomeItem> finanzas = new ArrayList<>();
         finanzas.add(new HomeItem(23, "misfinanzas.png", 0, "Mis Finanzas",
                 "Tus ingresos, gastos y presupuestos del mes",

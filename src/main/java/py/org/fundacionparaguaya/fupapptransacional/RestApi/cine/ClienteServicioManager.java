@@ -11,10 +11,14 @@ import java.util.concurrent.BlockingQueue;
 
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.adapter.RestApiAdapter;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Agenteclienteservicio;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Agenteclientetiposervicio;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Cine;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Cineevento;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.LoginData;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Personas;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Respuesta;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Sanatorios;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Tarifasanatorio;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -53,6 +57,67 @@ public class ClienteServicioManager {
 
     public Respuesta anularVale(Integer idagenteclienteservicio) throws Exception {
         return ejecutar(new RestApiAdapter().establecerConexionRest().anularVale(idagenteclienteservicio), String.class);
+    }
+
+    /**
+     * datos: ArrayList<Agenteclienteservicio>, los vales de salud del empleado.
+     */
+    public Respuesta getValesByUser() throws Exception {
+        return ejecutar(new RestApiAdapter().establecerConexionRest().getValesByUser(),
+                new TypeToken<ArrayList<Agenteclienteservicio>>() {}.getType());
+    }
+
+    /**
+     * datos: el nombre del PDF del vale, para bajarlo de private/servicios/downloadFile/.
+     */
+    public Respuesta getValesById(Integer idvale) throws Exception {
+        return ejecutar(new RestApiAdapter().establecerConexionRest().getValesById(idvale), String.class);
+    }
+
+    /**
+     * datos: ArrayList<Agenteclientetiposervicio>, los tipos de servicio de los vales.
+     */
+    public Respuesta getTipoServicios() throws Exception {
+        return ejecutar(new RestApiAdapter().establecerConexionRest().getTipoServicios(),
+                new TypeToken<ArrayList<Agenteclientetiposervicio>>() {}.getType());
+    }
+
+    /**
+     * datos: ArrayList<Tarifasanatorio>, las tarifas del sanatorio.
+     */
+    public Respuesta getTarifasBySanatorio(Integer idsanatorio) throws Exception {
+        return ejecutar(new RestApiAdapter().establecerConexionRest().getTarifaBySanatorio(idsanatorio),
+                new TypeToken<ArrayList<Tarifasanatorio>>() {}.getType());
+    }
+
+    /**
+     * datos: ArrayList<Sanatorios>, los sanatorios que atienden ese tipo de servicio.
+     */
+    public Respuesta getSanatoriosByTipoServicio(Integer idtiposervicio) throws Exception {
+        return ejecutar(new RestApiAdapter().establecerConexionRest().getSanatoriosByTipoServicio(idtiposervicio),
+                new TypeToken<ArrayList<Sanatorios>>() {}.getType());
+    }
+
+    /**
+     * datos: ArrayList<Sanatorios>, todos los sanatorios adheridos.
+     */
+    public Respuesta getSanatorios() throws Exception {
+        return ejecutar(new RestApiAdapter().establecerConexionRest().getSanatorios(),
+                new TypeToken<ArrayList<Sanatorios>>() {}.getType());
+    }
+
+    /**
+     * datos: la Personas de ese documento y tipo (CI, RUC, DNI), o null si no hay ninguna.
+     */
+    public Respuesta getBenefPersonaByDocAndTipo(String nrodoc, String tipodoc) throws Exception {
+        return ejecutar(new RestApiAdapter().establecerConexionRest().getBenefPersonaByDocAndTipo(nrodoc, tipodoc), Personas.class);
+    }
+
+    /**
+     * Genera el vale. datos: el mensaje; si no se puede generar, error trae el motivo.
+     */
+    public Respuesta registarVale(Agenteclienteservicio vale) throws Exception {
+        return ejecutar(new RestApiAdapter().establecerConexionRest().registrarVale(gson.toJson(vale)), String.class);
     }
 
     /**

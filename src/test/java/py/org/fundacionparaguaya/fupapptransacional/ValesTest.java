@@ -1,0 +1,176 @@
+package py.org.fundacionparaguaya.fupapptransacional;
+
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import py.org.fundacionparaguaya.fupapptransacional.activities.PdfWiewActivity;
+import py.org.fundacionparaguaya.fupapptransacional.activities.sanatorios.RegistrarValeActivity;
+import py.org.fundacionparaguaya.fupapptransacional.activities.sanatorios.ValesServiciosActivity;
+import py.org.fundacionparaguaya.fupapptransacional.constructores.ConstructorSanatorios;
+import standin.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static py.org.fundacionparaguaya.fupapptransacional.AnticiposTest.esperarTexto;
+import static py.org.fundacionparaguaya.fupapptransacional.AnticiposTest.texto;
+
+/**
+ * Vales de salud (tarjeta del inicio): mis vales, el PDF de uno vigente, anular uno y generar
+ * uno nuevo, tambien para un beneficiario.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class})
+public class ValesTest extends PruebaApp {
+
+    @Before
+    public void sembrarVales() throws Exception {
+        synchronized (servidor.getStore()) {
+            servidor.getStore().set("servicios", Store.cargar(Store.directorioDatos()).get("servicios"));
+            servidor.getStore().buscar("servicios", "idagenteclienteservicio", 11)
+                    .addProperty("fecha", LocalDate.now().minusDays(4).toString());
+        }
+        // Lo que un proceso nuevo de la app tiene al empezar.
+        ValesServiciosActivity.list = new ArrayList<>();
+        ConstructorSanatorios.listTipoServicio = new ArrayList<>();
+    }
+
+    @Test
+    public void listaMisValesYAbreElPdfDeUnoVigente() {
+        ValesServiciosActivity vales = abrirVales();
+        RecyclerView lista = esperarVales(vales, 3);
+        assertEquals(Arrays.asList("Válido por 11 días", "Utilizado", "Anulado"), textos(lista, R.id.estado));
+        assertEquals("V000011", texto(fila(lista, 0), R.id.codigo));
+        assertEquals(View.VISIBLE, fila(lista, 0).findViewById(R.id.prestamoDetalles).getVisibility());
+
+        fila(lista, 0).performClick();
+        esperarDialogo("Consulta - Clínica Médica").getActionButton(DialogAction.POSITIVE).performClick();
+        final PdfWiewActivity visor = abrirSiguiente(vales, PdfWiewActivity.class);
+        assertEquals("vale-11.pdf", visor.getIntent().getStringExtra("path"));
+        assertEquals(1, ((LinearLayout) visor.findViewById(R.id.paginas)).getChildCount());
+    }
+
+    @Test
+    public void anulaUnValeYCambiaSuEstado() throws Exception {
+        ValesServiciosActivity vales = abrirVales();
+        final RecyclerView lista = esperarVales(vales, 3);
+        fila(lista, 0).performClick();
+        esperarDialogo("Consulta - Clínica Médica").getActionButton(DialogAction.NEGATIVE).performClick();
+        assertEquals("Se anuló el vale", esperarDialogo("Proceso exitoso").getContentView().getText().toString());
+
+        deslizarHaciaAbajo((SwipeRefreshLayout) vales.findViewById(R.id.indicadorRefresh));
+        esperar(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return texto(fila(lista, 0), R.id.estado).equals("Anulado");
+            }
+        });
+    }
+
+    @Test
+    public void generaUnValeParaUnBeneficiario() throws Exception {
+        ValesServiciosActivity vales = abrirVales();
+        final RecyclerView lista = esperarVales(vales, 3);
+        click(vales, R.id.fab1);
+        final RegistrarValeActivity nuevo = abrirSiguiente(vales, RegistrarValeActivity.class);
+        assertEquals("JUAN CARLOS PÉREZ BENÍTEZ", texto(nuevo, R.id.titular));
+        click(nuevo, R.id.btnGenerar);
+        esperarToast("Seleccione el sanatorio");
+
+        esperarOpciones(nuevo, R.id.especialidad2, 3);
+        elegirOpcion(nuevo, R.id.especialidad2, 0);
+        esperarOpciones(nuevo, R.id.sanatorio, 2);
+        assertEquals("[Sanatorio San Roque, Clínica del Sur]", opciones(nuevo, R.id.sanatorio));
+        elegirOpcion(nuevo, R.id.sanatorio, 1);
+
+        click(nuevo, R.id.checkBeneficiario);
+        escribir(nuevo, R.id.docBeneficiario, "9999999");
+        click(nuevo, R.id.btnGenerar);
+        assertEquals("Busque la persona", ((EditText) nuevo.findViewById(R.id.docBeneficiario)).getError().toString());
+        click(nuevo, R.id.buscar);
+        esperarToast("No se ecnontró a la persona");
+        assertEquals("Busque Nuevamente", ((EditText) nuevo.findViewById(R.id.docBeneficiario)).getError().toString());
+        escribir(nuevo, R.id.docBeneficiario, "5123456");
+        click(nuevo, R.id.buscar);
+        esperarTexto(nuevo, R.id.beneficiario, "Lucas Pérez Ramírez");
+
+        click(nuevo, R.id.btnGenerar);
+        MaterialDialog listo = esperarDialogo("Proceso exitoso");
+        assertEquals("Vale V000014 generado para Clínica del Sur", listo.getContentView().getText().toString());
+        listo.getActionButton(DialogAction.POSITIVE).performClick();
+        esperarToast("Tu vale ya se encuestra en esta lista");
+        assertTrue(nuevo.isFinishing());
+        JsonArray servicios;
+        synchronized (servidor.getStore()) {
+            servicios = servidor.getStore().lista("servicios").deepCopy();
+        }
+        JsonObject guardado = servicios.get(servicios.size() - 1).getAsJsonObject();
+        assertEquals(7001, guardado.get("idpersona2").getAsInt());
+        assertEquals(101, guardado.get("idpersona").getAsInt());
+
+        deslizarHaciaAbajo((SwipeRefreshLayout) vales.findViewById(R.id.indicadorRefresh));
+        esperar(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return lista.getAdapter().getItemCount() == 4;
+            }
+        });
+        assertEquals("Clínica del Sur", texto(fila(lista, 3), R.id.sanatorio));
+        assertEquals("Válido por 15 días", texto(fila(lista, 3), R.id.estado));
+    }
+
+    private static ValesServiciosActivity abrirVales() {
+        return abrirTarjeta(ingresar("jperez", "clave123"), "Vales de Salud", ValesServiciosActivity.class);
+    }
+
+    private static RecyclerView esperarVales(ValesServiciosActivity vales, final int cantidad) {
+        final RecyclerView lista = vales.findViewById(R.id.frListPrestamos);
+        esperar(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return lista.getAdapter() != null && lista.getAdapter().getItemCount() == cantidad;
+            }
+        });
+        return lista;
+    }
+
+    /** Elige en el desplegable ya dibujado, como el dedo, que solo toca lo que se ve. */
+    private static void elegirOpcion(RegistrarValeActivity nuevo, int id, int posicion) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // setSelection(int) de Robolectric avisa sin la vista; el toque la tiene.
+        ((Spinner) nuevo.findViewById(id)).setSelection(posicion, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static void esperarOpciones(final RegistrarValeActivity nuevo, final int id, final int cantidad) {
+        esperar(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Spinner spinner = nuevo.findViewById(id);
+                return spinner.getAdapter() != null && spinner.getAdapter().getCount() == cantidad;
+            }
+        });
+    }
+}
