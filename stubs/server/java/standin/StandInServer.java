@@ -107,6 +107,7 @@ public class StandInServer {
         RutasProforma.registrar(s);
         RutasVales.registrar(s);
         RutasConcurso.registrar(s);
+        RutasSemaforo.registrar(s);
         RutasCine.registrar(s);
         RutasClasificados.registrar(s);
 
