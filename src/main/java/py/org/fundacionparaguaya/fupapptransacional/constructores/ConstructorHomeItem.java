@@ -100,9 +100,12 @@ public class ConstructorHomeItem {
         items.add(new HomeItem(149, "reposo.png", 0, "Reposo Médico",
                 "Enviá a Talento Humano las fechas y fotos de tu reposo",
                 ACTIVITIES + "reposomedico.ReposoMedicoActivity", "A"));
+        items.add(new HomeItem(165, "vales.png", 0, "Vales de Salud",
+                "Generá tus vales para los sanatorios adheridos",
+                ACTIVITIES + "sanatorios.ValesServiciosActivity", "A"));
         // Solo para quien el servidor habilita el uso de vehiculos (LoginData.vehiculos).
         if (Boolean.TRUE.equals(CredentialValues.getLoginData().getVehiculos())) {
-            items.add(new HomeItem(165, "vehiculos.png", 0, "Vehículos",
+            items.add(new HomeItem(166, "vehiculos.png", 0, "Vehículos",
                     "Pedí un vehículo de tu área, devolvelo y registrá el combustible",
                     ACTIVITIES + "vehiculos.VehiculosActivity", "A"));
         }
@@ -113,6 +116,34 @@ public class ConstructorHomeItem {
         items.add(new HomeItem(22, "finanzas.png", 0, "Finanzas Personales",
                 "Organizá tu plata: ingresos, gastos y presupuestos",
                 ACTIVITIES + "SubMenuActivity", "M", finanzas));
+        ArrayList<HomeItem> heroes = new ArrayList<>();
+        heroes.add(new HomeItem(251, "semaforo.png", 0, "Mi Semáforo",
+                "Tus indicadores del semáforo de pobreza y tu mapa de vida",
+                ACTIVITIES + "semaforo.SemaforoActivity", "A"));
+        heroes.add(new HomeItem(252, "heroes.png", 0, "Héroes",
+                "La galería de héroes; contanos tu historia",
+                ACTIVITIES + "semaforo.HeroesActivity", "A"));
+        heroes.add(new HomeItem(253, "ahorro.png", 0, "Ahorro Programado",
+                "Simulá tu ahorro programado y solicitalo",
+                ACTIVITIES + "semaforo.CalculoAhorroActivity", "A"));
+        heroes.add(new HomeItem(254, "prestamo.png", 0, "Solicitar Préstamo",
+                "Simulá tu préstamo, su cuota y solicitalo",
+                "prestamo.SolicitarPrestamoFragment", "F"));
+        heroes.add(new HomeItem(255, "prestamos.png", 0, "Mis Préstamos",
+                "Tus préstamos, sus cuotas y los recibos",
+                "prestamo.PrestamosFragment", "F"));
+        items.add(new HomeItem(250, "heroes.png", 0, "Héroes",
+                "Tu semáforo, historias de héroes, ahorro y préstamos",
+                ACTIVITIES + "SubMenuActivity", "M", heroes));
+        items.add(new HomeItem(151, "cine.png", 0, "Cine",
+                "Tus reservas para las funciones de cine",
+                ACTIVITIES + "cine.CineActivity", "A"));
+        items.add(new HomeItem(152, "cine.png", 0, "Reservar Cine",
+                "Reservá tus lugares para las próximas funciones",
+                ACTIVITIES + "cine.ReservaCineActivity", "A"));
+        items.add(new HomeItem(153, "clasificados.png", 0, "Clasificados",
+                "Ofertá por los artículos a la venta",
+                ACTIVITIES + "clasificados.ClasificadosActivity", "A"));
         return items;
     }
 }

@@ -357,4 +357,8 @@ public class Utilities {
         return new String(texto.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1), java.nio.charset.StandardCharsets.ISO_8859_1)
                 .replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)");
     }
+
+    public static String toStringFromDateWithTime(Date fecha) {
+        return new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault()).format(fecha);
+    }
 }
