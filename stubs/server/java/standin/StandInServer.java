@@ -106,10 +106,12 @@ public class StandInServer {
         RutasSaludMental.registrar(s);
         RutasAgente.registrar(s);
         RutasProforma.registrar(s);
+        RutasVales.registrar(s);
         RutasConcurso.registrar(s);
         RutasSemaforo.registrar(s);
         RutasCine.registrar(s);
         RutasClasificados.registrar(s);
+        RutasVehiculos.registrar(s);
 
         s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         s.hilos = Executors.newCachedThreadPool();
