@@ -88,6 +88,7 @@ public class StandInServer {
         StandInServer s = new StandInServer(Store.cargar(Store.directorioDatos()));
         RutasLogin.registrar(s);
         RutasFranquicia.registrar(s);
+        RutasPerfil.registrar(s);
         RutasArchivos.registrar(s);
         RutasDocumentos.registrar(s);
 

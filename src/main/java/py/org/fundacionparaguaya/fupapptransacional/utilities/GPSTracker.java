@@ -9,8 +9,11 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 
+import py.org.fundacionparaguaya.fupapptransacional.pojo.MiUbicacion;
+
 /**
- * Ubicacion del equipo por GPS o por la red, la que este activa.
+ * Ubicacion del equipo por GPS o por la red, la que este activa. Cada ubicacion que llega queda
+ * en MiUbicacion (HomeActivity.updateUI la pide asi cuando no tiene otra).
  */
 public class GPSTracker implements LocationListener {
 
@@ -61,6 +64,9 @@ public class GPSTracker implements LocationListener {
     @Override
     public void onLocationChanged(Location nueva) {
         location = nueva;
+        MiUbicacion.setLatitud(nueva.getLatitude());
+        MiUbicacion.setLongitud(nueva.getLongitude());
+        MiUbicacion.setBan(true);
     }
 
     @Override

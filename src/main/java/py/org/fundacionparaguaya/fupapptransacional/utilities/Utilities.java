@@ -139,4 +139,41 @@ public class Utilities {
                     }
                 });
     }
+
+    public static String toStringFromDate(Date fecha) {
+        return new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(fecha);
+    }
+
+    /**
+     * Mascara dd/mm/aaaa: mientras se escribe pone las barras y deja a lo sumo ocho digitos.
+     */
+    public static void maskDate(final android.widget.EditText campo) {
+        campo.addTextChangedListener(new android.text.TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(android.text.Editable s) {
+                String digitos = s.toString().replaceAll("[^0-9]", "");
+                StringBuilder texto = new StringBuilder(digitos.substring(0, Math.min(8, digitos.length())));
+                if (texto.length() > 4) {
+                    texto.insert(4, '/');
+                }
+                if (texto.length() > 2) {
+                    texto.insert(2, '/');
+                }
+                if (!texto.toString().equals(s.toString())) {
+                    campo.removeTextChangedListener(this);
+                    campo.setText(texto);
+                    campo.setSelection(texto.length());
+                    campo.addTextChangedListener(this);
+                }
+            }
+        });
+    }
 }

@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.File;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -24,6 +25,10 @@ import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Perfilesemplead
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Respuesta;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Token;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.JsonHelper;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -148,6 +153,48 @@ public class LoginManager {
 
     public Respuesta getUserHabilitado(String login) throws Exception {
         return ejecutar(new RestApiAdapter().establecerConexionRest().getUserHabilitado(login), Boolean.class);
+    }
+
+    /** Lanza una excepcion si el servidor no graba el digito verificador. */
+    public Respuesta updateRuc(String digito) throws Exception {
+        return exigirOk(ejecutar(new RestApiAdapter().establecerConexionRest().updateRuc(digito), String.class));
+    }
+
+    /** Lanza una excepcion si el servidor no graba los contactos de emergencia. */
+    public Respuesta actualizarContactos(Empleados empleados) throws Exception {
+        return exigirOk(ejecutar(new RestApiAdapter().establecerConexionRest()
+                .actualizarConstactosEmergencia(empleados), String.class));
+    }
+
+    /**
+     * Sube la foto de perfil; con estado "OK" datos es el nombre de la nueva imagen, que queda en
+     * empleadosapp.
+     */
+    public Respuesta uploadImage(String path, Context context) throws Exception {
+        File file = new File(path);
+        RequestBody descripcion = RequestBody.create(MultipartBody.FORM,
+                CredentialValues.getLoginData().getEmpleados().getLogin());
+        MultipartBody.Part archivo = MultipartBody.Part.createFormData("file", file.getName(),
+                RequestBody.create(MediaType.parse("image/*"), file));
+        ResponseBody cuerpo = new RestApiAdapter().establecerConexionRest().upload(descripcion, archivo).execute().body();
+        if (cuerpo == null) {
+            Respuesta error = new Respuesta();
+            error.setEstado("ERROR");
+            error.setError("Ha ocurrido un error");
+            return error;
+        }
+        Respuesta respuesta = gson.fromJson(cuerpo.string(), Respuesta.class);
+        if (respuesta.getEstado().equals("OK")) {
+            CredentialValues.getLoginData().getEmpleadosapp().setImagen(respuesta.getDatos().toString());
+        }
+        return respuesta;
+    }
+
+    private static Respuesta exigirOk(Respuesta respuesta) throws Exception {
+        if (!respuesta.getEstado().equals("OK")) {
+            throw new Exception(respuesta.getError());
+        }
+        return respuesta;
     }
 
     /**
