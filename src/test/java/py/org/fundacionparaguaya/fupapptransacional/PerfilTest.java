@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -134,9 +134,8 @@ public class PerfilTest extends PruebaApp {
         esperarToast("Mensaje no enviado! Complete por lo menos un campo.");
     }
 
-    /** Native graphics: the screen shows the picked file in the avatar before uploading it. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = ShadowImagenDeArchivo.class)
     public void cambiaLaFotoDePerfil() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         HomeActivity home = abrirMiFicha("jperez");
