@@ -91,6 +91,8 @@ public class StandInServer {
         RutasPerfil.registrar(s);
         RutasArchivos.registrar(s);
         RutasDocumentos.registrar(s);
+        RutasAnticipos.registrar(s);
+        RutasAprobacionCredito.registrar(s);
 
         s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         s.hilos = Executors.newCachedThreadPool();
