@@ -2,18 +2,27 @@ package py.org.fundacionparaguaya.fupapptransacional;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.content.FileProvider;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -26,11 +35,19 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import jakarta.mail.internet.MimeMessage;
@@ -199,6 +216,15 @@ public abstract class PruebaApp {
         return lista.findViewHolderForAdapterPosition(posicion).itemView;
     }
 
+    /** El texto de la vista con ese id en cada tarjeta de la lista. */
+    protected static List<String> textos(RecyclerView lista, int id) {
+        List<String> r = new ArrayList<>();
+        for (int i = 0; i < lista.getAdapter().getItemCount(); i++) {
+            r.add(((TextView) fila(lista, i).findViewById(id)).getText().toString());
+        }
+        return r;
+    }
+
     /** Toca la tarjeta del inicio con ese titulo y devuelve la pantalla que abre. */
     protected static <T extends Activity> T abrirTarjeta(HomeActivity home, String titulo, Class<T> clase) {
         RecyclerView tarjetas = home.findViewById(R.id.rvListInicio);
@@ -233,6 +259,41 @@ public abstract class PruebaApp {
         }
     }
 
+    /** Un telefono con una app de galeria, que la app ofrece al adjuntar imagenes. */
+    protected static void instalarGaleria() {
+        // FileProvider guarda en un campo estatico las carpetas de la primera prueba que lo usa;
+        // cada prueba tiene otras.
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+        ResolveInfo galeria = new ResolveInfo();
+        galeria.activityInfo = new ActivityInfo();
+        galeria.activityInfo.packageName = "com.example.galeria";
+        galeria.activityInfo.name = "com.example.galeria.Galeria";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_PICK).setType("image/*"), galeria);
+    }
+
+    /** Responde al selector de imagenes que abrio la pantalla con tantas fotos de la galeria. */
+    protected static void entregarFotos(Activity activity, int cantidad) throws IOException {
+        ShadowActivity.IntentForResult pedido = shadowOf(activity).getNextStartedActivityForResult();
+        ClipData fotos = null;
+        for (int i = 0; i < cantidad; i++) {
+            File foto = new File(activity.getCacheDir(), "galeria-" + System.nanoTime() + ".jpg");
+            FileOutputStream salida = new FileOutputStream(foto);
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, salida);
+            salida.close();
+            ClipData.Item item = new ClipData.Item(Uri.fromFile(foto));
+            if (fotos == null) {
+                fotos = new ClipData("fotos", new String[]{"image/jpeg"}, item);
+            } else {
+                fotos.addItem(item);
+            }
+        }
+        Intent respuesta = new Intent();
+        respuesta.setClipData(fotos);
+        shadowOf(activity).receiveResult(pedido.intent, Activity.RESULT_OK, respuesta);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     protected static ActivityController<LoginActivity> abrirLogin() {
         return Robolectric.buildActivity(LoginActivity.class).setup();
     }
@@ -252,6 +313,15 @@ public abstract class PruebaApp {
         });
         elegir((MaterialDialog) ShadowDialog.getLatestDialog(), perfil);
         return abrirSiguiente(login, HomeActivity.class);
+    }
+
+    /** Elige la opcion de esa posicion en la lista desplegable del campo. */
+    protected static void elegir(Activity activity, int id, int posicion) {
+        AutoCompleteTextView campo = activity.findViewById(id);
+        campo.showDropDown();
+        ListView lista = ((ListPopupWindow) ReflectionHelpers.getField(campo, "mPopup")).getListView();
+        lista.performItemClick(lista.getAdapter().getView(posicion, null, lista), posicion, posicion);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static void elegir(MaterialDialog lista, int posicion) {
