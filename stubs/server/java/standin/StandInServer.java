@@ -100,8 +100,11 @@ public class StandInServer {
         RutasActivoFijo.registrar(s);
         RutasCerrito.registrar(s);
         RutasMisFinanzas.registrar(s);
+        RutasVentas.registrar(s);
         RutasCapacitaciones.registrar(s);
+        RutasSaludMental.registrar(s);
         RutasAgente.registrar(s);
+        RutasConcurso.registrar(s);
 
         s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         s.hilos = Executors.newCachedThreadPool();
