@@ -1,10 +1,12 @@
 package py.org.fundacionparaguaya.fupapptransacional.activities.beneficio;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import py.org.fundacionparaguaya.fupapptransacional.R;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Beneficio;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.LoginData;
+import py.org.fundacionparaguaya.fupapptransacional.activities.sanatorios.SanatoriosActivity;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.MyTagHandler;
 
 /**
@@ -48,7 +51,17 @@ public class DetalleBeneficioActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.tvTextoDDefault)).setText(Html.fromHtml(beneficio.getDescripcion(), null, new MyTagHandler()));
         // Algunas url vienen con marcas (<u>), asi que tambien se leen como HTML.
         if (beneficio.getUrl() != null) {
-            ((TextView) findViewById(R.id.tvUrlDDefault)).setText(Html.fromHtml(beneficio.getUrl()));
+            TextView url = (TextView) findViewById(R.id.tvUrlDDefault);
+            url.setText(Html.fromHtml(beneficio.getUrl()));
+            // La del seguro medico no es una direccion: es "Ver Lista de Sanatorios Adheridos".
+            if (!beneficio.getUrl().contains("http")) {
+                url.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        startActivity(new Intent(v.getContext(), SanatoriosActivity.class));
+                    }
+                });
+            }
         }
     }
 
