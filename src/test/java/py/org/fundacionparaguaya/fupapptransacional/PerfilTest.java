@@ -205,7 +205,7 @@ public class PerfilTest extends PruebaApp {
     }
 
     /** The map the screen was handed, as a second caller of getMapAsync gets it. */
-    private static GoogleMap mapaDe(MapsActivity pantalla) {
+    static GoogleMap mapaDe(MapsActivity pantalla) {
         final GoogleMap[] mapa = new GoogleMap[1];
         ((SupportMapFragment) pantalla.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(new OnMapReadyCallback() {
             @Override

@@ -1,5 +1,7 @@
 package py.org.fundacionparaguaya.fupapptransacional;
 
+import android.Manifest;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -10,6 +12,7 @@ import android.widget.Spinner;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.gms.maps.model.Marker;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -17,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -25,8 +29,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
+import py.org.fundacionparaguaya.fupapptransacional.activities.MapsActivity;
 import py.org.fundacionparaguaya.fupapptransacional.activities.PdfWiewActivity;
+import py.org.fundacionparaguaya.fupapptransacional.activities.beneficio.BeneficioActivity;
+import py.org.fundacionparaguaya.fupapptransacional.activities.beneficio.DetalleBeneficioActivity;
 import py.org.fundacionparaguaya.fupapptransacional.activities.sanatorios.RegistrarValeActivity;
+import py.org.fundacionparaguaya.fupapptransacional.activities.sanatorios.SanatoriosActivity;
 import py.org.fundacionparaguaya.fupapptransacional.activities.sanatorios.ValesServiciosActivity;
 import py.org.fundacionparaguaya.fupapptransacional.constructores.ConstructorSanatorios;
 import standin.Store;
@@ -36,10 +44,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static py.org.fundacionparaguaya.fupapptransacional.AnticiposTest.esperarTexto;
 import static py.org.fundacionparaguaya.fupapptransacional.AnticiposTest.texto;
+import static py.org.fundacionparaguaya.fupapptransacional.PerfilTest.mapaDe;
 
 /**
  * Vales de salud (tarjeta del inicio): mis vales, el PDF de uno vigente, anular uno y generar
- * uno nuevo, tambien para un beneficiario.
+ * uno nuevo, tambien para un beneficiario; y los sanatorios adheridos, desde el beneficio del
+ * seguro medico: llamar a uno y verlo en el mapa.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class})
@@ -139,6 +149,41 @@ public class ValesTest extends PruebaApp {
         });
         assertEquals("Clínica del Sur", texto(fila(lista, 3), R.id.sanatorio));
         assertEquals("Válido por 15 días", texto(fila(lista, 3), R.id.estado));
+    }
+
+    @Test
+    public void llamaAUnSanatorioAdheridoYLoMuestraEnElMapa() {
+        BeneficioActivity beneficios = abrirTarjeta(ingresar("jperez", "clave123"), "Beneficios", BeneficioActivity.class);
+        buscar((EditText) beneficios.findViewById(R.id.search_bar_text), "Seguro");
+        fila((RecyclerView) beneficios.findViewById(R.id.container_body), 0).performClick();
+        DetalleBeneficioActivity detalle = abrirSiguiente(beneficios, DetalleBeneficioActivity.class);
+        click(detalle, R.id.tvUrlDDefault);
+        SanatoriosActivity sanatorios = abrirSiguiente(detalle, SanatoriosActivity.class);
+        final RecyclerView lista = sanatorios.findViewById(R.id.rvSanatorios);
+        esperar(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return lista.getAdapter() != null && lista.getAdapter().getItemCount() == 3;
+            }
+        });
+        assertEquals(Arrays.asList("Sanatorio San Roque", "Clínica del Sur", "Laboratorio Central"), textos(lista, R.id.descripcion));
+        // Sin ubicacion o sin telefono, esa accion no se ofrece.
+        assertEquals(View.INVISIBLE, fila(lista, 1).findViewById(R.id.ubicacion).getVisibility());
+        assertEquals(View.INVISIBLE, fila(lista, 2).findViewById(R.id.llamar).getVisibility());
+
+        fila(lista, 0).findViewById(R.id.llamar).performClick();
+        Intent elegir = shadowOf(sanatorios).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, elegir.getAction());
+        Intent llamada = elegir.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_DIAL, llamada.getAction());
+        assertEquals("tel:021 555-100", llamada.getData().toString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        fila(lista, 0).findViewById(R.id.ubicacion).performClick();
+        Marker marcador = mapaDe(abrirSiguiente(sanatorios, MapsActivity.class)).getMarkers().get(0);
+        assertEquals("Sanatorio San Roque", marcador.getTitle());
+        assertEquals(-25.2865, marcador.getPosition().latitude, 0);
+        assertEquals(-57.6470, marcador.getPosition().longitude, 0);
     }
 
     private static ValesServiciosActivity abrirVales() {
