@@ -88,8 +88,10 @@ public class StandInServer {
         StandInServer s = new StandInServer(Store.cargar(Store.directorioDatos()));
         RutasLogin.registrar(s);
         RutasFranquicia.registrar(s);
+        RutasPerfil.registrar(s);
         RutasArchivos.registrar(s);
         RutasDocumentos.registrar(s);
+        RutasEmpleadosCompras.registrar(s);
         RutasPersonas.registrar(s);
         RutasSolicitudCredito.registrar(s);
         RutasVacaciones.registrar(s);
@@ -105,10 +107,12 @@ public class StandInServer {
         RutasSaludMental.registrar(s);
         RutasAgente.registrar(s);
         RutasProforma.registrar(s);
+        RutasVales.registrar(s);
         RutasConcurso.registrar(s);
         RutasSemaforo.registrar(s);
         RutasCine.registrar(s);
         RutasClasificados.registrar(s);
+        RutasVehiculos.registrar(s);
         RutasCovid.registrar(s);
 
         s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.CredentialValues;
 import py.org.fundacionparaguaya.fupapptransacional.pojo.HomeItem;
 
 /**
@@ -41,6 +42,9 @@ public class ConstructorHomeItem {
         items.add(new HomeItem(18, "permisos.png", 0, "Permisos",
                 "Tipos de permiso y tus solicitudes",
                 ACTIVITIES + "permiso.PermisoActivity", "A"));
+        items.add(new HomeItem(181, "redinterna.png", 0, "Red Interna",
+                "Comprá y vendé entre compañeros",
+                ACTIVITIES + "empleadoscompras.EmpleadosComprasActivity", "A"));
         items.add(new HomeItem(191, "anticipo.png", 0, "Anticipo de Salario",
                 "Consultá el monto disponible del mes y solicitá tu anticipo",
                 ACTIVITIES + "liquidacion.AnticipoActivity", "A"));
@@ -99,6 +103,15 @@ public class ConstructorHomeItem {
         items.add(new HomeItem(149, "reposo.png", 0, "Reposo Médico",
                 "Enviá a Talento Humano las fechas y fotos de tu reposo",
                 ACTIVITIES + "reposomedico.ReposoMedicoActivity", "A"));
+        items.add(new HomeItem(165, "vales.png", 0, "Vales de Salud",
+                "Generá tus vales para los sanatorios adheridos",
+                ACTIVITIES + "sanatorios.ValesServiciosActivity", "A"));
+        // Solo para quien el servidor habilita el uso de vehiculos (LoginData.vehiculos).
+        if (Boolean.TRUE.equals(CredentialValues.getLoginData().getVehiculos())) {
+            items.add(new HomeItem(166, "vehiculos.png", 0, "Vehículos",
+                    "Pedí un vehículo de tu área, devolvelo y registrá el combustible",
+                    ACTIVITIES + "vehiculos.VehiculosActivity", "A"));
+        }
         items.add(new HomeItem(173, "covid.png", 0, "Mi caso COVID-19",
                 "Reportá tus síntomas y seguí tu caso",
                 ACTIVITIES + "covid.CasoCovidActivity", "A"));

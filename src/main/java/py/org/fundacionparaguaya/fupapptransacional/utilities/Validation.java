@@ -35,11 +35,13 @@ public class Validation {
     }
 
     /**
-     * Un campo numerico vacio o que no es numero no pasa. Avisa con un Toast.
+     * Falso, con un aviso, si lo escrito no es un numero o es menor que minimo. Un campo vacio
+     * pasa: de eso avisa hasText, y InfoEmpleadoCompraActivity las llama con el campo aun vacio.
      */
     public static boolean minValue(EditText editText, int minimo, Context context) {
+        String texto = editText.getText().toString().trim();
         try {
-            if (Integer.parseInt(editText.getText().toString().trim()) >= minimo) {
+            if (texto.isEmpty() || Integer.parseInt(texto) >= minimo) {
                 return true;
             }
         } catch (NumberFormatException e) {
@@ -49,8 +51,9 @@ public class Validation {
     }
 
     public static boolean maxValue(EditText editText, int maximo, Context context) {
+        String texto = editText.getText().toString().trim();
         try {
-            if (Integer.parseInt(editText.getText().toString().trim()) <= maximo) {
+            if (texto.isEmpty() || Integer.parseInt(texto) <= maximo) {
                 return true;
             }
         } catch (NumberFormatException e) {

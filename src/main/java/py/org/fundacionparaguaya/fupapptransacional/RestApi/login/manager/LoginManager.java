@@ -2,8 +2,10 @@ package py.org.fundacionparaguaya.fupapptransacional.RestApi.login.manager;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.File;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -17,13 +19,20 @@ import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.EmpleadoLite;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.CredentialValues;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.EmpleadoLite;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Empleados;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Empleadoscompras;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Empleadoscomprasfotos;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Empleadosapp;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.LoginData;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Notificaciones;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Perfilesempleado;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Respuesta;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Solicitudempleadoscompras;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Token;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.JsonHelper;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -146,6 +155,97 @@ public class LoginManager {
 
     public Respuesta getUserHabilitado(String login) throws Exception {
         return ejecutar(new RestApiAdapter().establecerConexionRest().getUserHabilitado(login), Boolean.class);
+    }
+
+    /** Ofertas de la red interna de compras entre compañeros. */
+    public Respuesta getEmpleadosComprasHabilitados() throws Exception {
+        return ejecutar(new RestApiAdapter().establecerConexionRest().getEmpleadosComprasHabilitados(),
+                new TypeToken<ArrayList<Empleadoscompras>>() {}.getType());
+    }
+
+    /** Pedidos que hizo el empleado (sus compras). */
+    public Respuesta getEmpleadoComprasByEmpleado() throws Exception {
+        return ejecutar(new RestApiAdapter().establecerConexionRest().getEmpleadoComprasByEmpleado(),
+                new TypeToken<ArrayList<Solicitudempleadoscompras>>() {}.getType());
+    }
+
+    /** Pedidos que recibio el empleado sobre sus ofertas. */
+    public Respuesta getSolicitudesEmpleadoComprasByEmpleado() throws Exception {
+        return ejecutar(new RestApiAdapter().establecerConexionRest().getSolicitudesEmpleadoComprasByEmpleado(),
+                new TypeToken<ArrayList<Solicitudempleadoscompras>>() {}.getType());
+    }
+
+    public Respuesta getComprasByEstado(int estado) throws Exception {
+        return ejecutar(new RestApiAdapter().establecerConexionRest().getComprasByEstado(estado),
+                new TypeToken<ArrayList<Solicitudempleadoscompras>>() {}.getType());
+    }
+
+    /** datos es el id de la oferta grabada. */
+    public Respuesta grabarEmpleadoCompra(Empleadoscompras empleadoscompras) throws Exception {
+        return ejecutar(new RestApiAdapter().establecerConexionRest().grabarEmpleadoCompra(empleadoscompras), Double.class);
+    }
+
+    public Respuesta grabarSolicitudEmpleadoCompra(Solicitudempleadoscompras solicitud) throws Exception {
+        return ejecutar(new RestApiAdapter().establecerConexionRest().grabarSolicitudEmpleadoCompra(solicitud), String.class);
+    }
+
+    public Respuesta eliminarSolicitudEmpleadoCompra(Solicitudempleadoscompras solicitud) throws Exception {
+        return ejecutar(new RestApiAdapter().establecerConexionRest().eliminarSolicitudEmpleadoCompra(solicitud), String.class);
+    }
+
+    /** Sube el archivo local de la foto (getImagen) para la oferta getIdempleadocompras. */
+    public Respuesta subirImagen(Empleadoscomprasfotos foto, Context context) throws Exception {
+        File archivo = new File(foto.getImagen());
+        RequestBody id = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(foto.getIdempleadocompras()));
+        MultipartBody.Part parte = MultipartBody.Part.createFormData("file", archivo.getName(),
+                RequestBody.create(MediaType.parse("image/*"), archivo));
+        Response<ResponseBody> response = new RestApiAdapter().establecerConexionRest()
+                .subirArchivoEmpleadosCompras(id, parte).execute();
+        Respuesta respuesta = new Respuesta();
+        respuesta.setEstado(response.code() >= 400 ? "ERROR" : "OK");
+        return respuesta;
+    }
+
+    /** Lanza una excepcion si el servidor no graba el digito verificador. */
+    public Respuesta updateRuc(String digito) throws Exception {
+        return exigirOk(ejecutar(new RestApiAdapter().establecerConexionRest().updateRuc(digito), String.class));
+    }
+
+    /** Lanza una excepcion si el servidor no graba los contactos de emergencia. */
+    public Respuesta actualizarContactos(Empleados empleados) throws Exception {
+        return exigirOk(ejecutar(new RestApiAdapter().establecerConexionRest()
+                .actualizarConstactosEmergencia(empleados), String.class));
+    }
+
+    /**
+     * Sube la foto de perfil; con estado "OK" datos es el nombre de la nueva imagen, que queda en
+     * empleadosapp.
+     */
+    public Respuesta uploadImage(String path, Context context) throws Exception {
+        File file = new File(path);
+        RequestBody descripcion = RequestBody.create(MultipartBody.FORM,
+                CredentialValues.getLoginData().getEmpleados().getLogin());
+        MultipartBody.Part archivo = MultipartBody.Part.createFormData("file", file.getName(),
+                RequestBody.create(MediaType.parse("image/*"), file));
+        ResponseBody cuerpo = new RestApiAdapter().establecerConexionRest().upload(descripcion, archivo).execute().body();
+        if (cuerpo == null) {
+            Respuesta error = new Respuesta();
+            error.setEstado("ERROR");
+            error.setError("Ha ocurrido un error");
+            return error;
+        }
+        Respuesta respuesta = new Gson().fromJson(cuerpo.string(), Respuesta.class);
+        if (respuesta.getEstado().equals("OK")) {
+            CredentialValues.getLoginData().getEmpleadosapp().setImagen(respuesta.getDatos().toString());
+        }
+        return respuesta;
+    }
+
+    private static Respuesta exigirOk(Respuesta respuesta) throws Exception {
+        if (!respuesta.getEstado().equals("OK")) {
+            throw new Exception(respuesta.getError());
+        }
+        return respuesta;
     }
 
     public Respuesta getEmpleadosHabilitados() throws Exception {
