@@ -25,7 +25,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static py.org.fundacionparaguaya.fupapptransacional.AnticiposTest.esperarTexto;
-import static py.org.fundacionparaguaya.fupapptransacional.AnticiposTest.texto;
 
 /**
  * Activos fijos (tarjeta del inicio): buscar por etiqueta o por codigo de barras, y grabar un

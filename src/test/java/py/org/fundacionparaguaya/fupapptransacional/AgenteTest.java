@@ -24,7 +24,6 @@ import py.org.fundacionparaguaya.fupapptransacional.activities.agente.AgenteSoli
 import standin.Store;
 
 import static org.junit.Assert.assertEquals;
-import static py.org.fundacionparaguaya.fupapptransacional.AnticiposTest.texto;
 import static org.junit.Assert.assertTrue;
 
 /**

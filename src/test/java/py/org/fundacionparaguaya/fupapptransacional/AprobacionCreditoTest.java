@@ -47,11 +47,11 @@ public class AprobacionCreditoTest extends PruebaApp {
     @Test
     public void enviaUnaSolicitudConComentarioALaSiguienteInstancia() {
         HomeActivity home = abrirAprobacion("aromero");
-        assertEquals("Gerente Sucursal", AnticiposTest.texto(home, R.id.instancia));
+        assertEquals("Gerente Sucursal", texto(home, R.id.instancia));
         RecyclerView lista = esperarSolicitudes(home, "301", "302");
-        assertEquals("Ramona Giménez de Villalba", AnticiposTest.texto(fila(lista, 0), R.id.nombreapellido));
-        assertEquals("Gs. 5.000.000", AnticiposTest.texto(fila(lista, 0), R.id.monto));
-        assertEquals("3.876.543", AnticiposTest.texto(fila(lista, 0), R.id.cedula));
+        assertEquals("Ramona Giménez de Villalba", texto(fila(lista, 0), R.id.nombreapellido));
+        assertEquals("Gs. 5.000.000", texto(fila(lista, 0), R.id.monto));
+        assertEquals("3.876.543", texto(fila(lista, 0), R.id.cedula));
 
         MaterialDialog detalle = abrirDetalle(home, 0);
         assertEquals("Gte. Regional", ((TextView) detalle.getCustomView().findViewById(R.id.BtnSiguiente)).getText().toString());
@@ -101,7 +101,7 @@ public class AprobacionCreditoTest extends PruebaApp {
     @Test
     public void elDirectorDeMicrofinanzasEnviaAlGerenteGeneralYElGerenteComercialVeLaSuya() {
         HomeActivity home = abrirAprobacion("nbaez");
-        assertEquals("Director Microfinanza", AnticiposTest.texto(home, R.id.instancia));
+        assertEquals("Director Microfinanza", texto(home, R.id.instancia));
         esperarSolicitudes(home, "303");
         MaterialDialog comentario = pedirComentario(abrirDetalle(home, 0), R.id.BtnSiguiente);
         comentar(comentario, "Cumple la política de créditos");
@@ -109,7 +109,7 @@ public class AprobacionCreditoTest extends PruebaApp {
         esperarSolicitudes(abrirAprobacion("vmartinez"), "303");
 
         home = abrirAprobacion("pacosta");
-        assertEquals("Gerente Comercial", AnticiposTest.texto(home, R.id.instancia));
+        assertEquals("Gerente Comercial", texto(home, R.id.instancia));
         esperarSolicitudes(home, "304");
     }
 
@@ -140,7 +140,7 @@ public class AprobacionCreditoTest extends PruebaApp {
             public Boolean call() {
                 List<String> vistos = new ArrayList<>();
                 for (int i = 0; lista.getAdapter() != null && i < lista.getAdapter().getItemCount(); i++) {
-                    vistos.add(AnticiposTest.texto(fila(lista, i), R.id.id));
+                    vistos.add(texto(fila(lista, i), R.id.id));
                 }
                 return lista.getAdapter() != null && vistos.equals(Arrays.asList(ids));
             }

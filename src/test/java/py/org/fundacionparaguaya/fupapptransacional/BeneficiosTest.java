@@ -20,7 +20,6 @@ import java.util.Arrays;
 
 import jakarta.mail.Message;
 import jakarta.mail.internet.MimeMessage;
-import jakarta.mail.internet.MimeMultipart;
 
 import py.org.fundacionparaguaya.fupapptransacional.activities.PdfWiewActivity;
 import py.org.fundacionparaguaya.fupapptransacional.activities.beneficio.BeneficioActivity;
@@ -30,7 +29,6 @@ import py.org.fundacionparaguaya.fupapptransacional.activities.hotel.ReservaHote
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static py.org.fundacionparaguaya.fupapptransacional.AnticiposTest.texto;
 
 /**
  * Beneficios, Club Cerrito (membresia y sus PDF) y la reserva de hotel, desde sus tarjetas del
@@ -140,7 +138,6 @@ public class BeneficiosTest extends PruebaApp {
         click(hotel, R.id.btnGrabar);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         esperarToast("Enviado correctamente");
-        esperarCorreo("Fecha de reserva: 15/08/2026");
         MimeMessage reserva = correoCon("Fecha de reserva: 15/08/2026");
         assertEquals("reservas@mail.example", reserva.getRecipients(Message.RecipientType.TO)[0].toString());
         for (String dato : new String[]{"Nro. de contacto: 0981 555 123", "Cant. Niños: 2", "Cant. Adultos: 2", "Actividad: Estadía"}) {
@@ -157,7 +154,6 @@ public class BeneficiosTest extends PruebaApp {
         ((RadioGroup) hotel.findViewById(R.id.rgActividad)).getChildAt(0).performClick();
         click(hotel, R.id.btnGrabar);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        esperarCorreo("Fecha de reserva: 01/09/2026");
         assertEquals("info@hotel.example", correoCon("Fecha de reserva: 01/09/2026").getRecipients(Message.RecipientType.TO)[0].toString());
     }
 
@@ -169,19 +165,5 @@ public class BeneficiosTest extends PruebaApp {
 
     private static CerritoClubActivity abrirCerrito() {
         return abrirTarjeta(ingresar("jperez", "clave123"), "Club Cerrito", CerritoClubActivity.class);
-    }
-
-    /** El correo recibido que contiene ese texto. */
-    static MimeMessage correoCon(String contenido) throws Exception {
-        for (MimeMessage mensaje : correo.getMensajes()) {
-            if (cuerpo(mensaje).contains(contenido)) {
-                return mensaje;
-            }
-        }
-        return null;
-    }
-
-    static String cuerpo(MimeMessage mensaje) throws Exception {
-        return ((MimeMultipart) mensaje.getContent()).getBodyPart(0).getContent().toString();
     }
 }

@@ -18,7 +18,6 @@ import java.util.concurrent.Callable;
 import py.org.fundacionparaguaya.fupapptransacional.activities.covid.CasoCovidActivity;
 
 import static org.junit.Assert.assertEquals;
-import static py.org.fundacionparaguaya.fupapptransacional.AnticiposTest.texto;
 
 /**
  * El caso COVID-19 del empleado, desde su tarjeta del inicio.

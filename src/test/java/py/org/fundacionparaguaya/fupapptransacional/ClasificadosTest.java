@@ -144,8 +144,4 @@ public class ClasificadosTest extends PruebaApp {
             }
         });
     }
-
-    private static String texto(View vista, int id) {
-        return ((TextView) vista.findViewById(id)).getText().toString();
-    }
 }

@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
+import jakarta.mail.Message;
 import jakarta.mail.internet.MimeMessage;
 import jakarta.mail.internet.MimeMultipart;
 
@@ -28,7 +29,6 @@ import py.org.fundacionparaguaya.fupapptransacional.activities.concurso.Registro
 import standin.Store;
 
 import static org.junit.Assert.assertEquals;
-import static py.org.fundacionparaguaya.fupapptransacional.AnticiposTest.texto;
 
 /**
  * Concurso del club de clientes, desde su tarjeta del inicio: registrar un cliente con fotos y
@@ -82,6 +82,21 @@ public class ConcursoTest extends PruebaApp {
         assertEquals("6123456", guardada.get("nrodoc").getAsString());
         assertEquals(101, guardada.get("idempleado").getAsInt());
         assertEquals(false, guardada.get("estado").getAsBoolean());
+    }
+
+    @Test
+    public void elCorreoDelRegistroVaConCopiaALaOficinaDeLaSucursal() throws Exception {
+        SubMenuActivity concurso = abrirTarjeta(ingresar("lramirez", "clave123"), "Concurso Club de Clientes", SubMenuActivity.class);
+        fila((RecyclerView) concurso.findViewById(R.id.rvSubMenu), NUEVO_REGISTRO).findViewById(R.id.llContenidoHome).performClick();
+        RegistroSolicitudConcursoActivity registro = abrirSiguiente(concurso, RegistroSolicitudConcursoActivity.class);
+        escribir(registro, R.id.nrodoc, "6123457");
+        escribir(registro, R.id.nombre, "Eva Ruiz");
+        escribir(registro, R.id.telefono, "0981 000 222");
+        click(registro, R.id.btnAdjuntarFotos);
+        entregarFotos(registro, 1);
+        click(registro, R.id.btnSolicitar);
+        // lramirez es de la sucursal 2.
+        assertEquals("usuario02@correo.example", correoCon("6123457 EVA RUIZ").getRecipients(Message.RecipientType.CC)[0].toString());
     }
 
     @Test

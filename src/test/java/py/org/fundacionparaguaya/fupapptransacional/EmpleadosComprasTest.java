@@ -1,7 +1,6 @@
 package py.org.fundacionparaguaya.fupapptransacional;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -40,7 +39,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -410,13 +408,6 @@ public class EmpleadosComprasTest extends PruebaApp {
         return abrirSiguiente(compras, InfoEmpleadoCompraActivity.class);
     }
 
-    /** Elige una opcion del menu de la tarjeta. */
-    private static void opcion(View tarjeta, int item) {
-        tarjeta.findViewById(R.id.buttonOptions).performClick();
-        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(item, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static MaterialDialog abrirPedido(InfoEmpleadoCompraActivity info) {
         click(info, R.id.btnSolicitar);
         return dialogo();
@@ -469,18 +460,6 @@ public class EmpleadosComprasTest extends PruebaApp {
                         && contenido().equals(texto);
             }
         });
-    }
-
-    private static String texto(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String texto(View vista, int id) {
-        return ((TextView) vista.findViewById(id)).getText().toString();
-    }
-
-    private static String error(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getError().toString();
     }
 
     private static void esperarTextos(final RecyclerView lista, final int id, final String... textos) {

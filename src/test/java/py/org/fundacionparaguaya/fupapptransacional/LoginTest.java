@@ -211,8 +211,4 @@ public class LoginTest extends PruebaApp {
             }
         }
     }
-
-    private static String texto(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

@@ -664,10 +664,6 @@ public class MisFinanzasTest extends PruebaApp {
         return aviso;
     }
 
-    private static String texto(MainMiFinanzaActivity finanzas, int id) {
-        return ((TextView) finanzas.findViewById(id)).getText().toString();
-    }
-
     /** Los encabezados de dia y las descripciones de la lista de movimientos, en orden. */
     private static List<String> filas(MainMiFinanzaActivity finanzas) {
         RecyclerView lista = finanzas.findViewById(R.id.list);

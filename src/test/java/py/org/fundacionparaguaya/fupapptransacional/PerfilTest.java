@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -221,9 +220,5 @@ public class PerfilTest extends PruebaApp {
         synchronized (servidor.getStore()) {
             return servidor.getStore().buscar("usuarios", "empleados.login", login).getAsJsonObject("empleados");
         }
-    }
-
-    private static String texto(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -7,7 +7,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.PopupMenu;
 import android.widget.Spinner;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -20,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -196,9 +194,11 @@ public class PermisosTest extends PruebaVacaciones {
             @Override
             public Boolean call() {
                 RecyclerView tipos = lista(permisos, PermisosFragment.class);
-                SwipeRefreshLayout carga = permisos.findViewById(R.id.refresh);
+                RecyclerView solicitudes = lista(permisos, SolicitudPermisoFragment.class);
+                // Mis solicitudes quedan cargadas con su lista, o con el aviso de que no hay.
                 return permisos.findViewById(R.id.fab1).getVisibility() == View.VISIBLE
-                        && tipos != null && tipos.getAdapter() != null && !carga.isRefreshing();
+                        && tipos != null && tipos.getAdapter() != null && solicitudes != null
+                        && (solicitudes.getAdapter() != null || permisos.findViewById(R.id.sinDatos).getVisibility() == View.VISIBLE);
             }
         });
         return permisos;
@@ -219,25 +219,20 @@ public class PermisosTest extends PruebaVacaciones {
         return fila(solicitudes, textos(solicitudes, R.id.fecha1).indexOf(desde));
     }
 
-    /** Elige una opcion del menu de la fila. */
-    private static void opcion(View fila, int item) {
-        fila.findViewById(R.id.buttonOptions).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
-    }
-
-    /** Desliza la lista de solicitudes desde su comienzo y espera la que empieza ese dia. */
+    /**
+     * Desliza la lista de solicitudes desde su comienzo y espera la lista que trae la recarga (otro
+     * adaptador) con la que empieza ese dia.
+     */
     private static RecyclerView refrescar(final PermisoActivity permisos, final String desde) throws Exception {
-        Fragment pestaña = null;
-        for (Fragment f : permisos.getSupportFragmentManager().getFragments()) {
-            pestaña = f instanceof SolicitudPermisoFragment ? f : pestaña;
-        }
-        fila(lista(permisos, SolicitudPermisoFragment.class), 0);
-        deslizarHaciaAbajo((SwipeRefreshLayout) pestaña.getView().findViewById(R.id.refresh));
+        RecyclerView solicitudes = lista(permisos, SolicitudPermisoFragment.class);
+        final RecyclerView.Adapter anterior = solicitudes.getAdapter();
+        fila(solicitudes, 0);
+        deslizarHaciaAbajo((SwipeRefreshLayout) solicitudes.getParent().getParent());
         esperar(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return textos(lista(permisos, SolicitudPermisoFragment.class), R.id.fecha1).contains(desde);
+                RecyclerView recargada = lista(permisos, SolicitudPermisoFragment.class);
+                return recargada.getAdapter() != anterior && textos(recargada, R.id.fecha1).contains(desde);
             }
         });
         return lista(permisos, SolicitudPermisoFragment.class);

@@ -332,8 +332,4 @@ public class PersonalTest extends PruebaApp {
         }
         return r;
     }
-
-    private static String texto(View vista, int id) {
-        return ((TextView) vista.findViewById(id)).getText().toString();
-    }
 }

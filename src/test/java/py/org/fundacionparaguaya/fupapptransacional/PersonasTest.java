@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -196,10 +195,6 @@ public class PersonasTest extends PruebaApp {
                 return activity.findViewById(id).getVisibility() == View.VISIBLE;
             }
         });
-    }
-
-    private static String texto(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Las paginas del PDF que guardo el servidor. */

@@ -22,7 +22,6 @@ import py.org.fundacionparaguaya.fupapptransacional.activities.proforma.SubirArc
 
 import static org.junit.Assert.assertEquals;
 import static py.org.fundacionparaguaya.fupapptransacional.AnticiposTest.esperarTexto;
-import static py.org.fundacionparaguaya.fupapptransacional.AnticiposTest.texto;
 import static py.org.fundacionparaguaya.fupapptransacional.PersonasTest.esperarVisible;
 import static py.org.fundacionparaguaya.fupapptransacional.PersonasTest.paginas;
 

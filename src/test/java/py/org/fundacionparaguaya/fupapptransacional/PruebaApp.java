@@ -205,14 +205,41 @@ public abstract class PruebaApp {
             @Override
             public Boolean call() throws Exception {
                 for (MimeMessage mensaje : correo.getMensajes()) {
-                    MimeMultipart partes = (MimeMultipart) mensaje.getContent();
-                    if (partes.getBodyPart(0).getContent().toString().contains(contenido)) {
+                    if (cuerpo(mensaje).contains(contenido)) {
                         return true;
                     }
                 }
                 return false;
             }
         });
+    }
+
+    /** Espera el correo recibido que contiene ese texto y lo devuelve. */
+    protected static MimeMessage correoCon(String contenido) throws Exception {
+        esperarCorreo(contenido);
+        for (MimeMessage mensaje : correo.getMensajes()) {
+            if (cuerpo(mensaje).contains(contenido)) {
+                return mensaje;
+            }
+        }
+        throw new AssertionError(contenido);
+    }
+
+    protected static String cuerpo(MimeMessage mensaje) throws Exception {
+        return ((MimeMultipart) mensaje.getContent()).getBodyPart(0).getContent().toString();
+    }
+
+    protected static String texto(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String texto(View vista, int id) {
+        return ((TextView) vista.findViewById(id)).getText().toString();
+    }
+
+    /** El error que marca el campo. */
+    protected static String error(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getError().toString();
     }
 
     protected static void escribir(Activity activity, int id, String texto) {
@@ -249,6 +276,13 @@ public abstract class PruebaApp {
     protected static void elegirDelMenu(int opcion) {
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(opcion));
+    }
+
+    /** Elige una opcion del menu (buttonOptions) de una fila o tarjeta. */
+    protected static void opcion(View fila, int item) {
+        fila.findViewById(R.id.buttonOptions).performClick();
+        elegirDelMenu(item);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Pulsa SIGUIENTE en el asistente de pasos (TextStepper). */
@@ -288,7 +322,24 @@ public abstract class PruebaApp {
                 return false;
             }
         });
-        return Robolectric.buildActivity(clase, intent[0]).setup();
+        ActivityController<T> pantalla = Robolectric.buildActivity(clase, intent[0]).setup();
+        if (pantalla.get() instanceof HomeActivity) {
+            esperarGooglePlay((HomeActivity) pantalla.get());
+        }
+        return pantalla;
+    }
+
+    /**
+     * El inicio conecta Google Play services, que aqui no esta: su aviso de error llega de otro
+     * hilo cuando llega. Se lo espera, para que no se abra despues sobre el dialogo que mira la prueba.
+     */
+    private static void esperarGooglePlay(final HomeActivity inicio) {
+        esperar(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return inicio.getSupportFragmentManager().findFragmentByTag("GooglePlayServicesErrorDialog") != null;
+            }
+        });
     }
 
     /** La fila de la lista en esa posicion, llevandola a la pantalla si hace falta. */

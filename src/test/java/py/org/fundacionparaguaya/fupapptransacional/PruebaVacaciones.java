@@ -6,7 +6,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import java.util.Calendar;
 import java.util.concurrent.Callable;
@@ -52,9 +51,5 @@ public abstract class PruebaVacaciones extends PruebaApp {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    protected static String texto(android.view.View vista, int id) {
-        return ((TextView) vista.findViewById(id)).getText().toString();
     }
 }

@@ -14,7 +14,6 @@ import jakarta.mail.internet.MimeMultipart;
 import py.org.fundacionparaguaya.fupapptransacional.activities.reposomedico.ReposoMedicoActivity;
 
 import static org.junit.Assert.assertEquals;
-import static py.org.fundacionparaguaya.fupapptransacional.AnticiposTest.texto;
 
 /**
  * Reposo medico (tarjeta del inicio): las fechas, una nota y sus fotos, enviados por correo a

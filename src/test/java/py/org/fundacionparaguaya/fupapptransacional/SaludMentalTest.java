@@ -44,8 +44,6 @@ import py.org.fundacionparaguaya.fupapptransacional.activities.capacitaciones.sa
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static py.org.fundacionparaguaya.fupapptransacional.AnticiposTest.texto;
-import static py.org.fundacionparaguaya.fupapptransacional.BeneficiosTest.correoCon;
 
 /**
  * Salud mental desde su tarjeta del inicio: los temas y el menu de cada uno, el animo de hoy y
@@ -151,11 +149,10 @@ public class SaludMentalTest extends PruebaApp {
         pregunta.getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals("Proceso exitoso", ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
 
-        esperarCorreo("El empleado está solicitado acompañamiento.");
         MimeMessage pedido = correoCon("El empleado está solicitado acompañamiento.");
         assertEquals("laboral1@institucion.example", pedido.getRecipients(Message.RecipientType.TO)[0].toString());
-        assertTrue(BeneficiosTest.cuerpo(pedido).contains("Correo: jperez@fundacion.example"));
-        assertTrue(BeneficiosTest.cuerpo(pedido).contains("Consultas: asistencia@institucion.example"));
+        assertTrue(cuerpo(pedido).contains("Correo: jperez@fundacion.example"));
+        assertTrue(cuerpo(pedido).contains("Consultas: asistencia@institucion.example"));
         esperar(new Callable<Boolean>() {
             @Override
             public Boolean call() {

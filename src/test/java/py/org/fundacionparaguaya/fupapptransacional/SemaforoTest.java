@@ -50,7 +50,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static py.org.fundacionparaguaya.fupapptransacional.AnticiposTest.texto;
 
 /**
  * Desde la tarjeta Héroes del inicio: mi semáforo y el mapa de vida, el reporte de avance, las
@@ -346,20 +345,6 @@ public class SemaforoTest extends PruebaApp {
 
     private static String panel(Activity activity, int fecha, int rojo, int amarillo, int verde) {
         return texto(activity, fecha) + " " + texto(activity, rojo) + " " + texto(activity, amarillo) + " " + texto(activity, verde);
-    }
-
-    private static MimeMessage correoCon(String contenido) throws Exception {
-        esperarCorreo(contenido);
-        for (MimeMessage mensaje : correo.getMensajes()) {
-            if (cuerpo(mensaje).contains(contenido)) {
-                return mensaje;
-            }
-        }
-        throw new AssertionError(contenido);
-    }
-
-    private static String cuerpo(MimeMessage mensaje) throws Exception {
-        return ((MimeMultipart) mensaje.getContent()).getBodyPart(0).getContent().toString();
     }
 
     private static void esperarLog(final String api) {

@@ -36,7 +36,6 @@ import py.org.fundacionparaguaya.fupapptransacional.activities.uniformes.Uniform
 import standin.Store;
 
 import static org.junit.Assert.assertEquals;
-import static py.org.fundacionparaguaya.fupapptransacional.AnticiposTest.texto;
 
 /**
  * Uniformes y productos de franquicia (items de la tarjeta Uniformes y Productos del inicio): los catalogos con su busqueda, las

@@ -43,7 +43,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static py.org.fundacionparaguaya.fupapptransacional.AnticiposTest.esperarTexto;
-import static py.org.fundacionparaguaya.fupapptransacional.AnticiposTest.texto;
 import static py.org.fundacionparaguaya.fupapptransacional.PerfilTest.mapaDe;
 
 /**

@@ -262,12 +262,6 @@ public class VehiculosTest extends PruebaVacaciones {
         throw new AssertionError("No hay solicitud con el chofer " + chofer);
     }
 
-    /** Elige una opcion del menu de la fila. */
-    private static void opcion(View fila, int item) {
-        fila.findViewById(R.id.buttonOptions).performClick();
-        elegirDelMenu(item);
-    }
-
     /** Mira el mensaje del dialogo y lo acepta. */
     private static void aceptar(MaterialDialog dialogo, String mensaje) {
         assertEquals(mensaje, dialogo.getContentView().getText().toString());

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -420,13 +419,5 @@ public class VentasTest extends PruebaApp {
             }
         }
         throw new AssertionError("Sin stock del articulo " + idarticulo);
-    }
-
-    private static String texto(android.app.Activity pantalla, int id) {
-        return ((TextView) pantalla.findViewById(id)).getText().toString();
-    }
-
-    private static String error(android.app.Activity pantalla, int id) {
-        return ((EditText) pantalla.findViewById(id)).getError().toString();
     }
 }

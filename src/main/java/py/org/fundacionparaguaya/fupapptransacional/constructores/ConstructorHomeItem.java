@@ -141,10 +141,10 @@ public class ConstructorHomeItem {
         items.add(new HomeItem(250, "heroes.png", 0, "Héroes",
                 "Tu semáforo, historias de héroes, ahorro y préstamos",
                 ACTIVITIES + "SubMenuActivity", "M", heroes));
-        items.add(new HomeItem(151, "cine.png", 0, "Cine",
+        items.add(new HomeItem(154, "cine.png", 0, "Cine",
                 "Tus reservas para las funciones de cine",
                 ACTIVITIES + "cine.CineActivity", "A"));
-        items.add(new HomeItem(152, "cine.png", 0, "Reservar Cine",
+        items.add(new HomeItem(155, "cine.png", 0, "Reservar Cine",
                 "Reservá tus lugares para las próximas funciones",
                 ACTIVITIES + "cine.ReservaCineActivity", "A"));
         items.add(new HomeItem(153, "clasificados.png", 0, "Clasificados",

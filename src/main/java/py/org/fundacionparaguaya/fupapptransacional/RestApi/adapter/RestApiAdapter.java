@@ -69,7 +69,11 @@ public class RestApiAdapter {
      * mas da estado "ERROR"; un fallo de red, "Error".
      */
     public static Respuesta esperar(Call<Respuesta> call, final Type tipo) throws InterruptedException {
-        final Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd").setLenient().create();
+        return esperar(call, tipo, new GsonBuilder().setDateFormat("yyyy-MM-dd").setLenient().create());
+    }
+
+    /** Como esperar(call, tipo), con el Gson que lee las fechas de datos. */
+    public static Respuesta esperar(Call<Respuesta> call, final Type tipo, final Gson gson) throws InterruptedException {
         final BlockingQueue<Respuesta> blockingQueue = new ArrayBlockingQueue<Respuesta>(1);
         call.enqueue(new Callback<Respuesta>() {
             @Override

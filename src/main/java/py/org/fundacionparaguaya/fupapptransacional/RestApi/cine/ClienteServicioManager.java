@@ -6,8 +6,6 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.BlockingQueue;
 
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.adapter.RestApiAdapter;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Agenteclienteservicio;
@@ -21,8 +19,6 @@ import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Sanatorios;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Tarifasanatorio;
 
 import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Servicios del agente al cliente: cine (eventos, reservas, asistencia) y vales. Cada metodo
@@ -148,38 +144,8 @@ public class ClienteServicioManager {
                 .registrarAsistencia(idpersona, idevento, asistencia, observacion), String.class);
     }
 
-    /**
-     * Espera la respuesta de la llamada y convierte datos al tipo indicado; estado y error quedan
-     * como los manda el servidor. Un estado HTTP de 400 o mas da estado "ERROR"; un fallo de red,
-     * "Error".
-     */
-    private Respuesta ejecutar(Call<Respuesta> call, final Type tipo) throws InterruptedException {
-        final BlockingQueue<Respuesta> blockingQueue = new ArrayBlockingQueue<Respuesta>(1);
-        call.enqueue(new Callback<Respuesta>() {
-            @Override
-            public void onResponse(Call<Respuesta> call, Response<Respuesta> response) {
-                Respuesta respuesta = new Respuesta();
-                if (response.code() >= 400) {
-                    respuesta.setEstado("ERROR");
-                    respuesta.setError("Ha ocurrido un error");
-                } else {
-                    respuesta = response.body();
-                    if (respuesta.getDatos() != null) {
-                        respuesta.setDatos(gson.fromJson(gson.toJson(respuesta.getDatos()), tipo));
-                    }
-                }
-                blockingQueue.add(respuesta);
-            }
-
-            @Override
-            public void onFailure(Call<Respuesta> call, Throwable t) {
-                t.printStackTrace();
-                Respuesta respuesta = new Respuesta();
-                respuesta.setEstado("Error");
-                respuesta.setError("Ha ocurrido un error");
-                blockingQueue.add(respuesta);
-            }
-        });
-        return blockingQueue.take();
+    /** Espera la respuesta de la llamada (RestApiAdapter.esperar). */
+    private Respuesta ejecutar(Call<Respuesta> call, Type tipo) throws InterruptedException {
+        return RestApiAdapter.esperar(call, tipo);
     }
 }

@@ -73,6 +73,8 @@ public class RegistroSolicitudConcursoActivity extends AppCompatActivity {
         // Replaces the default handler for every thread in the process, not just this activity.
         Thread.setDefaultUncaughtExceptionHandler(new ExceptionHandler(this));
         setContentView(R.layout.activity_registro_solicitud_concurso);
+        // Las oficinas, para copiar el correo del registro a la de la sucursal del empleado.
+        OficinaRepo.cargarOficinas(this);
 
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
