@@ -99,6 +99,7 @@ public class StandInServer {
         RutasActivoFijo.registrar(s);
         RutasCerrito.registrar(s);
         RutasMisFinanzas.registrar(s);
+        RutasMicrofinanzas.registrar(s);
 
         s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         s.hilos = Executors.newCachedThreadPool();

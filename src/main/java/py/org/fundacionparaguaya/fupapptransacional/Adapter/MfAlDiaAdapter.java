@@ -49,6 +49,7 @@ public class MfAlDiaAdapter extends RecyclerView.Adapter<MfAlDiaAdapter.MfAlDiaV
     private List<MfAlDia> list;
     private Context context;
     private Activity activity;
+    private RecyclerView recyclerView;
 
     public MfAlDiaAdapter(Context context, Activity activity, List<MfAlDia> list) {
         this.context = context;
@@ -57,12 +58,17 @@ public class MfAlDiaAdapter extends RecyclerView.Adapter<MfAlDiaAdapter.MfAlDiaV
     }
 
     @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
     public MfAlDiaViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_grafico_cartera, parent, false);
 
         // The branch list is fetched only while it is empty. The fetch runs on a background
-        // thread, so this call returns before the list is filled, and the holder created next
-        // reads whatever the list holds at that moment.
+        // thread, so this call returns before the list is filled; when it arrives, getSucursales
+        // has the cards made again with it.
         if (LoginData.listSucursal.isEmpty()) {
             getSucursales();
         }
@@ -139,7 +145,7 @@ public class MfAlDiaAdapter extends RecyclerView.Adapter<MfAlDiaAdapter.MfAlDiaV
                     try {
                         if (entity.getFiltro() != null) {
 
-                            updateItem(position, (holder.sucursalAdapter.getItem(position2)).toString(), entity.getFiltro());
+                            updateItem(position, (holder.zonaAdapter.getItem(position2)).toString(), entity.getFiltro());
 
                         }
                     } catch (Exception ex) {
@@ -526,6 +532,14 @@ public class MfAlDiaAdapter extends RecyclerView.Adapter<MfAlDiaAdapter.MfAlDiaV
 
                     if (respuesta.getEstado().equals("OK")) {
                         LoginData.listSucursal = (ArrayList) respuesta.getDatos();
+                        activity.runOnUiThread(new Runnable() {
+                            public void run() {
+                                // The cards already made hold empty branch spinners.
+                                if (recyclerView != null && recyclerView.getAdapter() == MfAlDiaAdapter.this) {
+                                    recyclerView.setAdapter(MfAlDiaAdapter.this);
+                                }
+                            }
+                        });
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();

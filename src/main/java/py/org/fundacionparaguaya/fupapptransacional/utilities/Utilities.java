@@ -136,6 +136,14 @@ public class Utilities {
         return new DecimalFormat("#,##0.##", simbolos).format(valor);
     }
 
+    /**
+     * Cargos de jefatura, los que filtran los graficos de microfinanzas por sucursal o region:
+     * gerente regional (44) y gerentes de sucursal (42, 53, 105).
+     */
+    public static boolean esGerencial(Integer idcargo) {
+        return idcargo != null && (idcargo == 44 || idcargo == 42 || idcargo == 53 || idcargo == 105);
+    }
+
     public static String toStringFromIntWithFormat(int valor) {
         return toStringFromDoubleWithFormat((double) valor);
     }

@@ -94,8 +94,8 @@ public class MfGerenteActivity extends AppCompatActivity
         btnVerMisDatos = (Button) findViewById(R.id.btnVerMisDatos);
 
         // The fetch runs on a background thread, and getSpinnerEmpleados runs right after without
-        // waiting. On a first visit the employee spinner is built from whatever
-        // LoginData.allEmpleados holds at that moment.
+        // waiting. On a first visit the employee spinner is built from the empty list, and again
+        // when the list arrives.
         if(LoginData.allEmpleados.isEmpty())
             getAllEmpleados();
 
@@ -406,9 +406,14 @@ public class MfGerenteActivity extends AppCompatActivity
                             if (respuesta.getEstado().equals("OK"))
                             {
                                 // The shared list is replaced only on an "OK" response. The
-                                // spinner is not rebuilt here, so the new list is used the next
-                                // time this screen is created.
+                                // spinner is built again, its listener set after the first
+                                // selection as in onCreate.
                                 LoginData.allEmpleados = (ArrayList<EmpleadoLite>)respuesta.getDatos();
+                                AdapterView.OnItemSelectedListener oyente = spinnerFiltroEmpleado.getOnItemSelectedListener();
+                                spinnerFiltroEmpleado.setOnItemSelectedListener(null);
+                                getSpinnerEmpleados();
+                                spinnerFiltroEmpleado.setSelection(0, false);
+                                spinnerFiltroEmpleado.setOnItemSelectedListener(oyente);
                             }
                         }
                     });

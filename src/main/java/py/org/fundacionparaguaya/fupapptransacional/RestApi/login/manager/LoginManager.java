@@ -22,6 +22,7 @@ import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.LoginData;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Notificaciones;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Perfilesempleado;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Respuesta;
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Sucursal;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Token;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.JsonHelper;
 import retrofit2.Call;
@@ -156,6 +157,11 @@ public class LoginManager {
     public Respuesta getEmpleadosHabilitadosAprobador() throws Exception {
         return ejecutar(new RestApiAdapter().establecerConexionRest().getEmpleadosHabilitadosAprobador(),
                 new TypeToken<ArrayList<EmpleadoLite>>() {}.getType());
+    }
+
+    public Respuesta getAllSucursales() throws Exception {
+        return ejecutar(new RestApiAdapter().establecerConexionRest().getAllSucursales(),
+                new TypeToken<ArrayList<Sucursal>>() {}.getType());
     }
 
     /**
