@@ -55,7 +55,7 @@ import static py.org.fundacionparaguaya.fupapptransacional.AnticiposTest.texto;
 public class MicrofinanzasTest extends PruebaApp {
 
     /** Posicion en el menu lateral de cada perfil (la 0 es el inicio). */
-    private static final int AL_DIA_GERENTE_SUCURSAL = 3, OFICIALES_GERENTE_SUCURSAL = 4, AL_DIA = 2, OFICIALES_REGIONAL = 3,
+    private static final int AL_DIA_GERENTE_SUCURSAL = 4, OFICIALES_GERENTE_SUCURSAL = 5, AL_DIA = 2, OFICIALES_REGIONAL = 3,
             MIS_INDICADORES = 5;
     private static final int CARTERA = 0, MORA = 2;
 
