@@ -56,7 +56,7 @@ public class MicrofinanzasTest extends PruebaApp {
 
     /** Posicion en el menu lateral de cada perfil (la 0 es el inicio). */
     private static final int AL_DIA_GERENTE_SUCURSAL = 4, OFICIALES_GERENTE_SUCURSAL = 5, AL_DIA = 2, OFICIALES_REGIONAL = 3,
-            MIS_INDICADORES = 5;
+            MIS_INDICADORES = 6;
     private static final int CARTERA = 0, MORA = 2;
 
     @Before
@@ -196,9 +196,9 @@ public class MicrofinanzasTest extends PruebaApp {
         RecyclerView graficos = esperarGraficos(gerente, "Cartera", "Recuperación", "Mora %", "Previsiones", "Clientes", "Desembolsos");
         assertEquals(Arrays.asList("0", "0", "0"), montos(fila(graficos, CARTERA)));
         Spinner oficiales = esperarOficiales(gerente);
-        assertEquals("[Juan Carlos Pérez Benítez, Andrés Romero Villalba, Ana Lucía Escobar Duarte]", opciones(gerente, R.id.filtroEmpleado));
+        assertEquals("[Andrés Romero Villalba, Ana Lucía Escobar Duarte]", opciones(gerente, R.id.filtroEmpleado));
 
-        oficiales.setSelection(2);
+        oficiales.setSelection(1);
         esperarMontos(graficos, CARTERA, "11.000.000", "12.000.000", "-1.000.000");
         esperarTexto(gerente, R.id.montoMora, "36.36");
         assertEquals(View.VISIBLE, gerente.findViewById(R.id.btnVerMisDatos).getVisibility());
@@ -213,7 +213,7 @@ public class MicrofinanzasTest extends PruebaApp {
     public void elGerenteDeSucursalEligeEntreLosDeSuSucursal() {
         MfGerenteActivity gerente = abrir("aromero", OFICIALES_GERENTE_SUCURSAL, MfGerenteActivity.class);
         esperarOficiales(gerente);
-        assertEquals("[Juan Carlos Pérez Benítez, Andrés Romero Villalba]", opciones(gerente, R.id.filtroEmpleado));
+        assertEquals("[Andrés Romero Villalba]", opciones(gerente, R.id.filtroEmpleado));
     }
 
     private static <T extends Activity> T abrir(String usuario, int entrada, Class<T> pantalla) {

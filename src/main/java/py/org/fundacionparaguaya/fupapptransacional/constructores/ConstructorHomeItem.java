@@ -22,6 +22,16 @@ public class ConstructorHomeItem {
         items.add(new HomeItem(15, "franquicia.png", 0, "Franquicia",
                 "Consultá el código de franquicia de un cliente",
                 ACTIVITIES + "franquicia.FranquiciaActivity", "A"));
+        ArrayList<HomeItem> pedidos = new ArrayList<>();
+        pedidos.add(new HomeItem(151, "uniformes.png", 0, "Uniformes",
+                "Pedí tus uniformes en cuotas y seguí tus pedidos",
+                ACTIVITIES + "uniformes.UniformesActivity", "A"));
+        pedidos.add(new HomeItem(152, "franquicia_productos.png", 0, "Productos de Franquicia",
+                "Pedí los artículos de franquicia y seguí tus pedidos",
+                ACTIVITIES + "franquicia.FranquiciaProductosActivity", "A"));
+        items.add(new HomeItem(150, "uniformes.png", 0, "Uniformes y Productos",
+                "Pedí uniformes y artículos en cuotas y seguí tus pedidos",
+                ACTIVITIES + "SubMenuActivity", "M", pedidos));
         items.add(new HomeItem(16, "politicas.png", 0, "Políticas y Manuales",
                 "Leé las políticas y manuales de la Fundación",
                 ACTIVITIES + "politicas.PoliticasActivity", "A"));
@@ -86,6 +96,9 @@ public class ConstructorHomeItem {
         items.add(new HomeItem(170, "concurso.png", 0, "Concurso Club de Clientes",
                 "Registrá clientes para la tarjeta del club y seguí el concurso",
                 ACTIVITIES + "SubMenuActivity", "M", concurso));
+        items.add(new HomeItem(149, "reposo.png", 0, "Reposo Médico",
+                "Enviá a Talento Humano las fechas y fotos de tu reposo",
+                ACTIVITIES + "reposomedico.ReposoMedicoActivity", "A"));
         ArrayList<HomeItem> finanzas = new ArrayList<>();
         finanzas.add(new HomeItem(23, "misfinanzas.png", 0, "Mis Finanzas",
                 "Tus ingresos, gastos y presupuestos del mes",
@@ -93,6 +106,34 @@ public class ConstructorHomeItem {
         items.add(new HomeItem(22, "finanzas.png", 0, "Finanzas Personales",
                 "Organizá tu plata: ingresos, gastos y presupuestos",
                 ACTIVITIES + "SubMenuActivity", "M", finanzas));
+        ArrayList<HomeItem> heroes = new ArrayList<>();
+        heroes.add(new HomeItem(251, "semaforo.png", 0, "Mi Semáforo",
+                "Tus indicadores del semáforo de pobreza y tu mapa de vida",
+                ACTIVITIES + "semaforo.SemaforoActivity", "A"));
+        heroes.add(new HomeItem(252, "heroes.png", 0, "Héroes",
+                "La galería de héroes; contanos tu historia",
+                ACTIVITIES + "semaforo.HeroesActivity", "A"));
+        heroes.add(new HomeItem(253, "ahorro.png", 0, "Ahorro Programado",
+                "Simulá tu ahorro programado y solicitalo",
+                ACTIVITIES + "semaforo.CalculoAhorroActivity", "A"));
+        heroes.add(new HomeItem(254, "prestamo.png", 0, "Solicitar Préstamo",
+                "Simulá tu préstamo, su cuota y solicitalo",
+                "prestamo.SolicitarPrestamoFragment", "F"));
+        heroes.add(new HomeItem(255, "prestamos.png", 0, "Mis Préstamos",
+                "Tus préstamos, sus cuotas y los recibos",
+                "prestamo.PrestamosFragment", "F"));
+        items.add(new HomeItem(250, "heroes.png", 0, "Héroes",
+                "Tu semáforo, historias de héroes, ahorro y préstamos",
+                ACTIVITIES + "SubMenuActivity", "M", heroes));
+        items.add(new HomeItem(151, "cine.png", 0, "Cine",
+                "Tus reservas para las funciones de cine",
+                ACTIVITIES + "cine.CineActivity", "A"));
+        items.add(new HomeItem(152, "cine.png", 0, "Reservar Cine",
+                "Reservá tus lugares para las próximas funciones",
+                ACTIVITIES + "cine.ReservaCineActivity", "A"));
+        items.add(new HomeItem(153, "clasificados.png", 0, "Clasificados",
+                "Ofertá por los artículos a la venta",
+                ACTIVITIES + "clasificados.ClasificadosActivity", "A"));
         return items;
     }
 }
