@@ -88,6 +88,7 @@ public class StandInServer {
         StandInServer s = new StandInServer(Store.cargar(Store.directorioDatos()));
         RutasLogin.registrar(s);
         RutasFranquicia.registrar(s);
+        RutasPerfil.registrar(s);
         RutasArchivos.registrar(s);
         RutasDocumentos.registrar(s);
         RutasPersonas.registrar(s);
@@ -110,6 +111,7 @@ public class StandInServer {
         RutasSemaforo.registrar(s);
         RutasCine.registrar(s);
         RutasClasificados.registrar(s);
+        RutasVehiculos.registrar(s);
         RutasMicrofinanzas.registrar(s);
 
         s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

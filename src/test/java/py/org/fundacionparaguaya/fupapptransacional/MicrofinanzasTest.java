@@ -28,6 +28,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.CredentialValues;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.LoginData;
 import py.org.fundacionparaguaya.fupapptransacional.activities.HomeActivity;
 import py.org.fundacionparaguaya.fupapptransacional.activities.PdfWiewActivity;
@@ -54,9 +55,8 @@ import static py.org.fundacionparaguaya.fupapptransacional.AnticiposTest.texto;
 @Config(shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class})
 public class MicrofinanzasTest extends PruebaApp {
 
-    /** Posicion en el menu lateral de cada perfil (la 0 es el inicio). */
-    private static final int AL_DIA_GERENTE_SUCURSAL = 4, OFICIALES_GERENTE_SUCURSAL = 5, AL_DIA = 2, OFICIALES_REGIONAL = 3,
-            MIS_INDICADORES = 6;
+    private static final String AL_DIA = "Microfinanzas al día", OFICIALES = "Microfinanzas Oficiales",
+            MIS_INDICADORES = "Mis Indicadores";
     private static final int CARTERA = 0, MORA = 2;
 
     @Before
@@ -80,7 +80,7 @@ public class MicrofinanzasTest extends PruebaApp {
 
     @Test
     public void laSegundaMoraDependeDelCargo() {
-        MfAlDiaActivity gerente = abrir("aromero", AL_DIA_GERENTE_SUCURSAL, MfAlDiaActivity.class);
+        MfAlDiaActivity gerente = abrir("aromero", AL_DIA, MfAlDiaActivity.class);
         esperarTexto(gerente, R.id.montoMora1, "30.77");
         assertEquals("Casa Matriz", texto(gerente, R.id.textoMora1));
 
@@ -112,7 +112,7 @@ public class MicrofinanzasTest extends PruebaApp {
 
     @Test
     public void filtraUnGraficoPorSucursalYOtroPorRegion() {
-        MfAlDiaActivity alDia = abrir("aromero", AL_DIA_GERENTE_SUCURSAL, MfAlDiaActivity.class);
+        MfAlDiaActivity alDia = abrir("aromero", AL_DIA, MfAlDiaActivity.class);
         RecyclerView graficos = graficos(alDia, CARTERA);
         Spinner sucursales = esperarOpciones(graficos, 0, R.id.spinnerAreas);
         assertEquals("[1 - Casa Matriz, 2 - San Lorenzo, 3 - Ciudad del Este]", opciones(sucursales));
@@ -191,7 +191,7 @@ public class MicrofinanzasTest extends PruebaApp {
 
     @Test
     public void elGerenteVeLasCifrasDeUnOficialASuCargo() {
-        MfGerenteActivity gerente = abrir("sgimenez", OFICIALES_REGIONAL, MfGerenteActivity.class);
+        MfGerenteActivity gerente = abrir("sgimenez", OFICIALES, MfGerenteActivity.class);
         esperarTexto(gerente, R.id.montoMora, "0.00");
         RecyclerView graficos = esperarGraficos(gerente, "Cartera", "Recuperación", "Mora %", "Previsiones", "Clientes", "Desembolsos");
         assertEquals(Arrays.asList("0", "0", "0"), montos(fila(graficos, CARTERA)));
@@ -211,14 +211,19 @@ public class MicrofinanzasTest extends PruebaApp {
 
     @Test
     public void elGerenteDeSucursalEligeEntreLosDeSuSucursal() {
-        MfGerenteActivity gerente = abrir("aromero", OFICIALES_GERENTE_SUCURSAL, MfGerenteActivity.class);
+        MfGerenteActivity gerente = abrir("aromero", OFICIALES, MfGerenteActivity.class);
         esperarOficiales(gerente);
         assertEquals("[Andrés Romero Villalba]", opciones(gerente, R.id.filtroEmpleado));
     }
 
-    private static <T extends Activity> T abrir(String usuario, int entrada, Class<T> pantalla) {
+    /** Ingresa y abre la entrada del menu lateral con ese nombre (la posicion 0 es el inicio). */
+    private static <T extends Activity> T abrir(String usuario, String entrada, Class<T> pantalla) {
         HomeActivity home = ingresar(usuario, "clave123");
-        tocarItem(home, R.id.recyclerViewDrawer1, entrada);
+        int posicion = 1;
+        while (!CredentialValues.getMenues().get(posicion - 1).getDescripcion().equals(entrada)) {
+            posicion++;
+        }
+        tocarItem(home, R.id.recyclerViewDrawer1, posicion);
         return abrirSiguiente(home, pantalla);
     }
 
