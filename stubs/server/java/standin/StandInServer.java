@@ -91,6 +91,7 @@ public class StandInServer {
         RutasPerfil.registrar(s);
         RutasArchivos.registrar(s);
         RutasDocumentos.registrar(s);
+        RutasEmpleadosCompras.registrar(s);
         RutasPersonas.registrar(s);
         RutasSolicitudCredito.registrar(s);
         RutasVacaciones.registrar(s);

@@ -42,6 +42,9 @@ public class ConstructorHomeItem {
         items.add(new HomeItem(18, "permisos.png", 0, "Permisos",
                 "Tipos de permiso y tus solicitudes",
                 ACTIVITIES + "permiso.PermisoActivity", "A"));
+        items.add(new HomeItem(181, "redinterna.png", 0, "Red Interna",
+                "Comprá y vendé entre compañeros",
+                ACTIVITIES + "empleadoscompras.EmpleadosComprasActivity", "A"));
         items.add(new HomeItem(191, "anticipo.png", 0, "Anticipo de Salario",
                 "Consultá el monto disponible del mes y solicitá tu anticipo",
                 ACTIVITIES + "liquidacion.AnticipoActivity", "A"));
