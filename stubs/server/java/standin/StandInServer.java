@@ -113,6 +113,7 @@ public class StandInServer {
         RutasCine.registrar(s);
         RutasClasificados.registrar(s);
         RutasVehiculos.registrar(s);
+        RutasCovid.registrar(s);
         RutasMicrofinanzas.registrar(s);
 
         s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

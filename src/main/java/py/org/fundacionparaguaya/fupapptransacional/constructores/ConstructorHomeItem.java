@@ -112,6 +112,9 @@ public class ConstructorHomeItem {
                     "Pedí un vehículo de tu área, devolvelo y registrá el combustible",
                     ACTIVITIES + "vehiculos.VehiculosActivity", "A"));
         }
+        items.add(new HomeItem(173, "covid.png", 0, "Mi caso COVID-19",
+                "Reportá tus síntomas y seguí tu caso",
+                ACTIVITIES + "covid.CasoCovidActivity", "A"));
         ArrayList<HomeItem> finanzas = new ArrayList<>();
         finanzas.add(new HomeItem(23, "misfinanzas.png", 0, "Mis Finanzas",
                 "Tus ingresos, gastos y presupuestos del mes",
