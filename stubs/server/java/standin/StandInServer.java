@@ -114,6 +114,7 @@ public class StandInServer {
         RutasClasificados.registrar(s);
         RutasVehiculos.registrar(s);
         RutasCovid.registrar(s);
+        RutasMicrofinanzas.registrar(s);
 
         s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         s.hilos = Executors.newCachedThreadPool();
