@@ -43,7 +43,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static py.org.fundacionparaguaya.fupapptransacional.AnticiposTest.esperarTexto;
-import static py.org.fundacionparaguaya.fupapptransacional.AnticiposTest.texto;
 
 /**
  * Microfinanzas al dia (menu lateral de las gerencias): la mora general y la de la region o
