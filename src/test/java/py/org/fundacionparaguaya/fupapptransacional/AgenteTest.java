@@ -103,16 +103,15 @@ public class AgenteTest extends PruebaApp {
         esperarOtroDialogo(pregunta);
     }
 
-    /** Espera que la lista tenga esa cantidad de filas, con la carga terminada. */
-    private static RecyclerView esperarFilas(final AgenteSolicitudesActivity agentes, final int filas) {
-        final RecyclerView lista = agentes.findViewById(R.id.rvSolicitudes);
+    /** Espera que termine la carga (que empieza al tocar) y que la lista tenga esa cantidad de filas. */
+    private static RecyclerView esperarFilas(AgenteSolicitudesActivity agentes, int filas) {
         final SwipeRefreshLayout refresco = agentes.findViewById(R.id.refresh);
         esperar(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return !refresco.isRefreshing() && lista.getAdapter() != null && lista.getAdapter().getItemCount() == filas;
+                return !refresco.isRefreshing();
             }
         });
-        return lista;
+        return esperarFilas(agentes, R.id.rvSolicitudes, filas);
     }
 }

@@ -160,14 +160,14 @@ public class AnticiposTest extends PruebaApp {
 
         HomeActivity home = ingresar("aromero", "clave123");
         tocarItem(home, R.id.recyclerViewDrawer1, APROBACION_DE_ANTICIPOS);
-        assertEquals("Compra de repuestos importados", texto(fila(esperarOrdenes(home, 3), 2), R.id.tvConcepto));
+        assertEquals("Compra de repuestos importados", texto(fila(esperarFilas(home, R.id.rvList, 3), 2), R.id.tvConcepto));
     }
 
     @Test
     public void elAprobadorApruebaYRechazaOrdenesDePago() {
         HomeActivity home = ingresar("aromero", "clave123");
         tocarItem(home, R.id.recyclerViewDrawer1, APROBACION_DE_ANTICIPOS);
-        RecyclerView lista = esperarOrdenes(home, 2);
+        RecyclerView lista = esperarFilas(home, R.id.rvList, 2);
         assertEquals("Viáticos de viaje a Ciudad del Este", texto(fila(lista, 0), R.id.tvConcepto));
         assertEquals("850.000", texto(fila(lista, 0), R.id.tvMonto));
         assertEquals("San Lorenzo", texto(fila(lista, 1), R.id.tvSucursal));
@@ -181,7 +181,7 @@ public class AnticiposTest extends PruebaApp {
         esperarToast("Deslize hacia abajo para actualizar la lista");
 
         tocarItem(home, R.id.recyclerViewDrawer1, APROBACION_DE_ANTICIPOS);
-        lista = esperarOrdenes(home, 1);
+        lista = esperarFilas(home, R.id.rvList, 1);
         assertEquals("Inscripción a congreso de microfinanzas", texto(fila(lista, 0), R.id.tvConcepto));
         tocarItem(home, R.id.rvList, 0);
         pregunta = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -226,17 +226,6 @@ public class AnticiposTest extends PruebaApp {
                 return spinner.getSelectedItem() != null;
             }
         });
-    }
-
-    private static RecyclerView esperarOrdenes(HomeActivity home, final int cantidad) {
-        final RecyclerView lista = home.findViewById(R.id.rvList);
-        esperar(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return lista.getAdapter() != null && lista.getAdapter().getItemCount() == cantidad;
-            }
-        });
-        return lista;
     }
 
     private static JsonObject anticipos() {

@@ -16,10 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-import java.util.concurrent.Callable;
 
 import py.org.fundacionparaguaya.fupapptransacional.activities.HomeActivity;
 import py.org.fundacionparaguaya.fupapptransacional.activities.PdfWiewActivity;
@@ -133,19 +129,8 @@ public class AprobacionCreditoTest extends PruebaApp {
     }
 
     /** Espera que la lista muestre esas solicitudes, en ese orden. */
-    private static RecyclerView esperarSolicitudes(HomeActivity home, final String... ids) {
-        final RecyclerView lista = home.findViewById(R.id.rvList);
-        esperar(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                List<String> vistos = new ArrayList<>();
-                for (int i = 0; lista.getAdapter() != null && i < lista.getAdapter().getItemCount(); i++) {
-                    vistos.add(texto(fila(lista, i), R.id.id));
-                }
-                return lista.getAdapter() != null && vistos.equals(Arrays.asList(ids));
-            }
-        });
-        return lista;
+    private static RecyclerView esperarSolicitudes(HomeActivity home, String... ids) {
+        return esperarTextos((RecyclerView) home.findViewById(R.id.rvList), R.id.id, ids);
     }
 
     private static MaterialDialog abrirDetalle(HomeActivity home, int posicion) {

@@ -4,7 +4,6 @@ import android.media.MediaPlayer;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -88,14 +87,7 @@ public class CapacitacionesTest extends PruebaApp {
         RecyclerView sublista = ahorro.findViewById(R.id.container_body);
         assertEquals(Arrays.asList("Cómo empezar a ahorrar"), textos(sublista, R.id.titulo));
         fila(sublista, 0).performClick();
-        PdfWiewActivity visor = abrirSiguiente(ahorro, PdfWiewActivity.class);
-        final LinearLayout paginas = visor.findViewById(R.id.paginas);
-        esperar(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return paginas.getChildCount() == 1;
-            }
-        });
+        PdfWiewActivity visor = abrirPdf(ahorro, 1);
         assertEquals("como-empezar-a-ahorrar.pdf", visor.getSupportActionBar().getTitle());
     }
 
@@ -194,11 +186,6 @@ public class CapacitacionesTest extends PruebaApp {
 
     private static String titulo(android.app.Activity activity) {
         return ((TextView) ((Toolbar) activity.findViewById(R.id.toolbar)).findViewById(R.id.toolbar_title)).getText().toString();
-    }
-
-    private static void click(android.view.View fila, int id) {
-        fila.findViewById(id).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** Espera el dialogo con ese titulo, comprueba su texto y lo acepta. */

@@ -155,18 +155,4 @@ public class CineTest extends PruebaApp {
         });
     }
 
-    private static RecyclerView esperarFilas(android.app.Activity pantalla, int id, final int filas) {
-        final RecyclerView lista = pantalla.findViewById(id);
-        esperar(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return lista.getAdapter() != null && lista.getAdapter().getItemCount() == filas;
-            }
-        });
-        return lista;
-    }
-
-    private static String contenido() {
-        return ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString();
-    }
 }

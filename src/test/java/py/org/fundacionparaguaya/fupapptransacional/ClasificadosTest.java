@@ -14,9 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import py.org.fundacionparaguaya.fupapptransacional.activities.clasificados.ClasificadosActivity;
@@ -35,20 +32,20 @@ public class ClasificadosTest extends PruebaApp {
     public void buscaLosClasificadosPorNombre() {
         ClasificadosActivity clasificados = abrir();
         RecyclerView lista = clasificados.findViewById(R.id.rvClasificados);
-        esperarNombres(lista, "Bicicleta Rodado 26", "Notebook Lenovo", "Escritorio de madera");
+        esperarTextos(lista, R.id.txtNombre, "Bicicleta Rodado 26", "Notebook Lenovo", "Escritorio de madera");
         escribir(clasificados, R.id.buscar, "NOTEBOOK");
-        esperarNombres(lista, "Notebook Lenovo");
+        esperarTextos(lista, R.id.txtNombre, "Notebook Lenovo");
         escribir(clasificados, R.id.buscar, "e");
-        esperarNombres(lista, "Bicicleta Rodado 26", "Notebook Lenovo", "Escritorio de madera");
+        esperarTextos(lista, R.id.txtNombre, "Bicicleta Rodado 26", "Notebook Lenovo", "Escritorio de madera");
         escribir(clasificados, R.id.buscar, "");
-        esperarNombres(lista, "Bicicleta Rodado 26", "Notebook Lenovo", "Escritorio de madera");
+        esperarTextos(lista, R.id.txtNombre, "Bicicleta Rodado 26", "Notebook Lenovo", "Escritorio de madera");
     }
 
     @Test
     public void ofertaSoloPorEncimaDelPrecioActual() {
         ClasificadosActivity clasificados = abrirTarjeta(ingresarConPerfil("mgonzalez", "clave123", 0), "Clasificados", ClasificadosActivity.class);
         final RecyclerView lista = clasificados.findViewById(R.id.rvClasificados);
-        esperarNombres(lista, "Bicicleta Rodado 26", "Notebook Lenovo", "Escritorio de madera");
+        esperarTextos(lista, R.id.txtNombre, "Bicicleta Rodado 26", "Notebook Lenovo", "Escritorio de madera");
         assertEquals("PRECIO OFERTADO: Gs. 500.000", texto(fila(lista, 0), R.id.txtOferta));
         fila(lista, 0).findViewById(R.id.btnOfertar).performClick();
         MaterialDialog dialogo = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -89,7 +86,7 @@ public class ClasificadosTest extends PruebaApp {
         ClasificadosActivity clasificados = abrir();
         pestania(clasificados, 1);
         RecyclerView ofertas = clasificados.findViewById(R.id.contenedor).findViewById(R.id.container_body);
-        esperarNombres(ofertas, "Notebook Lenovo", "Impresora láser", "Escritorio de madera");
+        esperarTextos(ofertas, R.id.txtNombre, "Notebook Lenovo", "Impresora láser", "Escritorio de madera");
         assertEquals("HAN SUPERADO TU OFERTA: Gs.2.000.000", texto(fila(ofertas, 0), R.id.txtOfertaSuperada));
         assertEquals("OFERTA GANADA", texto(fila(ofertas, 1), R.id.txtOfertaSuperada));
         assertEquals(View.INVISIBLE, fila(ofertas, 1).findViewById(R.id.btnOfertar).getVisibility());
@@ -105,14 +102,14 @@ public class ClasificadosTest extends PruebaApp {
 
         pestania(clasificados, 1);
         ofertas = clasificados.findViewById(R.id.contenedor).findViewById(R.id.container_body);
-        esperarNombres(ofertas, "Notebook Lenovo", "Impresora láser");
+        esperarTextos(ofertas, R.id.txtNombre, "Notebook Lenovo", "Impresora láser");
     }
 
     @Test
     public void abreElDetalleDeUnClasificado() {
         ClasificadosActivity clasificados = abrir();
         RecyclerView lista = clasificados.findViewById(R.id.rvClasificados);
-        esperarNombres(lista, "Bicicleta Rodado 26", "Notebook Lenovo", "Escritorio de madera");
+        esperarTextos(lista, R.id.txtNombre, "Bicicleta Rodado 26", "Notebook Lenovo", "Escritorio de madera");
         fila(lista, 1).performClick();
         ClasificadosDetalleActivity detalle = abrirSiguiente(clasificados, ClasificadosDetalleActivity.class);
         assertEquals("Notebook Lenovo", ((TextView) detalle.findViewById(R.id.txtNombre)).getText().toString());
@@ -127,21 +124,5 @@ public class ClasificadosTest extends PruebaApp {
     private static void pestania(ClasificadosActivity clasificados, int posicion) {
         ((TabLayout) clasificados.findViewById(R.id.tabLayout)).getTabAt(posicion).select();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static void esperarNombres(final RecyclerView lista, final String... nombres) {
-        esperar(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                if (lista.getAdapter() == null || lista.getAdapter().getItemCount() != nombres.length) {
-                    return false;
-                }
-                List<String> r = new ArrayList<>();
-                for (int i = 0; i < nombres.length; i++) {
-                    r.add(texto(fila(lista, i), R.id.txtNombre));
-                }
-                return r.equals(Arrays.asList(nombres));
-            }
-        });
     }
 }

@@ -51,7 +51,7 @@ public class ConcursoTest extends PruebaApp {
 
     @Test
     public void registraUnClienteConSusFotosYLasEnviaPorCorreo() throws Exception {
-        RegistroSolicitudConcursoActivity registro = abrirConcurso(NUEVO_REGISTRO, RegistroSolicitudConcursoActivity.class);
+        RegistroSolicitudConcursoActivity registro = abrirConcurso("lramirez", NUEVO_REGISTRO, RegistroSolicitudConcursoActivity.class);
         escribir(registro, R.id.nrodoc, "6123456");
         assertEquals("6.123.456", texto(registro, R.id.nrodoc));
         escribir(registro, R.id.nombre, "Ana Ruiz");
@@ -72,63 +72,38 @@ public class ConcursoTest extends PruebaApp {
         assertEquals("Cliente ANA RUIZ registrado en el concurso",
                 ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
         assertEquals("", texto(registro, R.id.nrodoc));
-        esperarCorreo("6123456 ANA RUIZ");
-        MimeMessage correoEnviado = correo.getMensajes()[correo.getMensajes().length - 1];
+        MimeMessage correoEnviado = correoCon("6123456 ANA RUIZ");
         assertEquals("concurso@organizacion.example", correoEnviado.getAllRecipients()[0].toString());
+        // Con copia a la oficina de la sucursal de lramirez, la 2.
+        assertEquals("usuario02@correo.example", correoEnviado.getRecipients(Message.RecipientType.CC)[0].toString());
         assertEquals(1 + 2, ((MimeMultipart) correoEnviado.getContent()).getCount());
 
         JsonArray solicitudes = servidor.getStore().objeto("concurso").getAsJsonArray("solicitudes");
         JsonObject guardada = solicitudes.get(solicitudes.size() - 1).getAsJsonObject();
         assertEquals("6123456", guardada.get("nrodoc").getAsString());
-        assertEquals(101, guardada.get("idempleado").getAsInt());
+        assertEquals(1926, guardada.get("idempleado").getAsInt());
         assertEquals(false, guardada.get("estado").getAsBoolean());
     }
 
     @Test
-    public void elCorreoDelRegistroVaConCopiaALaOficinaDeLaSucursal() throws Exception {
-        SubMenuActivity concurso = abrirTarjeta(ingresar("lramirez", "clave123"), "Concurso Club de Clientes", SubMenuActivity.class);
-        fila((RecyclerView) concurso.findViewById(R.id.rvSubMenu), NUEVO_REGISTRO).findViewById(R.id.llContenidoHome).performClick();
-        RegistroSolicitudConcursoActivity registro = abrirSiguiente(concurso, RegistroSolicitudConcursoActivity.class);
-        escribir(registro, R.id.nrodoc, "6123457");
-        escribir(registro, R.id.nombre, "Eva Ruiz");
-        escribir(registro, R.id.telefono, "0981 000 222");
-        click(registro, R.id.btnAdjuntarFotos);
-        entregarFotos(registro, 1);
-        click(registro, R.id.btnSolicitar);
-        // lramirez es de la sucursal 2.
-        assertEquals("usuario02@correo.example", correoCon("6123457 EVA RUIZ").getRecipients(Message.RecipientType.CC)[0].toString());
-    }
-
-    @Test
     public void muestraLosTotalesPorSucursalYMisRegistros() {
-        ConcursoActivity resultados = abrirConcurso(RESULTADOS, ConcursoActivity.class);
-        RecyclerView lista = esperarFilas(resultados, 3);
+        ConcursoActivity resultados = abrirConcurso("jperez", RESULTADOS, ConcursoActivity.class);
+        RecyclerView lista = esperarFilas(resultados, R.id.rvConcurso, 3);
         assertEquals("San Lorenzo", texto(fila(lista, 0), R.id.nombre));
         assertEquals("3", texto(fila(lista, 0), R.id.cantidad));
         assertEquals("2", texto(fila(lista, 1), R.id.cantidad));
 
         ((TabLayout) resultados.findViewById(R.id.tabLayout)).getTabAt(1).select();
-        lista = esperarFilas(resultados, 2);
+        lista = esperarFilas(resultados, R.id.rvConcurso, 2);
         assertEquals("CARLOS BENÍTEZ", texto(fila(lista, 0), R.id.nombre));
         assertEquals(View.VISIBLE, fila(lista, 0).findViewById(R.id.imgCheck).getVisibility());
         assertEquals(View.GONE, fila(lista, 1).findViewById(R.id.imgCheck).getVisibility());
     }
 
-    private static <T extends android.app.Activity> T abrirConcurso(int opcion, Class<T> clase) {
-        HomeActivity home = ingresar("jperez", "clave123");
+    private static <T extends android.app.Activity> T abrirConcurso(String usuario, int opcion, Class<T> clase) {
+        HomeActivity home = ingresar(usuario, "clave123");
         SubMenuActivity concurso = abrirTarjeta(home, "Concurso Club de Clientes", SubMenuActivity.class);
         fila((RecyclerView) concurso.findViewById(R.id.rvSubMenu), opcion).findViewById(R.id.llContenidoHome).performClick();
         return abrirSiguiente(concurso, clase);
-    }
-
-    private static RecyclerView esperarFilas(final ConcursoActivity resultados, final int filas) {
-        final RecyclerView lista = resultados.findViewById(R.id.rvConcurso);
-        esperar(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return lista.getAdapter() != null && lista.getAdapter().getItemCount() == filas;
-            }
-        });
-        return lista;
     }
 }

@@ -3,11 +3,9 @@ package py.org.fundacionparaguaya.fupapptransacional;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -21,9 +19,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import py.org.fundacionparaguaya.fupapptransacional.activities.PdfWiewActivity;
 import py.org.fundacionparaguaya.fupapptransacional.activities.politicas.PoliticasActivity;
@@ -43,14 +39,14 @@ public class DocumentosTest extends PruebaApp {
     public void listaLosDocumentosYAlDeslizarTraeLosNuevos() throws Exception {
         PoliticasActivity politicas = abrirPoliticas();
         RecyclerView lista = politicas.findViewById(R.id.container_body);
-        esperarTitulos(lista, "Código de Ética", "Política de Vacaciones", "Manual de Bienvenida");
+        esperarTextos(lista, R.id.titulo, "Código de Ética", "Política de Vacaciones", "Manual de Bienvenida");
 
         synchronized (servidor.getStore()) {
             servidor.getStore().lista("documentos").add(JsonParser.parseString(
                     "{\"numero\":4,\"descripcion\":\"Reglamento Interno\",\"pdf\":\"intranet/politicas/reglamento.pdf\"}"));
         }
         deslizarHaciaAbajo((SwipeRefreshLayout) politicas.findViewById(R.id.refresDashboard));
-        esperarTitulos(lista, "Código de Ética", "Política de Vacaciones", "Manual de Bienvenida", "Reglamento Interno");
+        esperarTextos(lista, R.id.titulo, "Código de Ética", "Política de Vacaciones", "Manual de Bienvenida", "Reglamento Interno");
     }
 
     @Test
@@ -58,25 +54,25 @@ public class DocumentosTest extends PruebaApp {
         PoliticasActivity politicas = abrirPoliticas();
         RecyclerView lista = politicas.findViewById(R.id.container_body);
         EditText busqueda = politicas.findViewById(R.id.search_bar_text);
-        esperarTitulos(lista, todos());
+        esperarTextos(lista, R.id.titulo, todos());
 
         buscar(busqueda, "etica");
-        esperarTitulos(lista, "Código de Ética");
+        esperarTextos(lista, R.id.titulo, "Código de Ética");
         buscar(busqueda, "");
-        esperarTitulos(lista, todos());
+        esperarTextos(lista, R.id.titulo, todos());
 
         buscar(busqueda, "vacaciones");
-        esperarTitulos(lista, "Política de Vacaciones");
+        esperarTextos(lista, R.id.titulo, "Política de Vacaciones");
         politicas.findViewById(R.id.clear_btn).performClick();
-        esperarTitulos(lista, todos());
+        esperarTextos(lista, R.id.titulo, todos());
     }
 
     @Test
     public void abreElPdfDeUnaTarjetaYRegistraElUso() {
         final PoliticasActivity politicas = abrirPoliticas();
         final RecyclerView lista = politicas.findViewById(R.id.container_body);
-        esperarTitulos(lista, todos());
-        tarjeta(lista, "Política de Vacaciones").performClick();
+        esperarTextos(lista, R.id.titulo, todos());
+        fila(lista, R.id.titulo, "Política de Vacaciones").findViewById(R.id.cvRespuestas).performClick();
         MaterialDialog pregunta = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("Visualizar?", pregunta.getTitleView().getText().toString());
         assertEquals("Sí", pregunta.getActionButton(DialogAction.POSITIVE).getText().toString());
@@ -88,20 +84,7 @@ public class DocumentosTest extends PruebaApp {
         assertEquals(1, paginas.getChildCount());
         assertNotNull(((BitmapDrawable) ((ImageView) paginas.getChildAt(0)).getDrawable()).getBitmap());
 
-        esperar(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                synchronized (servidor.getStore()) {
-                    for (JsonElement log : servidor.getStore().lista("apilog")) {
-                        if (log.getAsJsonObject().get("api").getAsString().equals("politicas")
-                                && log.getAsJsonObject().get("param3").getAsString().equals("intranet/politicas/politica-de-vacaciones.pdf")) {
-                            return true;
-                        }
-                    }
-                    return false;
-                }
-            }
-        });
+        assertEquals("intranet/politicas/politica-de-vacaciones.pdf", esperarLog("politicas").get("param3").getAsString());
     }
 
     private static PoliticasActivity abrirPoliticas() {
@@ -117,26 +100,5 @@ public class DocumentosTest extends PruebaApp {
             }
         }
         return r.toArray(new String[0]);
-    }
-
-    private static void esperarTitulos(final RecyclerView lista, final String... titulos) {
-        esperar(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return titulos(lista).equals(Arrays.asList(titulos));
-            }
-        });
-    }
-
-    private static List<String> titulos(RecyclerView lista) {
-        List<String> r = new ArrayList<>();
-        for (int i = 0; i < lista.getChildCount(); i++) {
-            r.add(((TextView) lista.getChildAt(i).findViewById(R.id.titulo)).getText().toString());
-        }
-        return r;
-    }
-
-    private static View tarjeta(RecyclerView lista, String titulo) {
-        return lista.getChildAt(titulos(lista).indexOf(titulo)).findViewById(R.id.cvRespuestas);
     }
 }

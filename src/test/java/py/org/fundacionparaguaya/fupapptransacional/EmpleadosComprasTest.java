@@ -20,7 +20,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
@@ -49,7 +48,6 @@ import java.util.concurrent.Callable;
 import py.org.fundacionparaguaya.fupapptransacional.Adapter.PageAdapter;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
 import py.org.fundacionparaguaya.fupapptransacional.activities.HomeActivity;
-import py.org.fundacionparaguaya.fupapptransacional.activities.PdfWiewActivity;
 import py.org.fundacionparaguaya.fupapptransacional.activities.WebViewActivity;
 import py.org.fundacionparaguaya.fupapptransacional.activities.empleadoscompras.EmpleadosCompraReclamosActivity;
 import py.org.fundacionparaguaya.fupapptransacional.activities.empleadoscompras.EmpleadosComprasActivity;
@@ -374,21 +372,14 @@ public class EmpleadosComprasTest extends PruebaApp {
     public void abreLaAyudaEnPdf() {
         EmpleadosComprasActivity compras = abrirRedInterna("cvera").get();
         opcionDeMenu(compras, R.id.ayuda);
-        PdfWiewActivity visor = abrirSiguiente(compras, PdfWiewActivity.class);
-        final LinearLayout paginas = visor.findViewById(R.id.paginas);
-        esperar(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return paginas.getChildCount() == 1;
-            }
-        });
+        abrirPdf(compras, 1);
     }
 
     /** Ingresa y abre la Red Interna desde su tarjeta del inicio. */
     private static ActivityController<EmpleadosComprasActivity> abrirRedInterna(String usuario) {
         HomeActivity home = ingresar(usuario, "clave123");
         RecyclerView tarjetas = home.findViewById(R.id.rvListInicio);
-        fila(tarjetas, textos(tarjetas, R.id.tvTituloHome).indexOf("Red Interna")).findViewById(R.id.llContenidoHome).performClick();
+        fila(tarjetas, R.id.tvTituloHome, "Red Interna").findViewById(R.id.llContenidoHome).performClick();
         return controlarSiguiente(home, EmpleadosComprasActivity.class);
     }
 
@@ -448,10 +439,6 @@ public class EmpleadosComprasTest extends PruebaApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String contenido() {
-        return dialogo().getContentView().getText().toString();
-    }
-
     private static void esperarContenido(final String texto) {
         esperar(new Callable<Boolean>() {
             @Override
@@ -460,26 +447,6 @@ public class EmpleadosComprasTest extends PruebaApp {
                         && contenido().equals(texto);
             }
         });
-    }
-
-    private static void esperarTextos(final RecyclerView lista, final int id, final String... textos) {
-        esperar(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return textos(lista, id).equals(Arrays.asList(textos));
-            }
-        });
-    }
-
-    /** La fila de la lista que muestra ese texto, cuando aparece. */
-    private static View fila(final RecyclerView lista, final int id, final String texto) {
-        esperar(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return textos(lista, id).contains(texto);
-            }
-        });
-        return fila(lista, textos(lista, id).indexOf(texto));
     }
 
     private static JsonObject oferta(int id) {

@@ -133,9 +133,7 @@ public class LoginTest extends PruebaApp {
     }
 
     private static MaterialDialog pedirCambioDeClave(LoginActivity login) {
-        escribir(login, R.id.loginUsuario, "rbenitez");
-        escribir(login, R.id.loginPwd, "temporal");
-        click(login, R.id.loginAcceder);
+        acceder(login, "rbenitez", "temporal");
         esperar(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -144,12 +142,6 @@ public class LoginTest extends PruebaApp {
             }
         });
         return (MaterialDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static void confirmarClaves(MaterialDialog cambio, String clave, String repetida) {
-        ((EditText) cambio.findViewById(R.id.PwdUno)).setText(clave);
-        ((EditText) cambio.findViewById(R.id.PwdDos)).setText(repetida);
-        cambio.getActionButton(DialogAction.POSITIVE).performClick();
     }
 
 

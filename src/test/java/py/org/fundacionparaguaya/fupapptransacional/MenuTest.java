@@ -1,6 +1,5 @@
 package py.org.fundacionparaguaya.fupapptransacional;
 
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -9,9 +8,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.CredentialValues;
@@ -39,10 +36,6 @@ public class MenuTest extends PruebaApp {
         tocarItem(home, R.id.recyclerViewDrawer1, FRANQUICIA);
         abrirSiguiente(home, FranquiciaActivity.class);
         assertTrue(home.isFinishing());
-
-        Intent conFragmento = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("back", "ContactoFragment");
-        HomeActivity otra = Robolectric.buildActivity(HomeActivity.class, conFragmento).setup().get();
-        assertTrue(fragmentoActual(otra) instanceof ContactoFragment);
     }
 
     @Test

@@ -236,26 +236,12 @@ public class MicrofinanzasTest extends PruebaApp {
         MaterialDialog dialogo = pedirGraficos(alDia);
         dialogo.setSelectedIndices(indicadores);
         dialogo.getActionButton(DialogAction.POSITIVE).performClick();
-        final RecyclerView lista = alDia.findViewById(R.id.container_body);
-        esperar(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return lista.getAdapter() != null && lista.getAdapter().getItemCount() == 2 * indicadores.length;
-            }
-        });
-        return lista;
+        return esperarFilas(alDia, R.id.container_body, 2 * indicadores.length);
     }
 
     /** Espera la lista de graficos con esos titulos, en ese orden. */
-    private static RecyclerView esperarGraficos(Activity pantalla, final String... titulos) {
-        final RecyclerView lista = pantalla.findViewById(R.id.container_body);
-        esperar(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return lista.getAdapter() != null && textos(lista, R.id.titulo).equals(Arrays.asList(titulos));
-            }
-        });
-        return lista;
+    private static RecyclerView esperarGraficos(Activity pantalla, String... titulos) {
+        return esperarTextos((RecyclerView) pantalla.findViewById(R.id.container_body), R.id.titulo, titulos);
     }
 
     private static void esperarMontos(final RecyclerView lista, final int posicion, final String... montos) {
@@ -292,14 +278,6 @@ public class MicrofinanzasTest extends PruebaApp {
             }
         });
         return oficiales;
-    }
-
-    private static String opciones(Spinner spinner) {
-        List<String> r = new ArrayList<>();
-        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
-            r.add(spinner.getAdapter().getItem(i).toString());
-        }
-        return r.toString();
     }
 
     private static void esperarPaso(final Activity pantalla, final String titulo) {

@@ -45,6 +45,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDate;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,7 +55,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
-import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Fecha;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Liquidacion;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.LoginData;
 import py.org.fundacionparaguaya.fupapptransacional.activities.HomeActivity;
@@ -168,7 +168,10 @@ public class MisFinanzasTest extends PruebaApp {
         assertEquals("Gs. 5.300.000", texto(finanzas, R.id.income_value));
         assertEquals("Gs. 605.000", texto(finanzas, R.id.expenses_value));
         assertEquals("Gs. 4.695.000", texto(finanzas, R.id.balance_total));
-        assertEquals("Gs. " + Utilities.toStringFromFloatWithFormat(4695000f / Fecha.getDiasDelMesRestantes()), texto(finanzas, R.id.expenses_por_dia));
+        // El saldo repartido entre los dias que quedan del mes, hoy incluido.
+        LocalDate hoy = LocalDate.now();
+        long porDia = Math.round(4695000.0 / (hoy.lengthOfMonth() - hoy.getDayOfMonth() + 1));
+        assertEquals(String.format(Locale.GERMANY, "Gs. %,d", porDia), texto(finanzas, R.id.expenses_por_dia));
         assertEquals("11 %", texto(finanzas, R.id.porciento));
         // Las retenciones (la primera categoria) quedan fuera del resumen por categoria.
         assertEquals("Ahorro Programado", texto(finanzas, R.id.expense_category_a));

@@ -36,7 +36,7 @@ public class NotificacionesTest extends PruebaApp {
         assertEquals("2", contador(home));
 
         RecyclerView lista = abrirNotificaciones(home);
-        assertEquals("Bienvenidos a la nueva FUPAPP", textoDe(lista.getChildAt(0), R.id.texto));
+        assertEquals("Bienvenidos a la nueva FUPAPP", texto(lista.getChildAt(0), R.id.texto));
         lista.getChildAt(0).findViewById(R.id.relative).performClick();
         NotificationActivity detalle = abrirSiguiente(home, NotificationActivity.class);
         assertEquals("Bienvenidos a la nueva FUPAPP", ((TextView) detalle.findViewById(R.id.notifTitle)).getText().toString());
@@ -94,9 +94,5 @@ public class NotificacionesTest extends PruebaApp {
             }
         });
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rvNotif);
-    }
-
-    private static String textoDe(View item, int id) {
-        return ((TextView) item.findViewById(id)).getText().toString();
     }
 }

@@ -51,17 +51,17 @@ public class PermisosTest extends PruebaVacaciones {
     @Test
     public void muestraLosTiposDePermisoConSusReglas() {
         RecyclerView tipos = lista(abrirPermisos(ingresar("jperez", "clave123")), PermisosFragment.class);
-        View fallecimiento = fila(tipos, textos(tipos, R.id.descripcion).indexOf("Fallecimiento de familiar"));
+        View fallecimiento = fila(tipos, R.id.descripcion, "Fallecimiento de familiar");
         assertEquals("5", texto(fallecimiento, R.id.dias));
         assertEquals("Según eventualidad", texto(fallecimiento, R.id.periodo));
         assertEquals("Sí", texto(fallecimiento, R.id.goceSueldo));
-        View particulares = fila(tipos, textos(tipos, R.id.descripcion).indexOf("Asuntos particulares"));
+        View particulares = fila(tipos, R.id.descripcion, "Asuntos particulares");
         assertEquals("2", texto(particulares, R.id.dias));
         assertEquals("Por mes", texto(particulares, R.id.periodo));
-        View mudanza = fila(tipos, textos(tipos, R.id.descripcion).indexOf("Mudanza"));
+        View mudanza = fila(tipos, R.id.descripcion, "Mudanza");
         assertEquals("Por año", texto(mudanza, R.id.periodo));
         assertEquals("No", texto(mudanza, R.id.goceSueldo));
-        assertEquals("Previa evaluación", texto(fila(tipos, textos(tipos, R.id.descripcion).indexOf("Otros motivos")), R.id.goceSueldo));
+        assertEquals("Previa evaluación", texto(fila(tipos, R.id.descripcion, "Otros motivos"), R.id.goceSueldo));
     }
 
     @Test
@@ -73,7 +73,7 @@ public class PermisosTest extends PruebaVacaciones {
                         .addProperty("fechaingreso", LocalDate.now().minusYears(Integer.parseInt(caso[0])).minusMonths(1).toString());
             }
             RecyclerView tipos = lista(abrirPermisos(ingresar("cvera", "clave123")), PermisosFragment.class);
-            assertEquals(caso[1], texto(fila(tipos, textos(tipos, R.id.descripcion).indexOf("Fallecimiento de familiar")), R.id.dias));
+            assertEquals(caso[1], texto(fila(tipos, R.id.descripcion, "Fallecimiento de familiar"), R.id.dias));
         }
     }
 
@@ -146,14 +146,8 @@ public class PermisosTest extends PruebaVacaciones {
     public void elAprobadorApruebaSinGoceRechazaYAbreElAdjunto() throws Exception {
         HomeActivity jefa = ingresarConPerfil("mgonzalez", "clave123", 2);
         tocarItem(jefa, R.id.recyclerViewDrawer1, APROBACION_PERMISOS);
-        final RecyclerView pendientes = jefa.findViewById(R.id.rvList);
-        esperar(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return pendientes.getAdapter() != null && textos(pendientes, R.id.id).contains("2");
-            }
-        });
-        View particulares = fila(pendientes, textos(pendientes, R.id.id).indexOf("2"));
+        RecyclerView pendientes = jefa.findViewById(R.id.rvList);
+        View particulares = fila(pendientes, R.id.id, "2");
         assertEquals("Asuntos particulares", texto(particulares, R.id.retorno));
         assertEquals("03/08/2026 a 04/08/2026", texto(particulares, R.id.periodo));
         particulares.findViewById(R.id.rlAdjunto).performClick();
@@ -170,7 +164,7 @@ public class PermisosTest extends PruebaVacaciones {
         esperarCorreo("ha aprobado tu <b>solicitud de permiso:</b>");
         esperarCorreo("<b>GOCE DE SUELDO: </b>NO");
 
-        fila(pendientes, textos(pendientes, R.id.id).indexOf("3")).performClick();
+        fila(pendientes, R.id.id, "3").performClick();
         pregunta = (MaterialDialog) ShadowDialog.getLatestDialog();
         pregunta.getActionButton(DialogAction.NEGATIVE).performClick();
         esperarOtroDialogo(pregunta);
@@ -216,7 +210,7 @@ public class PermisosTest extends PruebaVacaciones {
 
     /** La fila de la solicitud que empieza ese dia (yyyy-MM-dd). */
     private static View solicitud(RecyclerView solicitudes, String desde) {
-        return fila(solicitudes, textos(solicitudes, R.id.fecha1).indexOf(desde));
+        return fila(solicitudes, R.id.fecha1, desde);
     }
 
     /**

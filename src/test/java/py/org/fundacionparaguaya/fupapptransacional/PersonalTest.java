@@ -30,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -76,7 +75,7 @@ public class PersonalTest extends PruebaApp {
 
         EditText busqueda = guia.findViewById(R.id.search_bar_text);
         buscar(busqueda, "benitez");
-        esperarNombres(lista, "Pérez Benítez, Juan Carlos", "Benítez Duarte, Rodrigo");
+        esperarTextos(lista, R.id.tvNombres, "Pérez Benítez, Juan Carlos", "Benítez Duarte, Rodrigo");
         View rodrigo = lista.getChildAt(1);
         String[] fecha = retorno.split("-");
         assertEquals("¡De vacaciones! \n Vuelve el " + fecha[2] + "/" + fecha[1] + "/" + fecha[0],
@@ -147,9 +146,9 @@ public class PersonalTest extends PruebaApp {
         assertEquals(1, pestanhas.getSelectedTabPosition());
 
         List<Fragment> meses3 = cumpleanhos.getSupportFragmentManager().getFragments();
-        assertEquals(Arrays.asList("María Fernanda"), nombres(lista(meses3.get(0))));
+        assertEquals(Arrays.asList("María Fernanda"), textos(lista(meses3.get(0)), R.id.tvNombres));
         RecyclerView actual = lista(meses3.get(1));
-        List<String> esteMes = nombres(actual);
+        List<String> esteMes = textos(actual, R.id.tvNombres);
         int deHoy = otroDia < hoy.getDayOfMonth() ? 1 : 0;
         assertEquals("Rodrigo", esteMes.get(deHoy));
         assertEquals("Carlos", esteMes.get(1 - deHoy));
@@ -157,7 +156,7 @@ public class PersonalTest extends PruebaApp {
         int resaltado = cumpleanhos.getResources().getColor(R.color.colorAccentLigth);
         assertEquals(resaltado, ((ColorDrawable) actual.getChildAt(deHoy).findViewById(R.id.cvCumple).getBackground()).getColor());
         assertTrue(resaltado != ((ColorDrawable) actual.getChildAt(1 - deHoy).findViewById(R.id.cvCumple).getBackground()).getColor());
-        assertEquals(Arrays.asList("Juan Carlos"), nombres(lista(meses3.get(2))));
+        assertEquals(Arrays.asList("Juan Carlos"), textos(lista(meses3.get(2)), R.id.tvNombres));
     }
 
     @Test
@@ -244,19 +243,7 @@ public class PersonalTest extends PruebaApp {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         esperarToast("Solicitud enviada. En breve nos comunicaremos con usted");
         esperarCorreo("El colaborador está solicitando la renovación de su plan de telefonía:<br><br><b>Teléfono: </b>Samsung Galaxy A14<br><b>IMEI: </b>356789104512345");
-        esperar(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                synchronized (servidor.getStore()) {
-                    for (JsonElement log : servidor.getStore().lista("apilog")) {
-                        if (log.getAsJsonObject().get("api").getAsString().equals("telefonia")) {
-                            return true;
-                        }
-                    }
-                    return false;
-                }
-            }
-        });
+        esperarLog("telefonia");
     }
 
     private static JsonObject usuario(String login) {
@@ -308,28 +295,7 @@ public class PersonalTest extends PruebaApp {
         return lista;
     }
 
-    private static void esperarNombres(final RecyclerView lista, final String... nombres) {
-        esperar(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                List<String> r = new ArrayList<>();
-                for (int i = 0; i < lista.getChildCount(); i++) {
-                    r.add(texto(lista.getChildAt(i), R.id.tvNombres));
-                }
-                return r.equals(Arrays.asList(nombres));
-            }
-        });
-    }
-
     private static RecyclerView lista(Fragment mes) {
         return mes.getView().findViewById(R.id.rvResultados);
-    }
-
-    private static List<String> nombres(RecyclerView lista) {
-        List<String> r = new ArrayList<>();
-        for (int i = 0; lista.getAdapter() != null && i < lista.getChildCount(); i++) {
-            r.add(texto(lista.getChildAt(i), R.id.tvNombres));
-        }
-        return r;
     }
 }

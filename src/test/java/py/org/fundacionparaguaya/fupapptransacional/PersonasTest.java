@@ -3,7 +3,6 @@ package py.org.fundacionparaguaya.fupapptransacional;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.Spinner;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -19,7 +18,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import py.org.fundacionparaguaya.fupapptransacional.activities.HomeActivity;
-import py.org.fundacionparaguaya.fupapptransacional.activities.PdfWiewActivity;
 import py.org.fundacionparaguaya.fupapptransacional.activities.personas.SubirDocumentoPersonaActivity;
 import py.org.fundacionparaguaya.fupapptransacional.db.DatabaseHelper;
 
@@ -96,14 +94,7 @@ public class PersonasTest extends PruebaApp {
         assertEquals(View.GONE, digitalizar.findViewById(R.id.documento2).getVisibility());
         click(digitalizar, R.id.documento1);
 
-        final PdfWiewActivity visor = abrirSiguiente(digitalizar, PdfWiewActivity.class);
-        assertEquals("personas/1234567-cedula.pdf", visor.getIntent().getStringExtra("filename"));
-        esperar(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ((LinearLayout) visor.findViewById(R.id.paginas)).getChildCount() == 2;
-            }
-        });
+        assertEquals("personas/1234567-cedula.pdf", abrirPdf(digitalizar, 2).getIntent().getStringExtra("filename"));
     }
 
     @Test

@@ -2,7 +2,6 @@ package py.org.fundacionparaguaya.fupapptransacional;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -14,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 import py.org.fundacionparaguaya.fupapptransacional.activities.HomeActivity;
 import py.org.fundacionparaguaya.fupapptransacional.activities.PdfWiewActivity;
@@ -91,14 +89,7 @@ public class ProformaTest extends PruebaApp {
         assertEquals(View.GONE, proforma.findViewById(R.id.cardAdjuntos).getVisibility());
 
         click(proforma, R.id.documento);
-        final PdfWiewActivity visor = abrirSiguiente(proforma, PdfWiewActivity.class);
-        assertEquals("proformas/proforma-502.pdf", visor.getIntent().getStringExtra("filename"));
-        esperar(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ((LinearLayout) visor.findViewById(R.id.paginas)).getChildCount() == 1;
-            }
-        });
+        assertEquals("proformas/proforma-502.pdf", abrirPdf(proforma, 1).getIntent().getStringExtra("filename"));
     }
 
     @Test

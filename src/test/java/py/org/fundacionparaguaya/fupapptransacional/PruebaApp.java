@@ -22,6 +22,7 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.PopupMenu;
@@ -31,6 +32,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dd.processbutton.iml.ActionProcessButton;
+import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -55,6 +57,7 @@ import java.net.URLStreamHandler;
 import java.net.URLStreamHandlerFactory;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -67,6 +70,7 @@ import okhttp3.HttpUrl;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.CredentialValues;
 import py.org.fundacionparaguaya.fupapptransacional.activities.HomeActivity;
+import py.org.fundacionparaguaya.fupapptransacional.activities.PdfWiewActivity;
 import py.org.fundacionparaguaya.fupapptransacional.config.Config;
 import py.org.fundacionparaguaya.fupapptransacional.db.DatabaseHelper;
 import py.org.fundacionparaguaya.fupapptransacional.activities.LoginActivity;
@@ -199,30 +203,47 @@ public abstract class PruebaApp {
         return (MaterialDialog) ShadowDialog.getLatestDialog();
     }
 
+    /** El texto del ultimo dialogo. */
+    protected static String contenido() {
+        return ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString();
+    }
+
+    /** Espera que el servidor sustituto registre en su apilog una llamada a ese api, y la devuelve. */
+    protected static JsonObject esperarLog(final String api) {
+        final JsonObject[] log = new JsonObject[1];
+        esperar(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                synchronized (servidor.getStore()) {
+                    log[0] = servidor.getStore().buscar("apilog", "api", api);
+                }
+                return log[0] != null;
+            }
+        });
+        return log[0];
+    }
+
     /** Espera un correo recibido cuyo texto contenga lo dado. */
-    protected static void esperarCorreo(final String contenido) {
+    protected static void esperarCorreo(String contenido) {
+        correoCon(contenido);
+    }
+
+    /** Espera el correo recibido que contiene ese texto y lo devuelve. */
+    protected static MimeMessage correoCon(final String contenido) {
+        final MimeMessage[] hallado = new MimeMessage[1];
         esperar(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 for (MimeMessage mensaje : correo.getMensajes()) {
                     if (cuerpo(mensaje).contains(contenido)) {
+                        hallado[0] = mensaje;
                         return true;
                     }
                 }
                 return false;
             }
         });
-    }
-
-    /** Espera el correo recibido que contiene ese texto y lo devuelve. */
-    protected static MimeMessage correoCon(String contenido) throws Exception {
-        esperarCorreo(contenido);
-        for (MimeMessage mensaje : correo.getMensajes()) {
-            if (cuerpo(mensaje).contains(contenido)) {
-                return mensaje;
-            }
-        }
-        throw new AssertionError(contenido);
+        return hallado[0];
     }
 
     protected static String cuerpo(MimeMessage mensaje) throws Exception {
@@ -268,7 +289,11 @@ public abstract class PruebaApp {
     }
 
     protected static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        click(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static void click(View vista, int id) {
+        vista.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -293,12 +318,15 @@ public abstract class PruebaApp {
 
     /** Las opciones de un desplegable, como las muestra. */
     protected static String opciones(Activity activity, int id) {
-        Spinner spinner = activity.findViewById(id);
-        StringBuilder r = new StringBuilder();
+        return opciones((Spinner) activity.findViewById(id));
+    }
+
+    protected static String opciones(Spinner spinner) {
+        List<String> r = new ArrayList<>();
         for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
-            r.append(i == 0 ? "[" : ", ").append(spinner.getAdapter().getItem(i));
+            r.add(spinner.getAdapter().getItem(i).toString());
         }
-        return r.append("]").toString();
+        return r.toString();
     }
 
     /** Abre la activity de la clase dada que la pantalla pidio abrir, como lo haria Android. */
@@ -356,6 +384,52 @@ public abstract class PruebaApp {
             r.add(((TextView) fila(lista, i).findViewById(id)).getText().toString());
         }
         return r;
+    }
+
+    /** Espera que la columna de la lista muestre esos textos, en ese orden, y devuelve la lista. */
+    protected static RecyclerView esperarTextos(final RecyclerView lista, final int id, final String... textos) {
+        esperar(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return textos(lista, id).equals(Arrays.asList(textos));
+            }
+        });
+        return lista;
+    }
+
+    /** La fila de la lista que muestra ese texto en esa columna, cuando aparece. */
+    protected static View fila(final RecyclerView lista, final int id, final String texto) {
+        esperar(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return textos(lista, id).contains(texto);
+            }
+        });
+        return fila(lista, textos(lista, id).indexOf(texto));
+    }
+
+    /** La lista de la pantalla, una vez que tiene esa cantidad de filas. */
+    protected static RecyclerView esperarFilas(Activity pantalla, int id, final int filas) {
+        final RecyclerView lista = pantalla.findViewById(id);
+        esperar(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return lista.getAdapter() != null && lista.getAdapter().getItemCount() == filas;
+            }
+        });
+        return lista;
+    }
+
+    /** Abre el visor de PDF que pidio la pantalla, una vez que muestra esa cantidad de paginas. */
+    protected static PdfWiewActivity abrirPdf(Activity desde, final int paginas) {
+        final PdfWiewActivity visor = abrirSiguiente(desde, PdfWiewActivity.class);
+        esperar(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((LinearLayout) visor.findViewById(R.id.paginas)).getChildCount() == paginas;
+            }
+        });
+        return visor;
     }
 
     /** Toca la tarjeta del inicio con ese titulo y devuelve la pantalla que abre. */
@@ -463,12 +537,17 @@ public abstract class PruebaApp {
         return Robolectric.buildActivity(LoginActivity.class).setup();
     }
 
-    /** Ingresa con un usuario de varios perfiles, elige el de esa posicion y devuelve el inicio. */
-    protected static HomeActivity ingresarConPerfil(String usuario, String clave, int perfil) {
-        LoginActivity login = abrirLogin().get();
+    /** Escribe el usuario y la clave en el login y toca Acceder. */
+    protected static LoginActivity acceder(LoginActivity login, String usuario, String clave) {
         escribir(login, R.id.loginUsuario, usuario);
         escribir(login, R.id.loginPwd, clave);
         click(login, R.id.loginAcceder);
+        return login;
+    }
+
+    /** Ingresa con un usuario de varios perfiles, elige el de esa posicion y devuelve el inicio. */
+    protected static HomeActivity ingresarConPerfil(String usuario, String clave, int perfil) {
+        LoginActivity login = acceder(abrirLogin().get(), usuario, clave);
         esperar(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -500,10 +579,7 @@ public abstract class PruebaApp {
 
     /** Intenta ingresar y espera que el boton quede en su estado de error. */
     protected static void ingresoRechazado(String usuario, String clave) {
-        final LoginActivity login = abrirLogin().get();
-        escribir(login, R.id.loginUsuario, usuario);
-        escribir(login, R.id.loginPwd, clave);
-        click(login, R.id.loginAcceder);
+        final LoginActivity login = acceder(abrirLogin().get(), usuario, clave);
         esperar(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -514,12 +590,16 @@ public abstract class PruebaApp {
 
     /** Ingresa con un usuario de un solo perfil y devuelve el inicio. */
     protected static HomeActivity ingresar(String usuario, String clave) {
-        LoginActivity login = abrirLogin().get();
-        escribir(login, R.id.loginUsuario, usuario);
-        escribir(login, R.id.loginPwd, clave);
-        click(login, R.id.loginAcceder);
+        LoginActivity login = acceder(abrirLogin().get(), usuario, clave);
         HomeActivity home = abrirSiguiente(login, HomeActivity.class);
         assertTrue(!CredentialValues.getAccessTokenString().equals("error"));
         return home;
+    }
+
+    /** Escribe la clave nueva y su repeticion en el dialogo de cambio de clave y acepta. */
+    protected static void confirmarClaves(MaterialDialog cambio, String clave, String repetida) {
+        ((EditText) cambio.findViewById(R.id.PwdUno)).setText(clave);
+        ((EditText) cambio.findViewById(R.id.PwdDos)).setText(repetida);
+        cambio.getActionButton(DialogAction.POSITIVE).performClick();
     }
 }

@@ -15,7 +15,6 @@ import android.widget.VideoView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -153,15 +152,7 @@ public class SaludMentalTest extends PruebaApp {
         assertEquals("laboral1@institucion.example", pedido.getRecipients(Message.RecipientType.TO)[0].toString());
         assertTrue(cuerpo(pedido).contains("Correo: jperez@fundacion.example"));
         assertTrue(cuerpo(pedido).contains("Consultas: asistencia@institucion.example"));
-        esperar(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                synchronized (servidor.getStore()) {
-                    JsonObject log = servidor.getStore().buscar("apilog", "api", "salud_mental");
-                    return log != null && log.get("usuariolog").getAsInt() == 101;
-                }
-            }
-        });
+        assertEquals(101, esperarLog("salud_mental").get("usuariolog").getAsInt());
     }
 
     @Test

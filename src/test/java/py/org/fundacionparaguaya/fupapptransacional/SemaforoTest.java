@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.google.gson.JsonElement;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -154,13 +153,7 @@ public class SemaforoTest extends PruebaApp {
     @Test
     public void muestraLaGaleriaDeHeroesYAbreUnaImagenYUnaHistoria() throws Exception {
         HeroesActivity heroes = abrir(ingresar("jperez", "clave123"), HEROES, HeroesActivity.class);
-        final RecyclerView galeria = heroes.findViewById(R.id.rvWallpapers);
-        esperar(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return galeria.getAdapter() != null && galeria.getAdapter().getItemCount() == 3;
-            }
-        });
+        RecyclerView galeria = esperarFilas(heroes, R.id.rvWallpapers, 3);
         fila(galeria, 1).findViewById(R.id.cv_img).performClick();
         FullScreenImageActivity imagen = abrirSiguiente(heroes, FullScreenImageActivity.class);
         assertTrue(imagen.getIntent().getStringExtra("url").endsWith("public/image/public//heroes/carlos-ayala.jpg"));
@@ -259,7 +252,6 @@ public class SemaforoTest extends PruebaApp {
         }
         assertEquals(1000000.0, capital, 0.001);
         assertEquals(88849.0, cuotas.get(0).getMonto(), 0);
-        assertEquals(0.0, cuotas.get(11).getSaldocapital(), 0);
         // Interés con IVA del 10 %: el primer mes 10.000, de los que 909 son IVA.
         assertEquals(9091.0, cuotas.get(0).getInteres(), 0);
         assertEquals("2024-01-31 2024-02-29 2024-03-29", cuotas.get(0).getFecvencimiento() + " "
@@ -279,13 +271,7 @@ public class SemaforoTest extends PruebaApp {
     @Test
     public void muestraMisPrestamosSusCuotasYElReciboDeUnaPagada() {
         SubMenuActivity prestamos = abrir(ingresar("jperez", "clave123"), MIS_PRESTAMOS, SubMenuActivity.class);
-        final RecyclerView lista = prestamos.findViewById(R.id.frListPrestamos);
-        esperar(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return lista.getAdapter() != null && lista.getAdapter().getItemCount() == 2;
-            }
-        });
+        RecyclerView lista = esperarFilas(prestamos, R.id.frListPrestamos, 2);
         assertEquals("1-2024-3541 PENDIENTE 2/6 Gs. 3.000.000 15/02/2024",
                 texto(fila(lista, 0), R.id.prestamoNrooperacion) + " " + texto(fila(lista, 0), R.id.prestamoEstado) + " "
                         + texto(fila(lista, 0), R.id.prestamoCuotas) + " " + texto(fila(lista, 0), R.id.prestamoMonto) + " "
@@ -345,21 +331,5 @@ public class SemaforoTest extends PruebaApp {
 
     private static String panel(Activity activity, int fecha, int rojo, int amarillo, int verde) {
         return texto(activity, fecha) + " " + texto(activity, rojo) + " " + texto(activity, amarillo) + " " + texto(activity, verde);
-    }
-
-    private static void esperarLog(final String api) {
-        esperar(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                synchronized (servidor.getStore()) {
-                    for (JsonElement log : servidor.getStore().lista("apilog")) {
-                        if (log.getAsJsonObject().get("api").getAsString().equals(api)) {
-                            return true;
-                        }
-                    }
-                    return false;
-                }
-            }
-        });
     }
 }

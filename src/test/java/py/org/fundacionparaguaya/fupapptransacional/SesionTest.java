@@ -2,7 +2,6 @@ package py.org.fundacionparaguaya.fupapptransacional;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -34,18 +33,18 @@ public class SesionTest extends PruebaApp {
         tocarItem(home, R.id.recyclerViewDrawerSettings, CAMBIAR_CLAVE);
         MaterialDialog cambio = (MaterialDialog) ShadowDialog.getLatestDialog();
 
-        confirmar(cambio, "", "");
+        confirmarClaves(cambio, "", "");
         esperarToast("Todos los campos requeridos");
-        confirmar(cambio, "otraclave9", "otraclave8");
+        confirmarClaves(cambio, "otraclave9", "otraclave8");
         esperarToast("Las contraseñas no coinciden");
         // El servidor rechaza una clave corta: se avisa al usuario y se informa a soporte.
-        confirmar(cambio, "corta", "corta");
+        confirmarClaves(cambio, "corta", "corta");
         esperarOtroDialogo(cambio);
         esperarCorreo("El usuario jperez no ha podido cambiar su contraseña");
 
         tocarItem(home, R.id.recyclerViewDrawerSettings, CAMBIAR_CLAVE);
         cambio = (MaterialDialog) ShadowDialog.getLatestDialog();
-        confirmar(cambio, "otraclave9", "otraclave9");
+        confirmarClaves(cambio, "otraclave9", "otraclave9");
         esperarOtroDialogo(cambio);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         abrirSiguiente(home, LoginActivity.class);
@@ -82,12 +81,4 @@ public class SesionTest extends PruebaApp {
         Intent enviado = compartir.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(home.getString(R.string.url_share), enviado.getStringExtra(Intent.EXTRA_TEXT));
     }
-
-    private static void confirmar(MaterialDialog cambio, String clave, String repetida) {
-        ((EditText) cambio.findViewById(R.id.PwdUno)).setText(clave);
-        ((EditText) cambio.findViewById(R.id.PwdDos)).setText(repetida);
-        cambio.getActionButton(DialogAction.POSITIVE).performClick();
-    }
-
-
 }

@@ -154,38 +154,24 @@ public class VacacionesTest extends PruebaVacaciones {
         HomeActivity jefa = ingresarConPerfil("mgonzalez", "clave123", 2);
         tocarItem(jefa, R.id.recyclerViewDrawer1, APROBACION_VACACIONES);
         RecyclerView pendientes = jefa.findViewById(R.id.rvList);
-        esperarFila(pendientes, "2");
-        assertEquals("Juan Carlos Pérez Benítez", texto(fila(pendientes, "2"), R.id.nombreapellido));
-        assertEquals("06/07/2026 a 10/07/2026", texto(fila(pendientes, "2"), R.id.periodo));
+        assertEquals("Juan Carlos Pérez Benítez", texto(fila(pendientes, R.id.id, "2"), R.id.nombreapellido));
+        assertEquals("06/07/2026 a 10/07/2026", texto(fila(pendientes, R.id.id, "2"), R.id.periodo));
         decidir(pendientes, "2", DialogAction.POSITIVE, "Solicitud de vacaciones aprobada");
         decidir(pendientes, "3", DialogAction.NEGATIVE, "Solicitud de vacaciones rechazada");
         assertEquals(-1, textos(pendientes, R.id.id).indexOf("2"));
 
         RecyclerView solicitudes = listas(abrirVacaciones(ingresar("jperez", "clave123")))[1];
-        assertEquals("APROBADO", texto(fila(solicitudes, textos(solicitudes, R.id.inicio).indexOf("06/07/2026")), R.id.estado));
-        assertEquals("RECHAZADO", texto(fila(solicitudes, textos(solicitudes, R.id.inicio).indexOf("14/09/2026")), R.id.estado));
+        assertEquals("APROBADO", texto(fila(solicitudes, R.id.inicio, "06/07/2026"), R.id.estado));
+        assertEquals("RECHAZADO", texto(fila(solicitudes, R.id.inicio, "14/09/2026"), R.id.estado));
     }
 
     private static void decidir(RecyclerView pendientes, String id, DialogAction accion, String respuesta) {
-        fila(pendientes, id).findViewById(R.id.cvRespuestas).performClick();
+        fila(pendientes, R.id.id, id).findViewById(R.id.cvRespuestas).performClick();
         MaterialDialog pregunta = (MaterialDialog) ShadowDialog.getLatestDialog();
         pregunta.getActionButton(accion).performClick();
         esperarOtroDialogo(pregunta);
         assertEquals(respuesta, ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-    }
-
-    private static void esperarFila(final RecyclerView lista, final String id) {
-        esperar(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return lista.getAdapter() != null && textos(lista, R.id.id).contains(id);
-            }
-        });
-    }
-
-    private static View fila(RecyclerView lista, String id) {
-        return fila(lista, textos(lista, R.id.id).indexOf(id));
     }
 
     private static VacacionesActivity abrirVacaciones(HomeActivity home) {

@@ -69,7 +69,7 @@ public class ValesTest extends PruebaApp {
     @Test
     public void listaMisValesYAbreElPdfDeUnoVigente() {
         ValesServiciosActivity vales = abrirVales();
-        RecyclerView lista = esperarVales(vales, 3);
+        RecyclerView lista = esperarFilas(vales, R.id.frListPrestamos, 3);
         assertEquals(Arrays.asList("Válido por 11 días", "Utilizado", "Anulado"), textos(lista, R.id.estado));
         assertEquals("V000011", texto(fila(lista, 0), R.id.codigo));
         assertEquals(View.VISIBLE, fila(lista, 0).findViewById(R.id.prestamoDetalles).getVisibility());
@@ -84,7 +84,7 @@ public class ValesTest extends PruebaApp {
     @Test
     public void anulaUnValeYCambiaSuEstado() throws Exception {
         ValesServiciosActivity vales = abrirVales();
-        final RecyclerView lista = esperarVales(vales, 3);
+        final RecyclerView lista = esperarFilas(vales, R.id.frListPrestamos, 3);
         fila(lista, 0).performClick();
         esperarDialogo("Consulta - Clínica Médica").getActionButton(DialogAction.NEGATIVE).performClick();
         assertEquals("Se anuló el vale", esperarDialogo("Proceso exitoso").getContentView().getText().toString());
@@ -101,7 +101,7 @@ public class ValesTest extends PruebaApp {
     @Test
     public void generaUnValeParaUnBeneficiario() throws Exception {
         ValesServiciosActivity vales = abrirVales();
-        final RecyclerView lista = esperarVales(vales, 3);
+        final RecyclerView lista = esperarFilas(vales, R.id.frListPrestamos, 3);
         click(vales, R.id.fab1);
         final RegistrarValeActivity nuevo = abrirSiguiente(vales, RegistrarValeActivity.class);
         assertEquals("JUAN CARLOS PÉREZ BENÍTEZ", texto(nuevo, R.id.titular));
@@ -140,12 +140,7 @@ public class ValesTest extends PruebaApp {
         assertEquals(101, guardado.get("idpersona").getAsInt());
 
         deslizarHaciaAbajo((SwipeRefreshLayout) vales.findViewById(R.id.indicadorRefresh));
-        esperar(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return lista.getAdapter().getItemCount() == 4;
-            }
-        });
+        esperarFilas(vales, R.id.frListPrestamos, 4);
         assertEquals("Clínica del Sur", texto(fila(lista, 3), R.id.sanatorio));
         assertEquals("Válido por 15 días", texto(fila(lista, 3), R.id.estado));
     }
@@ -158,13 +153,7 @@ public class ValesTest extends PruebaApp {
         DetalleBeneficioActivity detalle = abrirSiguiente(beneficios, DetalleBeneficioActivity.class);
         click(detalle, R.id.tvUrlDDefault);
         SanatoriosActivity sanatorios = abrirSiguiente(detalle, SanatoriosActivity.class);
-        final RecyclerView lista = sanatorios.findViewById(R.id.rvSanatorios);
-        esperar(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return lista.getAdapter() != null && lista.getAdapter().getItemCount() == 3;
-            }
-        });
+        RecyclerView lista = esperarFilas(sanatorios, R.id.rvSanatorios, 3);
         assertEquals(Arrays.asList("Sanatorio San Roque", "Clínica del Sur", "Laboratorio Central"), textos(lista, R.id.descripcion));
         // Sin ubicacion o sin telefono, esa accion no se ofrece.
         assertEquals(View.INVISIBLE, fila(lista, 1).findViewById(R.id.ubicacion).getVisibility());
@@ -187,17 +176,6 @@ public class ValesTest extends PruebaApp {
 
     private static ValesServiciosActivity abrirVales() {
         return abrirTarjeta(ingresar("jperez", "clave123"), "Vales de Salud", ValesServiciosActivity.class);
-    }
-
-    private static RecyclerView esperarVales(ValesServiciosActivity vales, final int cantidad) {
-        final RecyclerView lista = vales.findViewById(R.id.frListPrestamos);
-        esperar(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return lista.getAdapter() != null && lista.getAdapter().getItemCount() == cantidad;
-            }
-        });
-        return lista;
     }
 
     /** Elige en el desplegable ya dibujado, como el dedo, que solo toca lo que se ve. */

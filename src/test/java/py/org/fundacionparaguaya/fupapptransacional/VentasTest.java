@@ -127,7 +127,20 @@ public class VentasTest extends PruebaApp {
         ClienteDTO nuevo = VentaUtils.venta.getClienteDTO();
         assertEquals(Integer.valueOf(0), nuevo.getIdCliente());
         assertEquals("80099999-1 - ANA MARÍA ROJAS", nuevo.toString());
-        assertEquals("RUC", nuevo.getIdTipoDocumento());
+
+        // Con la venta, el servidor registra al cliente nuevo con el tipo de documento de su cedula.
+        agregarArticulo(venta, "aceite", "2");
+        siguiente(venta);
+        finalizar(venta);
+        MaterialDialog pedido = esperarDialogo("¿Realizar venta?");
+        pedido.getInputEditText().setText("ana@correo.example");
+        pedido.getActionButton(DialogAction.POSITIVE).performClick();
+        esperarDialogo("¡Venta realizada!");
+        synchronized (servidor.getStore()) {
+            JsonArray clientes = ventas().getAsJsonArray("clientes");
+            JsonObject registrado = clientes.get(clientes.size() - 1).getAsJsonObject();
+            assertEquals("80099999-1 RUC", registrado.get("nroDoc").getAsString() + " " + registrado.get("idTipoDocumento").getAsString());
+        }
     }
 
     @Test
@@ -139,8 +152,7 @@ public class VentasTest extends PruebaApp {
         buscarCliente(venta, "9999999");
         esperarToast("No se encontraron resultados");
         buscarCliente(venta, "4123456");
-        final RecyclerView colaboradores = venta.findViewById(R.id.rvEmpleados);
-        esperar(() -> colaboradores.getAdapter().getItemCount() == 1);
+        RecyclerView colaboradores = esperarFilas(venta, R.id.rvEmpleados, 1);
         assertEquals(Collections.singletonList("Vera Rojas, Carlos"), textos(colaboradores, R.id.tvNombres));
         siguiente(venta);
         assertEquals(Integer.valueOf(105), VentaUtils.venta.getIdempleado());
@@ -354,13 +366,11 @@ public class VentasTest extends PruebaApp {
         return abrirSiguiente(home, ReimpresionFacturaActivity.class);
     }
 
-    private static RecyclerView buscarFacturas(ReimpresionFacturaActivity reimpresion, String desde, String hasta, final int cantidad) {
+    private static RecyclerView buscarFacturas(ReimpresionFacturaActivity reimpresion, String desde, String hasta, int cantidad) {
         escribir(reimpresion, R.id.fecha11, desde);
         escribir(reimpresion, R.id.fecha22, hasta);
         click(reimpresion, R.id.btnBuscar);
-        final RecyclerView facturas = reimpresion.findViewById(R.id.rvGrilla);
-        esperar(() -> facturas.getAdapter() != null && facturas.getAdapter().getItemCount() == cantidad);
-        return facturas;
+        return esperarFilas(reimpresion, R.id.rvGrilla, cantidad);
     }
 
     /** Elige la impresora en la lista que abrio la pantalla, como lo haria el usuario. */

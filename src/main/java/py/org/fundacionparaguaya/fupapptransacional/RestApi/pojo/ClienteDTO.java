@@ -34,10 +34,6 @@ public class ClienteDTO {
         this.idCliente = idCliente;
     }
 
-    public String getIdTipoDocumento() {
-        return idTipoDocumento;
-    }
-
     public void setIdTipoDocumento(String idTipoDocumento) {
         this.idTipoDocumento = idTipoDocumento;
     }

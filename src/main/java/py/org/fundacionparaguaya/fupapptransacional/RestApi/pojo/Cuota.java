@@ -53,10 +53,6 @@ public class Cuota {
         this.capital = capital;
     }
 
-    public Double getSaldocapital() {
-        return saldocapital;
-    }
-
     public void setSaldocapital(Double saldocapital) {
         this.saldocapital = saldocapital;
     }
