@@ -18,10 +18,6 @@ public class BubbleLayout extends FrameLayout {
     private final float arrow;
     private final float corner;
 
-    public BubbleLayout(Context context) {
-        this(context, null);
-    }
-
     public BubbleLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;

@@ -13,18 +13,8 @@ public class ShowHidePasswordEditText extends AppCompatEditText {
 
     private boolean visible = false;
 
-    public ShowHidePasswordEditText(Context context) {
-        super(context);
-        init();
-    }
-
     public ShowHidePasswordEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public ShowHidePasswordEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

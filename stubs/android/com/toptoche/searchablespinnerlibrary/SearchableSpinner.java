@@ -1,8 +1,7 @@
 // Stand-in for the SearchableSpinner library (com.toptoche.searchablespinnerlibrary): only the
 // members this app calls. A plain Spinner that holds no choice until one is made: before the
 // user (or the code) picks an item, getSelectedItem is null and the listener hears nothing.
-// The title is the prompt of its list, which closes on a choice, so the positive button's text
-// is only kept.
+// The title is the prompt of its list, which closes on a choice, so it has no positive button.
 package com.toptoche.searchablespinnerlibrary;
 
 import android.content.Context;
@@ -15,11 +14,6 @@ public class SearchableSpinner extends Spinner {
 
     private boolean elegido;
     private OnItemSelectedListener oyente;
-    private String positiveButton;
-
-    public SearchableSpinner(Context context) {
-        super(context);
-    }
 
     public SearchableSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -30,7 +24,6 @@ public class SearchableSpinner extends Spinner {
     }
 
     public void setPositiveButton(String text) {
-        positiveButton = text;
     }
 
     @Override

@@ -4,13 +4,11 @@
 package me.toptas.fancyshowcase;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,12 +32,6 @@ public class FancyShowCaseView extends FrameLayout {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
-
-    public FancyShowCaseView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        activity = context instanceof Activity ? (Activity) context : null;
-        init();
-    }
 
     private FancyShowCaseView(Activity activity) {
         super(activity);

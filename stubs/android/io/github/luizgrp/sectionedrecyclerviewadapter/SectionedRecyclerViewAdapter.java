@@ -1,3 +1,5 @@
+// Stand-in for SectionedRecyclerViewAdapter (io.github.luizgrp, a library no registry serves for
+// the support library): one list made of sections, each its header and then its items.
 package io.github.luizgrp.sectionedrecyclerviewadapter;
 
 import android.support.v7.widget.RecyclerView;
@@ -7,10 +9,6 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for SectionedRecyclerViewAdapter (io.github.luizgrp, a library no registry serves for
- * the support library): one list made of sections, each its header and then its items.
- */
 public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final List<StatelessSection> sections = new ArrayList<>();

@@ -1,13 +1,11 @@
+// Stand-in for SectionedRecyclerViewAdapter's StatelessSection (io.github.luizgrp, a library no
+// registry serves for the support library): a header followed by its items, each inflated from
+// the layout given here and bound by the subclass.
 package io.github.luizgrp.sectionedrecyclerviewadapter;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-/**
- * Stand-in for SectionedRecyclerViewAdapter's StatelessSection (io.github.luizgrp, a library no
- * registry serves for the support library): a header followed by its items, each inflated from
- * the layout given here and bound by the subclass.
- */
 public abstract class StatelessSection {
 
     final int headerResourceId;

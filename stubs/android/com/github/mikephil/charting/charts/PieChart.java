@@ -35,10 +35,6 @@ public class PieChart extends Chart<PieData> {
     private int entryLabelColor = Color.WHITE;
     private float entryLabelTextSize = 13f;
 
-    public PieChart(Context context) {
-        super(context);
-    }
-
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -58,10 +58,6 @@ public class GoogleMap {
         redibujar();
     }
 
-    public CameraPosition getCameraPosition() {
-        return cameraPosition;
-    }
-
     /**
      * The stand-in has no location layer to show.
      */

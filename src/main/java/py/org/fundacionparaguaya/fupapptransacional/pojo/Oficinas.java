@@ -21,10 +21,6 @@ public class Oficinas {
         return nrooficina;
     }
 
-    public void setNrooficina(Integer nrooficina) {
-        this.nrooficina = nrooficina;
-    }
-
     public String getDescripcion() {
         return descripcion;
     }

@@ -24,8 +24,4 @@ public class Page<T> {
     public int getSize() {
         return size;
     }
-
-    public void setSize(int size) {
-        this.size = size;
-    }
 }

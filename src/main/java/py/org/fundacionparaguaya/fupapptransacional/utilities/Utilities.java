@@ -91,8 +91,7 @@ public class Utilities {
      * Guarda la fecha y hora del ingreso.
      */
     public static void recordarFecha(Context context) {
-        String fecha = new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault()).format(new Date());
-        context.getSharedPreferences("HEROES", Context.MODE_PRIVATE).edit().putString("fecha", fecha).commit();
+        context.getSharedPreferences("HEROES", Context.MODE_PRIVATE).edit().putString("fecha", toStringFromDateWithTime(new Date())).commit();
     }
 
     public static String fechaGuardada(Context context) {
@@ -130,10 +129,15 @@ public class Utilities {
      * Numero con punto de miles, como se escriben los guaranies: 1500000 da "1.500.000".
      */
     public static String toStringFromDoubleWithFormat(Double valor) {
+        return formatear("#,##0.##", valor);
+    }
+
+    /** El valor con el patron de DecimalFormat, punto de miles y coma decimal. */
+    private static String formatear(String patron, double valor) {
         DecimalFormatSymbols simbolos = new DecimalFormatSymbols();
         simbolos.setGroupingSeparator('.');
         simbolos.setDecimalSeparator(',');
-        return new DecimalFormat("#,##0.##", simbolos).format(valor);
+        return new DecimalFormat(patron, simbolos).format(valor);
     }
 
     /**
@@ -301,14 +305,10 @@ public class Utilities {
     }
 
     /**
-     * Monto en guaranies, sin decimales y con punto de miles: 150000 da "150.000". Los nombres
-     * van completos para no tocar los imports de esta clase.
+     * Monto en guaranies, sin decimales y con punto de miles: 150000 da "150.000".
      */
     public static String toStringFromFloatWithFormat(float monto) {
-        java.text.DecimalFormatSymbols simbolos = new java.text.DecimalFormatSymbols();
-        simbolos.setGroupingSeparator('.');
-        simbolos.setDecimalSeparator(',');
-        return new java.text.DecimalFormat("#,##0", simbolos).format(monto);
+        return formatear("#,##0", monto);
     }
 
     /**

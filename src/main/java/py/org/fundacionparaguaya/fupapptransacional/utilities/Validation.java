@@ -39,26 +39,22 @@ public class Validation {
      * pasa: de eso avisa hasText, y InfoEmpleadoCompraActivity las llama con el campo aun vacio.
      */
     public static boolean minValue(EditText editText, int minimo, Context context) {
-        String texto = editText.getText().toString().trim();
-        try {
-            if (texto.isEmpty() || Integer.parseInt(texto) >= minimo) {
-                return true;
-            }
-        } catch (NumberFormatException e) {
-        }
-        Utilities.sendToast(context, "El valor mínimo es " + minimo, "warning");
-        return false;
+        return enRango(editText, minimo, Integer.MAX_VALUE, "El valor mínimo es " + minimo, context);
     }
 
     public static boolean maxValue(EditText editText, int maximo, Context context) {
+        return enRango(editText, Integer.MIN_VALUE, maximo, "El valor máximo es " + maximo, context);
+    }
+
+    private static boolean enRango(EditText editText, int minimo, int maximo, String aviso, Context context) {
         String texto = editText.getText().toString().trim();
         try {
-            if (texto.isEmpty() || Integer.parseInt(texto) <= maximo) {
+            if (texto.isEmpty() || Integer.parseInt(texto) >= minimo && Integer.parseInt(texto) <= maximo) {
                 return true;
             }
         } catch (NumberFormatException e) {
         }
-        Utilities.sendToast(context, "El valor máximo es " + maximo, "warning");
+        Utilities.sendToast(context, aviso, "warning");
         return false;
     }
 }

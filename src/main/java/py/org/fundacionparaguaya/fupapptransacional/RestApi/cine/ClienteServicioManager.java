@@ -4,7 +4,6 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.adapter.RestApiAdapter;
@@ -18,8 +17,6 @@ import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Respuesta;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Sanatorios;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Tarifasanatorio;
 
-import retrofit2.Call;
-
 /**
  * Servicios del agente al cliente: cine (eventos, reservas, asistencia) y vales. Cada metodo
  * bloquea hasta que llega la respuesta o el fallo, asi que se llama desde un hilo de fondo.
@@ -32,7 +29,7 @@ public class ClienteServicioManager {
      * datos: ArrayList<Cineevento>, las reservas de cine del empleado.
      */
     public Respuesta getMisEventos() throws Exception {
-        return ejecutar(new RestApiAdapter().establecerConexionRest().getMIsEventos(),
+        return RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().getMIsEventos(),
                 new TypeToken<ArrayList<Cineevento>>() {}.getType());
     }
 
@@ -40,7 +37,7 @@ public class ClienteServicioManager {
      * datos: ArrayList<Cineevento>, las funciones con sus cupos para reservar.
      */
     public Respuesta getCinesParaReserva() throws Exception {
-        return ejecutar(new RestApiAdapter().establecerConexionRest().getCinesParaReserva(),
+        return RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().getCinesParaReserva(),
                 new TypeToken<ArrayList<Cineevento>>() {}.getType());
     }
 
@@ -48,18 +45,18 @@ public class ClienteServicioManager {
      * datos: el mensaje; error "3" cuando la cantidad 0 anulo la reserva.
      */
     public Respuesta reservarCine(Integer idcine, Integer cantidad) throws Exception {
-        return ejecutar(new RestApiAdapter().establecerConexionRest().reservarCine(idcine, cantidad), String.class);
+        return RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().reservarCine(idcine, cantidad), String.class);
     }
 
     public Respuesta anularVale(Integer idagenteclienteservicio) throws Exception {
-        return ejecutar(new RestApiAdapter().establecerConexionRest().anularVale(idagenteclienteservicio), String.class);
+        return RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().anularVale(idagenteclienteservicio), String.class);
     }
 
     /**
      * datos: ArrayList<Agenteclienteservicio>, los vales de salud del empleado.
      */
     public Respuesta getValesByUser() throws Exception {
-        return ejecutar(new RestApiAdapter().establecerConexionRest().getValesByUser(),
+        return RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().getValesByUser(),
                 new TypeToken<ArrayList<Agenteclienteservicio>>() {}.getType());
     }
 
@@ -67,14 +64,14 @@ public class ClienteServicioManager {
      * datos: el nombre del PDF del vale, para bajarlo de private/servicios/downloadFile/.
      */
     public Respuesta getValesById(Integer idvale) throws Exception {
-        return ejecutar(new RestApiAdapter().establecerConexionRest().getValesById(idvale), String.class);
+        return RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().getValesById(idvale), String.class);
     }
 
     /**
      * datos: ArrayList<Agenteclientetiposervicio>, los tipos de servicio de los vales.
      */
     public Respuesta getTipoServicios() throws Exception {
-        return ejecutar(new RestApiAdapter().establecerConexionRest().getTipoServicios(),
+        return RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().getTipoServicios(),
                 new TypeToken<ArrayList<Agenteclientetiposervicio>>() {}.getType());
     }
 
@@ -82,7 +79,7 @@ public class ClienteServicioManager {
      * datos: ArrayList<Tarifasanatorio>, las tarifas del sanatorio.
      */
     public Respuesta getTarifasBySanatorio(Integer idsanatorio) throws Exception {
-        return ejecutar(new RestApiAdapter().establecerConexionRest().getTarifaBySanatorio(idsanatorio),
+        return RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().getTarifaBySanatorio(idsanatorio),
                 new TypeToken<ArrayList<Tarifasanatorio>>() {}.getType());
     }
 
@@ -90,7 +87,7 @@ public class ClienteServicioManager {
      * datos: ArrayList<Sanatorios>, los sanatorios que atienden ese tipo de servicio.
      */
     public Respuesta getSanatoriosByTipoServicio(Integer idtiposervicio) throws Exception {
-        return ejecutar(new RestApiAdapter().establecerConexionRest().getSanatoriosByTipoServicio(idtiposervicio),
+        return RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().getSanatoriosByTipoServicio(idtiposervicio),
                 new TypeToken<ArrayList<Sanatorios>>() {}.getType());
     }
 
@@ -98,7 +95,7 @@ public class ClienteServicioManager {
      * datos: ArrayList<Sanatorios>, todos los sanatorios adheridos.
      */
     public Respuesta getSanatorios() throws Exception {
-        return ejecutar(new RestApiAdapter().establecerConexionRest().getSanatorios(),
+        return RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().getSanatorios(),
                 new TypeToken<ArrayList<Sanatorios>>() {}.getType());
     }
 
@@ -106,21 +103,21 @@ public class ClienteServicioManager {
      * datos: la Personas de ese documento y tipo (CI, RUC, DNI), o null si no hay ninguna.
      */
     public Respuesta getBenefPersonaByDocAndTipo(String nrodoc, String tipodoc) throws Exception {
-        return ejecutar(new RestApiAdapter().establecerConexionRest().getBenefPersonaByDocAndTipo(nrodoc, tipodoc), Personas.class);
+        return RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().getBenefPersonaByDocAndTipo(nrodoc, tipodoc), Personas.class);
     }
 
     /**
      * Genera el vale. datos: el mensaje; si no se puede generar, error trae el motivo.
      */
     public Respuesta registarVale(Agenteclienteservicio vale) throws Exception {
-        return ejecutar(new RestApiAdapter().establecerConexionRest().registrarVale(gson.toJson(vale)), String.class);
+        return RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().registrarVale(gson.toJson(vale)), String.class);
     }
 
     /**
      * Los eventos de cine para el control de asistencia; quedan en LoginData.getCines().
      */
     public Respuesta getEventos() throws Exception {
-        Respuesta respuesta = ejecutar(new RestApiAdapter().establecerConexionRest().getEventos(),
+        Respuesta respuesta = RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().getEventos(),
                 new TypeToken<ArrayList<Cine>>() {}.getType());
         if (respuesta.getEstado().equals("OK")) {
             LoginData.setCines(respuesta.getDatos() != null ? (ArrayList<Cine>) respuesta.getDatos() : new ArrayList<Cine>());
@@ -132,7 +129,7 @@ public class ClienteServicioManager {
      * datos: ArrayList<Agenteclienteservicio>, las reservas de la persona con ese documento.
      */
     public Respuesta getReserva(String documento, Integer idevento) throws Exception {
-        return ejecutar(new RestApiAdapter().establecerConexionRest().getReserva(documento, idevento),
+        return RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().getReserva(documento, idevento),
                 new TypeToken<ArrayList<Agenteclienteservicio>>() {}.getType());
     }
 
@@ -140,12 +137,7 @@ public class ClienteServicioManager {
      * datos: el total de asistentes registrados, como texto.
      */
     public Respuesta registrarAsistencia(Integer idpersona, Integer idevento, Integer asistencia, String observacion) throws Exception {
-        return ejecutar(new RestApiAdapter().establecerConexionRest()
+        return RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest()
                 .registrarAsistencia(idpersona, idevento, asistencia, observacion), String.class);
-    }
-
-    /** Espera la respuesta de la llamada (RestApiAdapter.esperar). */
-    private Respuesta ejecutar(Call<Respuesta> call, Type tipo) throws InterruptedException {
-        return RestApiAdapter.esperar(call, tipo);
     }
 }

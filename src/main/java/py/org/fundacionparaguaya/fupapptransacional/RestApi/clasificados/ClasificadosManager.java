@@ -4,15 +4,12 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.adapter.RestApiAdapter;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Clasificados;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Ofertaclasificado;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Respuesta;
-
-import retrofit2.Call;
 
 /**
  * Clasificados y las ofertas del empleado. Cada metodo bloquea hasta que llega la respuesta o el
@@ -26,28 +23,23 @@ public class ClasificadosManager {
      * datos: ArrayList<Clasificados>.
      */
     public Respuesta getAll() throws Exception {
-        return ejecutar(new RestApiAdapter().establecerConexionRest().getAllClasificados(),
-                new TypeToken<ArrayList<Clasificados>>() {}.getType());
+        return RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().getAllClasificados(),
+                new TypeToken<ArrayList<Clasificados>>() {}.getType(), gson);
     }
 
     /**
      * datos: ArrayList<Ofertaclasificado>, las ofertas del empleado.
      */
     public Respuesta getOfertasByEmpleado() throws Exception {
-        return ejecutar(new RestApiAdapter().establecerConexionRest().getOfertasByEmpleado(),
-                new TypeToken<ArrayList<Ofertaclasificado>>() {}.getType());
+        return RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().getOfertasByEmpleado(),
+                new TypeToken<ArrayList<Ofertaclasificado>>() {}.getType(), gson);
     }
 
     public Respuesta grabarOferta(Integer idclasificado, Integer monto) throws Exception {
-        return ejecutar(new RestApiAdapter().establecerConexionRest().grabarOferta(idclasificado, monto), String.class);
+        return RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().grabarOferta(idclasificado, monto), String.class, gson);
     }
 
     public Respuesta cancelarOferta(Integer idofertaclasificado) throws Exception {
-        return ejecutar(new RestApiAdapter().establecerConexionRest().cancelarOferta(idofertaclasificado), String.class);
-    }
-
-    /** RestApiAdapter.esperar con el Gson de este manager (fechas con hora). */
-    private Respuesta ejecutar(Call<Respuesta> call, Type tipo) throws InterruptedException {
-        return RestApiAdapter.esperar(call, tipo, gson);
+        return RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().cancelarOferta(idofertaclasificado), String.class, gson);
     }
 }

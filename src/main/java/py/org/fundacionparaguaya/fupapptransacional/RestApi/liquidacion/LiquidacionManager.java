@@ -2,14 +2,11 @@ package py.org.fundacionparaguaya.fupapptransacional.RestApi.liquidacion;
 
 import com.google.gson.reflect.TypeToken;
 
-import java.lang.reflect.Type;
 import java.util.List;
 
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.adapter.RestApiAdapter;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Liquidacion;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Respuesta;
-
-import retrofit2.Call;
 
 /**
  * Liquidaciones de sueldo del empleado. Cada metodo espera la respuesta, asi que se llama fuera
@@ -22,7 +19,8 @@ public class LiquidacionManager {
      */
     public Respuesta getPromedioComisionEmpleado(Integer idempleado, int limit) throws Exception {
         System.out.println("Obteniendo promedio de comisiones del empleado " + idempleado);
-        return ejecutar(new RestApiAdapter().establecerConexionRest().getPromedioComisionEmpleadoByParams(idempleado, limit), Double.class);
+        return RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().getPromedioComisionEmpleadoByParams(idempleado, limit),
+                Double.class);
     }
 
     /**
@@ -31,7 +29,7 @@ public class LiquidacionManager {
      */
     public Respuesta getInfo(int page) throws Exception {
         System.out.println("Obteniendo liquidacion " + page);
-        return ejecutar(new RestApiAdapter().establecerConexionRest().getLiquidacion(page),
+        return RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().getLiquidacion(page),
                 new TypeToken<List<List<Liquidacion>>>() {}.getType());
     }
 
@@ -39,25 +37,21 @@ public class LiquidacionManager {
      * datos: Double, el monto de anticipo de salario disponible este mes.
      */
     public Respuesta getAnticipoSalario() throws Exception {
-        return ejecutar(new RestApiAdapter().establecerConexionRest().getAnticipoSalario(), Double.class);
+        return RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().getAnticipoSalario(), Double.class);
     }
 
     /**
      * datos: String, el mensaje del servidor.
      */
     public Respuesta grabarAnticipoSalario(Integer importe) throws Exception {
-        return ejecutar(new RestApiAdapter().establecerConexionRest().grabarAnticipoSalario(importe), String.class);
+        return RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().grabarAnticipoSalario(importe), String.class);
     }
 
     /**
      * datos: String, el mensaje del servidor.
      */
     public Respuesta grabarAnticipoGasto(int importe, String concepto, Integer aprobador) throws Exception {
-        return ejecutar(new RestApiAdapter().establecerConexionRest().grabarAnticipoGasto(importe, concepto, aprobador), String.class);
-    }
-
-    /** Espera la respuesta de la llamada (RestApiAdapter.esperar). */
-    private Respuesta ejecutar(Call<Respuesta> call, Type tipo) throws InterruptedException {
-        return RestApiAdapter.esperar(call, tipo);
+        return RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().grabarAnticipoGasto(importe, concepto, aprobador),
+                String.class);
     }
 }

@@ -28,16 +28,8 @@ public class Articulo {
         return referencia;
     }
 
-    public void setReferencia(String referencia) {
-        this.referencia = referencia;
-    }
-
     public String getCodigobarra() {
         return codigobarra;
-    }
-
-    public void setCodigobarra(String codigobarra) {
-        this.codigobarra = codigobarra;
     }
 
     public Double getPrecioventa() {
@@ -52,16 +44,8 @@ public class Articulo {
         return stock;
     }
 
-    public void setStock(Double stock) {
-        this.stock = stock;
-    }
-
     public Integer getIdarticulo() {
         return idarticulo;
-    }
-
-    public void setIdarticulo(Integer idarticulo) {
-        this.idarticulo = idarticulo;
     }
 
     public Integer getTipoiva() {

@@ -58,10 +58,6 @@ public class Cine {
         return cantidadReserva;
     }
 
-    public void setCantidadReserva(Integer cantidadReserva) {
-        this.cantidadReserva = cantidadReserva;
-    }
-
     public String getImagen() {
         return imagen;
     }

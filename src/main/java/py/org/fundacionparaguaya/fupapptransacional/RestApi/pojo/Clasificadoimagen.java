@@ -12,8 +12,4 @@ public class Clasificadoimagen implements Serializable {
     public String getImg() {
         return img;
     }
-
-    public void setImg(String img) {
-        this.img = img;
-    }
 }

@@ -49,10 +49,6 @@ public class ClubCerrito {
         this.plazo = plazo;
     }
 
-    public String getCondicion() {
-        return condicion;
-    }
-
     public void setCondicion(String condicion) {
         this.condicion = condicion;
     }

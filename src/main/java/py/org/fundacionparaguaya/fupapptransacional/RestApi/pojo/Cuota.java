@@ -37,10 +37,6 @@ public class Cuota {
         this.fecvencimiento = fecvencimiento;
     }
 
-    public Integer getDias() {
-        return dias;
-    }
-
     public void setDias(Integer dias) {
         this.dias = dias;
     }
@@ -75,10 +71,6 @@ public class Cuota {
 
     public void setInteres(Double interes) {
         this.interes = interes;
-    }
-
-    public Double getInteresmoratorio() {
-        return interesmoratorio;
     }
 
     public void setInteresmoratorio(Double interesmoratorio) {

@@ -40,10 +40,6 @@ public class Direcciones {
         this.telefono = telefono;
     }
 
-    public String getTelefonocel() {
-        return telefonocel;
-    }
-
     public void setTelefonocel(String telefonocel) {
         this.telefonocel = telefonocel;
     }

@@ -86,10 +86,6 @@ public class EmpleadoLite implements Serializable {
         return celular;
     }
 
-    public void setCelular(String celular) {
-        this.celular = celular;
-    }
-
     public String getCargo() {
         return cargo;
     }
@@ -126,10 +122,6 @@ public class EmpleadoLite implements Serializable {
         return telsucursal;
     }
 
-    public void setTelsucursal(String telsucursal) {
-        this.telsucursal = telsucursal;
-    }
-
     public Integer getCodzona() {
         return codzona;
     }
@@ -156,10 +148,6 @@ public class EmpleadoLite implements Serializable {
 
     public boolean isVacacion() {
         return vacacion;
-    }
-
-    public void setVacacion(boolean vacacion) {
-        this.vacacion = vacacion;
     }
 
     public Date getRetorno() {

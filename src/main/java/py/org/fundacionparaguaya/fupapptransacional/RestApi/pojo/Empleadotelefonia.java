@@ -38,10 +38,6 @@ public class Empleadotelefonia {
         return imei;
     }
 
-    public void setImei(String imei) {
-        this.imei = imei;
-    }
-
     public String getNumero() {
         return numero;
     }

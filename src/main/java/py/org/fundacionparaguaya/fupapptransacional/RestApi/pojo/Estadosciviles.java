@@ -16,14 +16,6 @@ public class Estadosciviles {
         this.descripcion = descripcion;
     }
 
-    public Integer getIdestadocivil() {
-        return idestadocivil;
-    }
-
-    public void setIdestadocivil(Integer idestadocivil) {
-        this.idestadocivil = idestadocivil;
-    }
-
     public String getDescripcion() {
         return descripcion;
     }

@@ -26,16 +26,8 @@ public class MfAlDia {
         return tipofiltro;
     }
 
-    public void setTipofiltro(String tipofiltro) {
-        this.tipofiltro = tipofiltro;
-    }
-
     public String getFiltro() {
         return filtro;
-    }
-
-    public void setFiltro(String filtro) {
-        this.filtro = filtro;
     }
 
     public List<HashMap<String, Double>> getData() {

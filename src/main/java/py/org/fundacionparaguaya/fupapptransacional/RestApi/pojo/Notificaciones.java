@@ -19,10 +19,6 @@ public class Notificaciones {
         return idnotificacion;
     }
 
-    public void setIdnotificacion(Integer idnotificacion) {
-        this.idnotificacion = idnotificacion;
-    }
-
     public String getTitulo() {
         return titulo;
     }
@@ -33,10 +29,6 @@ public class Notificaciones {
 
     public String getSubtitulo() {
         return subtitulo;
-    }
-
-    public void setSubtitulo(String subtitulo) {
-        this.subtitulo = subtitulo;
     }
 
     public String getFecha() {

@@ -25,10 +25,6 @@ public class Oportunidadlaboral {
         return area;
     }
 
-    public void setArea(String area) {
-        this.area = area;
-    }
-
     public String getDescripcion() {
         return descripcion;
     }

@@ -78,10 +78,6 @@ public class Personas {
         this.fechanacimiento = fechanacimiento;
     }
 
-    public String getSexo() {
-        return sexo;
-    }
-
     public void setSexo(String sexo) {
         this.sexo = sexo;
     }
@@ -94,16 +90,8 @@ public class Personas {
         this.estadocivil = estadocivil;
     }
 
-    public Estadosciviles getEstadociviles() {
-        return estadociviles;
-    }
-
     public void setEstadociviles(Estadosciviles estadociviles) {
         this.estadociviles = estadociviles;
-    }
-
-    public Tipospersona getTipospersona() {
-        return tipospersona;
     }
 
     public void setTipospersona(Tipospersona tipospersona) {
@@ -138,15 +126,7 @@ public class Personas {
         return documento1;
     }
 
-    public void setDocumento1(String documento1) {
-        this.documento1 = documento1;
-    }
-
     public String getDocumento2() {
         return documento2;
-    }
-
-    public void setDocumento2(String documento2) {
-        this.documento2 = documento2;
     }
 }

@@ -23,10 +23,6 @@ public class Prestamo {
         return operacion;
     }
 
-    public void setOperacion(String operacion) {
-        this.operacion = operacion;
-    }
-
     public Date getFecha() {
         return fecha;
     }
@@ -55,16 +51,8 @@ public class Prestamo {
         return cantidadCuotas;
     }
 
-    public void setCantidadCuotas(Integer cantidadCuotas) {
-        this.cantidadCuotas = cantidadCuotas;
-    }
-
     public Date getFechacancelacion() {
         return fechacancelacion;
-    }
-
-    public void setFechacancelacion(Date fechacancelacion) {
-        this.fechacancelacion = fechacancelacion;
     }
 
     public List<PrestamoActivo> getCuotas() {

@@ -20,16 +20,8 @@ public class PrestamoActivo {
         return idproformadet;
     }
 
-    public void setIdproformadet(Integer idproformadet) {
-        this.idproformadet = idproformadet;
-    }
-
     public Integer getCuota() {
         return cuota;
-    }
-
-    public void setCuota(Integer cuota) {
-        this.cuota = cuota;
     }
 
     public Double getMonto() {
@@ -42,10 +34,6 @@ public class PrestamoActivo {
 
     public Date getVencimiento() {
         return vencimiento;
-    }
-
-    public void setVencimiento(Date vencimiento) {
-        this.vencimiento = vencimiento;
     }
 
     public Boolean getPagado() {

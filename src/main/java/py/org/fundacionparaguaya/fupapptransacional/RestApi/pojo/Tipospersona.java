@@ -11,10 +11,6 @@ public class Tipospersona {
     public Tipospersona() {
     }
 
-    public Integer getCodtipopersona() {
-        return codtipopersona;
-    }
-
     public void setCodtipopersona(Integer codtipopersona) {
         this.codtipopersona = codtipopersona;
     }

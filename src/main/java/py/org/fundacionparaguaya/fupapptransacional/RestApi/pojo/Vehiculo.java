@@ -50,32 +50,16 @@ public class Vehiculo implements Serializable {
         return anio;
     }
 
-    public void setAnio(Integer anio) {
-        this.anio = anio;
-    }
-
     public String getChapa() {
         return chapa;
-    }
-
-    public void setChapa(String chapa) {
-        this.chapa = chapa;
     }
 
     public String getTransmision() {
         return transmision;
     }
 
-    public void setTransmision(String transmision) {
-        this.transmision = transmision;
-    }
-
     public int getKmActual() {
         return kmActual;
-    }
-
-    public void setKmActual(int kmActual) {
-        this.kmActual = kmActual;
     }
 
     public String getImagen() {

@@ -62,7 +62,7 @@ public class AgenteSolicitudesActivity extends AppCompatActivity {
         rvSolicitudes.setLayoutManager(new LinearLayoutManager(this));
 
         Calendar hoy = Calendar.getInstance();
-        mes.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, getResources().getStringArray(R.array.agente_meses)));
+        mes.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, getResources().getStringArray(R.array.item_meses)));
         mes.setSelection(hoy.get(Calendar.MONTH));
         anio.setText(String.valueOf(hoy.get(Calendar.YEAR)));
 

@@ -97,7 +97,7 @@ public class BudgetAdapter extends RecyclerView.Adapter<HistoricoGastoAdapter.Vi
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 intent.putExtra(Intent.EXTRA_TEXT, texto);
-                activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.mf_compartir)));
+                activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.menu_compartir)));
             }
         });
     }

@@ -35,10 +35,6 @@ public class MyCategory extends SugarRecord {
         this.title = title;
     }
 
-    public boolean isIncome() {
-        return income;
-    }
-
     public void setIncome(boolean income) {
         this.income = income;
     }

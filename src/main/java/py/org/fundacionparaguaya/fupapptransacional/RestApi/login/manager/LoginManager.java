@@ -6,7 +6,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -17,7 +16,6 @@ import py.org.fundacionparaguaya.fupapptransacional.RestApi.adapter.RestApiAdapt
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Clase;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.EmpleadoLite;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.CredentialValues;
-import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.EmpleadoLite;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Empleados;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Empleadoscompras;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Empleadoscomprasfotos;
@@ -77,7 +75,7 @@ public class LoginManager {
     }
 
     public Respuesta getPerfiles() throws Exception {
-        Respuesta respuesta = ejecutar(new RestApiAdapter().establecerConexionRest().getPerfiles(),
+        Respuesta respuesta = RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().getPerfiles(),
                 new TypeToken<ArrayList<Perfilesempleado>>() {}.getType());
         if (respuesta.getEstado().equals("OK")) {
             if (CredentialValues.getLoginData() == null) {
@@ -90,7 +88,7 @@ public class LoginManager {
     }
 
     public Respuesta getUserInfo() throws Exception {
-        Respuesta respuesta = ejecutar(new RestApiAdapter().establecerConexionRest().getUserInfo(), LoginData.class);
+        Respuesta respuesta = RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().getUserInfo(), LoginData.class);
         if (respuesta.getEstado().equals("OK")) {
             LoginData info = (LoginData) respuesta.getDatos();
             LoginData loginData = CredentialValues.getLoginData();
@@ -111,7 +109,7 @@ public class LoginManager {
     }
 
     public Respuesta getMenu(String idperfil) throws Exception {
-        Respuesta respuesta = ejecutar(new RestApiAdapter().establecerConexionRest().getMenues(idperfil),
+        Respuesta respuesta = RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().getMenues(idperfil),
                 new TypeToken<ArrayList<Clase>>() {}.getType());
         if (respuesta.getEstado().equals("OK")) {
             CredentialValues.setMenues((ArrayList<Clase>) respuesta.getDatos());
@@ -120,11 +118,11 @@ public class LoginManager {
     }
 
     public Respuesta logOut() throws Exception {
-        return ejecutar(new RestApiAdapter().establecerConexionRest().revokeOauthToken(), String.class);
+        return RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().revokeOauthToken(), String.class);
     }
 
     public Respuesta updateDevice(Empleadosapp empleadosapp) throws Exception {
-        return ejecutar(new RestApiAdapter().establecerConexionRest()
+        return RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest()
                 .updateDevice(JsonHelper.toJson(empleadosapp, Empleadosapp.class)), String.class);
     }
 
@@ -133,7 +131,7 @@ public class LoginManager {
      * lee Utilities.updateAvailable.
      */
     public Respuesta getVersionapp(Context context) throws Exception {
-        Respuesta respuesta = ejecutar(new RestApiAdapter().establecerConexionRest().getVersionApp(), String.class);
+        Respuesta respuesta = RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().getVersionApp(), String.class);
         if (respuesta.getEstado().equals("OK") && respuesta.getDatos() != null) {
             context.getSharedPreferences("HEROES", Context.MODE_PRIVATE).edit()
                     .putString("version", respuesta.getDatos().toString()).commit();
@@ -142,7 +140,7 @@ public class LoginManager {
     }
 
     public Respuesta getNotificaciones(Context context) throws Exception {
-        Respuesta respuesta = ejecutar(new RestApiAdapter().establecerConexionRest().getNotificaciones(),
+        Respuesta respuesta = RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().getNotificaciones(),
                 new TypeToken<ArrayList<Notificaciones>>() {}.getType());
         if (respuesta.getEstado().equals("OK")) {
             LoginData.setNotificaciones((ArrayList<Notificaciones>) respuesta.getDatos());
@@ -151,47 +149,47 @@ public class LoginManager {
     }
 
     public Respuesta updatePassword(String password) throws Exception {
-        return ejecutar(new RestApiAdapter().establecerConexionRest().updatePassword(password), String.class);
+        return RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().updatePassword(password), String.class);
     }
 
     public Respuesta getUserHabilitado(String login) throws Exception {
-        return ejecutar(new RestApiAdapter().establecerConexionRest().getUserHabilitado(login), Boolean.class);
+        return RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().getUserHabilitado(login), Boolean.class);
     }
 
     /** Ofertas de la red interna de compras entre compañeros. */
     public Respuesta getEmpleadosComprasHabilitados() throws Exception {
-        return ejecutar(new RestApiAdapter().establecerConexionRest().getEmpleadosComprasHabilitados(),
+        return RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().getEmpleadosComprasHabilitados(),
                 new TypeToken<ArrayList<Empleadoscompras>>() {}.getType());
     }
 
     /** Pedidos que hizo el empleado (sus compras). */
     public Respuesta getEmpleadoComprasByEmpleado() throws Exception {
-        return ejecutar(new RestApiAdapter().establecerConexionRest().getEmpleadoComprasByEmpleado(),
+        return RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().getEmpleadoComprasByEmpleado(),
                 new TypeToken<ArrayList<Solicitudempleadoscompras>>() {}.getType());
     }
 
     /** Pedidos que recibio el empleado sobre sus ofertas. */
     public Respuesta getSolicitudesEmpleadoComprasByEmpleado() throws Exception {
-        return ejecutar(new RestApiAdapter().establecerConexionRest().getSolicitudesEmpleadoComprasByEmpleado(),
+        return RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().getSolicitudesEmpleadoComprasByEmpleado(),
                 new TypeToken<ArrayList<Solicitudempleadoscompras>>() {}.getType());
     }
 
     public Respuesta getComprasByEstado(int estado) throws Exception {
-        return ejecutar(new RestApiAdapter().establecerConexionRest().getComprasByEstado(estado),
+        return RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().getComprasByEstado(estado),
                 new TypeToken<ArrayList<Solicitudempleadoscompras>>() {}.getType());
     }
 
     /** datos es el id de la oferta grabada. */
     public Respuesta grabarEmpleadoCompra(Empleadoscompras empleadoscompras) throws Exception {
-        return ejecutar(new RestApiAdapter().establecerConexionRest().grabarEmpleadoCompra(empleadoscompras), Double.class);
+        return RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().grabarEmpleadoCompra(empleadoscompras), Double.class);
     }
 
     public Respuesta grabarSolicitudEmpleadoCompra(Solicitudempleadoscompras solicitud) throws Exception {
-        return ejecutar(new RestApiAdapter().establecerConexionRest().grabarSolicitudEmpleadoCompra(solicitud), String.class);
+        return RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().grabarSolicitudEmpleadoCompra(solicitud), String.class);
     }
 
     public Respuesta eliminarSolicitudEmpleadoCompra(Solicitudempleadoscompras solicitud) throws Exception {
-        return ejecutar(new RestApiAdapter().establecerConexionRest().eliminarSolicitudEmpleadoCompra(solicitud), String.class);
+        return RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().eliminarSolicitudEmpleadoCompra(solicitud), String.class);
     }
 
     /** Sube el archivo local de la foto (getImagen) para la oferta getIdempleadocompras. */
@@ -209,12 +207,12 @@ public class LoginManager {
 
     /** Lanza una excepcion si el servidor no graba el digito verificador. */
     public Respuesta updateRuc(String digito) throws Exception {
-        return exigirOk(ejecutar(new RestApiAdapter().establecerConexionRest().updateRuc(digito), String.class));
+        return exigirOk(RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().updateRuc(digito), String.class));
     }
 
     /** Lanza una excepcion si el servidor no graba los contactos de emergencia. */
     public Respuesta actualizarContactos(Empleados empleados) throws Exception {
-        return exigirOk(ejecutar(new RestApiAdapter().establecerConexionRest()
+        return exigirOk(RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest()
                 .actualizarConstactosEmergencia(empleados), String.class));
     }
 
@@ -250,7 +248,7 @@ public class LoginManager {
     }
 
     public Respuesta getEmpleadosHabilitados() throws Exception {
-        return ejecutar(new RestApiAdapter().establecerConexionRest().getEmpleadosHabilitados(),
+        return RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().getEmpleadosHabilitados(),
                 new TypeToken<ArrayList<EmpleadoLite>>() {}.getType());
     }
 
@@ -258,24 +256,16 @@ public class LoginManager {
      * datos: el EmpleadoLite con ese documento, o null si no hay ninguno.
      */
     public Respuesta getUserByDoc(String doc) throws Exception {
-        return ejecutar(new RestApiAdapter().establecerConexionRest().getUserByDoc(doc), EmpleadoLite.class);
+        return RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().getUserByDoc(doc), EmpleadoLite.class);
     }
 
     public Respuesta getEmpleadosHabilitadosAprobador() throws Exception {
-        return ejecutar(new RestApiAdapter().establecerConexionRest().getEmpleadosHabilitadosAprobador(),
+        return RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().getEmpleadosHabilitadosAprobador(),
                 new TypeToken<ArrayList<EmpleadoLite>>() {}.getType());
     }
 
     public Respuesta getAllSucursales() throws Exception {
-        return ejecutar(new RestApiAdapter().establecerConexionRest().getAllSucursales(),
+        return RestApiAdapter.esperar(new RestApiAdapter().establecerConexionRest().getAllSucursales(),
                 new TypeToken<ArrayList<Sucursal>>() {}.getType());
-    }
-
-    /**
-     * Espera la respuesta de la llamada y convierte datos al tipo indicado. Un estado HTTP de 400
-     * o mas da estado "ERROR"; un fallo de red, "Error".
-     */
-    private Respuesta ejecutar(Call<Respuesta> call, final Type tipo) throws InterruptedException {
-        return RestApiAdapter.esperar(call, tipo);
     }
 }
