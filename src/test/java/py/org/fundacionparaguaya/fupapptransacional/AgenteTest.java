@@ -45,7 +45,7 @@ public class AgenteTest extends PruebaApp {
     public void apruebaUnaPendienteConComentarioYRechazaOtra() throws Exception {
         AgenteSolicitudesActivity agentes = abrirSolicitudes();
         RecyclerView lista = esperarFilas(agentes, 2);
-        assertEquals("4123456 - Rosa Villalba", texto(fila(lista, 0), R.id.nombre));
+        assertEquals("4321987 - Rosa Villalba", texto(fila(lista, 0), R.id.nombre));
         assertEquals("PENDIENTE", texto(fila(lista, 0), R.id.estado));
 
         fila(lista, 0).findViewById(R.id.cvResultado).performClick();

@@ -47,7 +47,7 @@ public class InicioTest extends PruebaApp {
         click(franquicia, R.id.btnBuscar);
         assertEquals(dialogos, ShadowDialog.getShownDialogs().size());
 
-        escribir(franquicia, R.id.buscar, "1234567");
+        escribir(franquicia, R.id.buscar, "3876543");
         click(franquicia, R.id.btnBuscar);
         esperar(new Callable<Boolean>() {
             @Override
