@@ -78,7 +78,10 @@ public class Peticion {
         return token;
     }
 
-    /** The parts of a multipart/form-data body by name; a file part holds the file's bytes. */
+    /**
+     * The parts of a multipart/form-data body by name; a file part holds the file's bytes, and
+     * NAME.filename the file's name.
+     */
     public Map<String, byte[]> getPartes() {
         Map<String, byte[]> partes = new HashMap<>();
         Matcher limite = Pattern.compile("boundary=\"?([^\";]+)").matcher(tipo);
@@ -89,13 +92,16 @@ public class Peticion {
         String texto = new String(cuerpo, StandardCharsets.ISO_8859_1);
         for (String parte : texto.split(Pattern.quote("--" + limite.group(1)))) {
             int inicio = parte.indexOf("\r\n\r\n");
-            Matcher nombre = Pattern.compile("name=\"([^\"]*)\"").matcher(parte);
+            Matcher nombre = Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(parte);
             if (inicio < 0 || !nombre.find() || nombre.start() > inicio) {
                 continue;
             }
             // The part ends with the CRLF that comes before the next boundary.
             String contenido = parte.substring(inicio + 4, parte.length() - 2);
             partes.put(nombre.group(1), contenido.getBytes(StandardCharsets.ISO_8859_1));
+            if (nombre.group(3) != null) {
+                partes.put(nombre.group(1) + ".filename", nombre.group(3).getBytes(StandardCharsets.ISO_8859_1));
+            }
         }
         return partes;
     }
@@ -106,6 +112,11 @@ public class Peticion {
             return null;
         }
         return store.buscar("usuarios", "empleados.login", store.objeto("tokens").get(token).getAsString());
+    }
+
+    /** The idempleado of the bearer token's employee. */
+    public int getIdempleado() {
+        return getUsuario().getAsJsonObject("empleados").get("idempleado").getAsInt();
     }
 
     private void leerCampos(String texto) throws UnsupportedEncodingException {

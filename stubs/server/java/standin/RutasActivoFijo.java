@@ -29,7 +29,7 @@ final class RutasActivoFijo {
         log.addProperty("idactivofijo", Integer.valueOf(p.campo("idactivofijo")));
         log.addProperty("estado", p.campo("estado"));
         log.addProperty("comentario", p.campo("comentario"));
-        log.add("idempleado", p.getUsuario().getAsJsonObject("empleados").get("idempleado"));
+        log.addProperty("idempleado", p.getIdempleado());
         log.addProperty("fechalog", LocalDateTime.now().toString());
         p.getStore().lista("activofijolog").add(log);
         return "Estado registrado";

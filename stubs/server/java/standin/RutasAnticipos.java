@@ -39,13 +39,9 @@ final class RutasAnticipos {
         return p.getStore().objeto("anticipos");
     }
 
-    private static int idempleado(Peticion p) {
-        return p.getUsuario().getAsJsonObject("empleados").get("idempleado").getAsInt();
-    }
-
     /** The caller's salary-advance record (an empty one, 0 available, if the seed has none). */
     private static JsonObject salario(Peticion p) {
-        int id = idempleado(p);
+        int id = p.getIdempleado();
         for (JsonElement e : anticipos(p).getAsJsonArray("salario")) {
             if (e.getAsJsonObject().get("idempleado").getAsInt() == id) {
                 return e.getAsJsonObject();
@@ -70,7 +66,7 @@ final class RutasAnticipos {
         }
         salario.addProperty("disponible", disponible - importe);
         JsonObject solicitud = new JsonObject();
-        solicitud.addProperty("idempleado", idempleado(p));
+        solicitud.addProperty("idempleado", p.getIdempleado());
         solicitud.addProperty("importe", importe);
         solicitud.addProperty("fecha", LocalDate.now().toString());
         anticipos(p).getAsJsonArray("solicitudes").add(solicitud);
@@ -80,7 +76,7 @@ final class RutasAnticipos {
     private static Object gasto(Peticion p) {
         JsonObject aprobador = aprobador(p.getStore(), p.campo("aprobador"));
         JsonObject gasto = new JsonObject();
-        gasto.addProperty("idempleado", idempleado(p));
+        gasto.addProperty("idempleado", p.getIdempleado());
         gasto.addProperty("importe", Long.parseLong(p.campo("importe")));
         gasto.addProperty("concepto", p.campo("concepto"));
         gasto.add("aprobador", aprobador.get("idempleado"));
@@ -145,12 +141,9 @@ final class RutasAnticipos {
             throw new Fallo("Complete el concepto, el importe y la moneda");
         }
         JsonArray ordenes = anticipos(p).getAsJsonArray("ordenes");
-        int id = 0;
-        for (JsonElement o : ordenes) {
-            id = Math.max(id, o.getAsJsonObject().get("idordendepagocab").getAsInt());
-        }
+        int id = Store.siguienteId(ordenes, "idordendepagocab");
         JsonObject orden = new JsonObject();
-        orden.addProperty("idordendepagocab", id + 1);
+        orden.addProperty("idordendepagocab", id);
         orden.addProperty("fecha", LocalDate.now().toString());
         orden.add("nrofactura", null);
         orden.add("concepto", enviada.get("concepto"));
@@ -159,18 +152,18 @@ final class RutasAnticipos {
         orden.add("codmoneda", enviada.getAsJsonObject("moneda").get("codmoneda"));
         orden.add("importe", enviada.get("importe"));
         orden.add("pagoencuenta", enviada.get("pagoencuenta"));
-        orden.addProperty("idsolicitante", idempleado(p));
+        orden.addProperty("idsolicitante", p.getIdempleado());
         orden.add("idaprobador", aprobador.get("idempleado"));
         orden.addProperty("estado", "P");
         ordenes.add(orden);
-        return "Orden de pago " + (id + 1) + " enviada a " + nombre(aprobador) + " para su aprobación";
+        return "Orden de pago " + id + " enviada a " + nombre(aprobador) + " para su aprobación";
     }
 
     private static Object ordenesDelAprobador(Peticion p) {
         JsonArray r = new JsonArray();
         for (JsonElement e : anticipos(p).getAsJsonArray("ordenes")) {
             JsonObject o = e.getAsJsonObject();
-            if (o.get("idaprobador").getAsInt() == idempleado(p) && o.get("estado").getAsString().equals("P")) {
+            if (o.get("idaprobador").getAsInt() == p.getIdempleado() && o.get("estado").getAsString().equals("P")) {
                 JsonObject copia = Store.sin(o, "nrosucursal", "idsolicitante", "idaprobador", "estado");
                 copia.add("sucursal", p.getStore().buscar("sucursales", "nrosucursal", o.get("nrosucursal").getAsInt()));
                 r.add(copia);
@@ -187,7 +180,7 @@ final class RutasAnticipos {
                 orden = e.getAsJsonObject();
             }
         }
-        if (orden == null || orden.get("idaprobador").getAsInt() != idempleado(p)) {
+        if (orden == null || orden.get("idaprobador").getAsInt() != p.getIdempleado()) {
             throw new Fallo("No existe la orden de pago " + p.campo("idorden") + " a su cargo");
         }
         if (!orden.get("estado").getAsString().equals("P")) {

@@ -4,7 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.File;
+import java.io.IOException;
 
 import standin.StandInServer.Fallo;
 
@@ -97,7 +97,7 @@ final class RutasAprobacionCredito {
         paso.add("instancia", nivel.get("instancia"));
         paso.addProperty("opcion", opcion);
         paso.addProperty("comentario", p.campo("comentarioActa"));
-        paso.add("idempleado", p.getUsuario().getAsJsonObject("empleados").get("idempleado"));
+        paso.addProperty("idempleado", p.getIdempleado());
         s.getAsJsonArray("historial").add(paso);
         return mensaje;
     }
@@ -112,9 +112,9 @@ final class RutasAprobacionCredito {
     }
 
     /** The name of the request's PDF, downloaded from public/downloadFile/. */
-    private static Object pdf(Peticion p, String prefijo) {
+    private static Object pdf(Peticion p, String prefijo) throws IOException {
         String nombre = prefijo + solicitud(p, p.ruta("id")).get("idsolicitud").getAsString() + ".pdf";
-        if (!new File(p.getStore().getDirectorio(), "files/" + nombre).isFile()) {
+        if (p.getStore().archivo(nombre) == null) {
             throw new Fallo("No existe el reporte de la solicitud " + p.ruta("id"));
         }
         return nombre;

@@ -16,19 +16,18 @@ final class RutasArchivos {
     }
 
     static void registrar(StandInServer s) {
-        s.ruta("GET", "**/public/image/**", false,
-                p -> archivo(new File(p.getStore().getDirectorio(), "placeholder.png"), "image/png"));
-        s.ruta("GET", "**/public/downloadFile/{nombre}", false, p -> {
-            byte[] contenido = p.getStore().archivo(p.ruta("nombre"));
-            return contenido == null ? new Crudo(404, "text/plain", new byte[0]) : new Crudo(200,
-                    p.ruta("nombre").endsWith(".pdf") ? "application/pdf" : "application/octet-stream", contenido);
-        });
+        s.ruta("GET", "**/public/image/**", false, p -> placeholder(p.getStore()));
+        s.ruta("GET", "**/public/downloadFile/{nombre}", false, p -> servir(p.getStore(), p.ruta("nombre"),
+                p.ruta("nombre").endsWith(".pdf") ? "application/pdf" : "application/octet-stream"));
     }
 
-    private static Crudo archivo(File f, String tipo) throws IOException {
-        if (!f.isFile()) {
-            return new Crudo(404, "text/plain", new byte[0]);
-        }
-        return new Crudo(200, tipo, Files.readAllBytes(f.toPath()));
+    static Crudo placeholder(Store store) throws IOException {
+        return new Crudo(200, "image/png", Files.readAllBytes(new File(store.getDirectorio(), "placeholder.png").toPath()));
+    }
+
+    /** The store's file at this path below data/files/ with this content type, or 404. */
+    static Crudo servir(Store store, String ruta, String tipo) throws IOException {
+        byte[] contenido = store.archivo(ruta);
+        return contenido == null ? new Crudo(404, "text/plain", new byte[0]) : new Crudo(200, tipo, contenido);
     }
 }

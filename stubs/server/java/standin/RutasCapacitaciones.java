@@ -8,7 +8,6 @@ import com.google.gson.JsonParser;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 
-import standin.StandInServer.Crudo;
 import standin.StandInServer.Fallo;
 
 /**
@@ -34,21 +33,14 @@ final class RutasCapacitaciones {
         s.get(CUESTIONARIO + "cuestionario", p -> delCargo(p, "cuestionarios"));
         s.get(CUESTIONARIO + "cuestionariolog/{idcuestionario}", RutasCapacitaciones::log);
         s.post(CUESTIONARIO + "cuestionariolog", RutasCapacitaciones::grabarLog);
-        s.get(CUESTIONARIO + "cuestionariocab/byempleado", p -> delEmpleado(p, "cuestionariocab", Integer.parseInt(p.campo("idempleado"))));
+        s.get(CUESTIONARIO + "cuestionariocab/byempleado", p -> Store.filtrar(p.getStore().lista("cuestionariocab"), "idempleado", p.campo("idempleado")));
         s.post(CUESTIONARIO + "cuestionariocab", RutasCapacitaciones::grabarCab);
         s.get("private/api/v1/rrhh/podcast/all", p -> capacitaciones(p).get("podcasts"));
-        s.ruta("GET", "**/public/audio/{nombre}", false, p -> {
-            byte[] audio = p.getStore().archivo("audio/" + p.ruta("nombre"));
-            return audio == null ? new Crudo(404, "text/plain", new byte[0]) : new Crudo(200, "audio/wav", audio);
-        });
+        s.ruta("GET", "**/public/audio/{nombre}", false, p -> RutasArchivos.servir(p.getStore(), "audio/" + p.ruta("nombre"), "audio/wav"));
     }
 
     private static JsonObject capacitaciones(Peticion p) {
         return p.getStore().objeto("capacitaciones");
-    }
-
-    private static int idempleado(Peticion p) {
-        return p.getUsuario().getAsJsonObject("empleados").get("idempleado").getAsInt();
     }
 
     /** The seeded entries of the requesting employee's cargo. */
@@ -63,19 +55,9 @@ final class RutasCapacitaciones {
         return r;
     }
 
-    private static JsonArray delEmpleado(Peticion p, String lista, int idempleado) {
-        JsonArray r = new JsonArray();
-        for (JsonElement e : p.getStore().lista(lista)) {
-            if (e.getAsJsonObject().get("idempleado").getAsInt() == idempleado) {
-                r.add(e);
-            }
-        }
-        return r;
-    }
-
     /** The employee's log of that questionnaire, or null while it was never started. */
     private static Object log(Peticion p) {
-        for (JsonElement e : delEmpleado(p, "cuestionariolog", idempleado(p))) {
+        for (JsonElement e : Store.filtrar(p.getStore().lista("cuestionariolog"), "idempleado", p.getIdempleado())) {
             if (e.getAsJsonObject().get("idcuestionario").getAsString().equals(p.ruta("idcuestionario"))) {
                 return e;
             }
@@ -86,7 +68,7 @@ final class RutasCapacitaciones {
     private static Object grabarLog(Peticion p) {
         JsonObject log = JsonParser.parseString(p.campo("cuestionariolog")).getAsJsonObject();
         log.addProperty("idcuestionariolog", p.getStore().lista("cuestionariolog").size() + 1);
-        log.addProperty("idempleado", idempleado(p));
+        log.addProperty("idempleado", p.getIdempleado());
         log.addProperty("fechalog", LocalDateTime.now().toString());
         p.getStore().lista("cuestionariolog").add(log);
         return "Registro grabado";

@@ -107,7 +107,7 @@ final class RutasCine {
         }
         JsonObject e = empleado(p);
         JsonObject s = new JsonObject();
-        s.addProperty("idagenteclienteservicio", siguienteId(p.getStore()));
+        s.addProperty("idagenteclienteservicio", Store.siguienteId(p.getStore().lista("servicios"), "idagenteclienteservicio"));
         s.add("idpersona", e.get("idempleado"));
         s.add("nrodoc", e.get("nrodoc"));
         s.add("nombres", e.get("nombres"));
@@ -233,13 +233,5 @@ final class RutasCine {
         o.add("cupo", c.get("cantidad"));
         o.addProperty("cantidad", reservados(store, c));
         return o;
-    }
-
-    static int siguienteId(Store store) {
-        int max = 0;
-        for (JsonElement e : store.lista("servicios")) {
-            max = Math.max(max, e.getAsJsonObject().get("idagenteclienteservicio").getAsInt());
-        }
-        return max + 1;
     }
 }

@@ -44,7 +44,7 @@ final class RutasClasificados {
         JsonArray r = new JsonArray();
         for (JsonElement e : p.getStore().lista("ofertasclasificados")) {
             JsonObject o = e.getAsJsonObject();
-            if (o.get("idempleado").equals(idempleado(p))) {
+            if (o.get("idempleado").getAsInt() == p.getIdempleado()) {
                 JsonObject c = conOferta(p.getStore(), p.getStore().buscar("clasificados", "idclasificado", o.get("idclasificado")));
                 JsonObject oferta = Store.sin(o, "idclasificado", "idempleado");
                 oferta.add("clasificado", c);
@@ -69,19 +69,15 @@ final class RutasClasificados {
         JsonObject mia = null;
         for (JsonElement e : p.getStore().lista("ofertasclasificados")) {
             JsonObject o = e.getAsJsonObject();
-            if (o.get("idclasificado").equals(c.get("idclasificado")) && o.get("idempleado").equals(idempleado(p))) {
+            if (o.get("idclasificado").equals(c.get("idclasificado")) && o.get("idempleado").getAsInt() == p.getIdempleado()) {
                 mia = o;
             }
         }
         if (mia == null) {
             mia = new JsonObject();
-            int id = 0;
-            for (JsonElement e : p.getStore().lista("ofertasclasificados")) {
-                id = Math.max(id, e.getAsJsonObject().get("idofertaclasificado").getAsInt());
-            }
-            mia.addProperty("idofertaclasificado", id + 1);
+            mia.addProperty("idofertaclasificado", Store.siguienteId(p.getStore().lista("ofertasclasificados"), "idofertaclasificado"));
             mia.add("idclasificado", c.get("idclasificado"));
-            mia.add("idempleado", idempleado(p));
+            mia.addProperty("idempleado", p.getIdempleado());
             p.getStore().lista("ofertasclasificados").add(mia);
         }
         mia.addProperty("monto", monto);
@@ -92,7 +88,7 @@ final class RutasClasificados {
     private static Object cancelar(Peticion p) {
         for (Iterator<JsonElement> i = p.getStore().lista("ofertasclasificados").iterator(); i.hasNext(); ) {
             JsonObject o = i.next().getAsJsonObject();
-            if (o.get("idofertaclasificado").getAsString().equals(p.ruta("id")) && o.get("idempleado").equals(idempleado(p))) {
+            if (o.get("idofertaclasificado").getAsString().equals(p.ruta("id")) && o.get("idempleado").getAsInt() == p.getIdempleado()) {
                 if (!p.getStore().buscar("clasificados", "idclasificado", o.get("idclasificado")).get("estado").getAsBoolean()) {
                     throw new Fallo("El clasificado ya está cerrado");
                 }
@@ -101,10 +97,6 @@ final class RutasClasificados {
             }
         }
         throw new Fallo("No existe la oferta");
-    }
-
-    private static JsonElement idempleado(Peticion p) {
-        return p.getUsuario().getAsJsonObject("empleados").get("idempleado");
     }
 
     /** The highest offer for the classified, or null. */

@@ -39,7 +39,7 @@ final class RutasConcurso {
                 throw new Fallo("El cliente " + enviada.get("nrodoc").getAsString() + " ya está registrado en el concurso");
             }
         }
-        enviada.add("idempleado", p.getUsuario().getAsJsonObject("empleados").get("idempleado"));
+        enviada.addProperty("idempleado", p.getIdempleado());
         enviada.add("nrosucursal", p.getUsuario().get("nrosucursal"));
         solicitudes(p).add(enviada);
         return "Cliente " + enviada.get("nombreapellido").getAsString() + " registrado en el concurso";
@@ -65,7 +65,7 @@ final class RutasConcurso {
     private static JsonArray delUsuario(Peticion p) {
         JsonArray r = new JsonArray();
         for (JsonElement e : solicitudes(p)) {
-            if (e.getAsJsonObject().get("idempleado").equals(p.getUsuario().getAsJsonObject("empleados").get("idempleado"))) {
+            if (e.getAsJsonObject().get("idempleado").getAsInt() == p.getIdempleado()) {
                 r.add(Store.sin(e.getAsJsonObject(), "idempleado", "nrosucursal"));
             }
         }

@@ -22,7 +22,7 @@ final class RutasCovid {
     }
 
     private static JsonObject caso(Peticion p) {
-        return p.getStore().buscar("covid", "idempleado", p.getUsuario().getAsJsonObject("empleados").get("idempleado").getAsInt());
+        return p.getStore().buscar("covid", "idempleado", p.getIdempleado());
     }
 
     private static String grabar(Peticion p) {
@@ -38,7 +38,7 @@ final class RutasCovid {
         if (caso == null) {
             caso = new JsonObject();
             caso.addProperty("idcasocovid", p.getStore().lista("covid").size() + 1);
-            caso.add("idempleado", p.getUsuario().getAsJsonObject("empleados").get("idempleado"));
+            caso.addProperty("idempleado", p.getIdempleado());
             p.getStore().lista("covid").add(caso);
             mensaje = "Caso reportado. Talento Humano hará el seguimiento";
         }

@@ -4,8 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.Normalizer;
-
 import standin.StandInServer.Crudo;
 
 /**
@@ -13,7 +11,7 @@ import standin.StandInServer.Crudo;
  *
  * Seed: documentos.json (numero, descripcion, pdf = path under data/files/). The document lists
  * answer a Spring-Data page, not a Respuesta. downloadFile/PATH serves the store's file PATH (one
- * to four segments; RutasArchivos answers the one-segment public ones). What apilog/grabar is sent
+ * to three segments; RutasArchivos answers the public ones). What apilog/grabar is sent
  * is kept in "apilog", with the sender's idempleado as usuariolog.
  */
 final class RutasDocumentos {
@@ -26,22 +24,17 @@ final class RutasDocumentos {
         s.get("public/intranet/documentos/param/{param}", RutasDocumentos::buscar);
         s.post("private/apilog/grabar", RutasDocumentos::apilog);
         String privada = "private/informacion/downloadFile";
-        String publica = "public/downloadFile/{p1}";
-        for (int n = 1; n <= 4; n++) {
+        for (int n = 1; n <= 3; n++) {
             privada += "/{p" + n + "}";
             s.get(privada, RutasDocumentos::archivo);
-            if (n > 1) {
-                publica += "/{p" + n + "}";
-                s.get(publica, RutasDocumentos::archivo);
-            }
         }
     }
 
     private static Object buscar(Peticion p) {
-        String buscado = normal(p.ruta("param"));
+        String buscado = RutasVentas.llano(p.ruta("param"));
         JsonArray r = new JsonArray();
         for (JsonElement d : p.getStore().lista("documentos")) {
-            if (normal(d.getAsJsonObject().get("descripcion").getAsString()).contains(buscado)) {
+            if (RutasVentas.llano(d.getAsJsonObject().get("descripcion").getAsString()).contains(buscado)) {
                 r.add(d);
             }
         }
@@ -70,7 +63,7 @@ final class RutasDocumentos {
 
     private static Object apilog(Peticion p) {
         JsonObject log = p.getJson().getAsJsonObject();
-        log.add("usuariolog", p.getUsuario().getAsJsonObject("empleados").get("idempleado"));
+        log.addProperty("usuariolog", p.getIdempleado());
         p.getStore().lista("apilog").add(log);
         return "Registro grabado";
     }
@@ -80,15 +73,6 @@ final class RutasDocumentos {
         for (int n = 2; p.ruta("p" + n) != null; n++) {
             ruta += "/" + p.ruta("p" + n);
         }
-        byte[] contenido = p.getStore().archivo(ruta);
-        if (contenido == null) {
-            return new Crudo(404, "text/plain", new byte[0]);
-        }
-        return new Crudo(200, ruta.endsWith(".pdf") ? "application/pdf" : "application/octet-stream", contenido);
-    }
-
-    /** Lower case without accents, so "etica" finds "Ética". */
-    private static String normal(String texto) {
-        return Normalizer.normalize(texto, Normalizer.Form.NFD).replaceAll("\\p{M}", "").toLowerCase();
+        return RutasArchivos.servir(p.getStore(), ruta, ruta.endsWith(".pdf") ? "application/pdf" : "application/octet-stream");
     }
 }

@@ -8,8 +8,7 @@ import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.Map;
 
 import standin.StandInServer.Fallo;
 
@@ -42,10 +41,6 @@ final class RutasEmpleadosCompras {
         s.post("private/empleados/compras/eliminar", RutasEmpleadosCompras::eliminar);
     }
 
-    private static int yo(Peticion p) {
-        return p.getUsuario().getAsJsonObject("empleados").get("idempleado").getAsInt();
-    }
-
     private static JsonElement empleado(Store store, JsonElement idempleado) {
         return store.buscar("usuarios", "empleados.idempleado", idempleado.getAsInt()).get("empleados");
     }
@@ -76,7 +71,7 @@ final class RutasEmpleadosCompras {
         JsonArray r = new JsonArray();
         for (JsonElement e : p.getStore().lista("empleadoscompras")) {
             JsonObject o = e.getAsJsonObject();
-            if (o.get("estado").getAsBoolean() || o.get("idempleado").getAsInt() == yo(p)) {
+            if (o.get("estado").getAsBoolean() || o.get("idempleado").getAsInt() == p.getIdempleado()) {
                 r.add(conEmpleado(p.getStore(), o));
             }
         }
@@ -89,7 +84,7 @@ final class RutasEmpleadosCompras {
         for (JsonElement e : p.getStore().lista("solicitudesempleadoscompras")) {
             JsonObject s = e.getAsJsonObject();
             JsonElement parte = compras ? s.get("idsolicitado") : oferta(p.getStore(), s.get("idempleadocompras")).get("idempleado");
-            if (parte.getAsInt() == yo(p) && !s.getAsJsonArray("ocultoPara").contains(new JsonPrimitive(yo(p)))) {
+            if (parte.getAsInt() == p.getIdempleado() && !s.getAsJsonArray("ocultoPara").contains(new JsonPrimitive(p.getIdempleado()))) {
                 r.add(conPartes(p.getStore(), s));
             }
         }
@@ -113,13 +108,13 @@ final class RutasEmpleadosCompras {
         JsonObject o;
         if (enviada.get("idempleadocompras") == null || enviada.get("idempleadocompras").isJsonNull()) {
             o = new JsonObject();
-            o.addProperty("idempleadocompras", siguienteId(ofertas, "idempleadocompras"));
-            o.addProperty("idempleado", yo(p));
+            o.addProperty("idempleadocompras", Store.siguienteId(ofertas, "idempleadocompras"));
+            o.addProperty("idempleado", p.getIdempleado());
             o.add("fotos", new JsonArray());
             ofertas.add(o);
         } else {
             o = oferta(p.getStore(), enviada.get("idempleadocompras"));
-            if (o.get("idempleado").getAsInt() != yo(p)) {
+            if (o.get("idempleado").getAsInt() != p.getIdempleado()) {
                 throw new Fallo("No puede modificar la oferta de otro empleado");
             }
         }
@@ -132,32 +127,15 @@ final class RutasEmpleadosCompras {
 
     /** A multipart photo: part "idsolicitud" is the offering's id; the file's name is kept. */
     private static Object subirArchivo(Peticion p) {
-        Matcher limite = Pattern.compile("boundary=\"?([^\";]+)").matcher(p.getTipo());
-        if (!limite.find()) {
-            throw new Fallo("Se espera multipart/form-data");
-        }
-        String id = null;
-        String archivo = null;
-        String cuerpo = new String(p.getCuerpo(), StandardCharsets.ISO_8859_1);
-        for (String parte : cuerpo.split("--" + Pattern.quote(limite.group(1)))) {
-            int fin = parte.indexOf("\r\n\r\n");
-            Matcher nombre = Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(parte);
-            if (fin < 0 || !nombre.find()) {
-                continue;
-            }
-            if (nombre.group(3) != null) {
-                archivo = nombre.group(3);
-            } else if (nombre.group(1).equals("idsolicitud")) {
-                id = parte.substring(fin + 4, parte.lastIndexOf("\r\n")).trim();
-            }
-        }
-        if (id == null || archivo == null) {
+        Map<String, byte[]> partes = p.getPartes();
+        if (partes.get("idsolicitud") == null || partes.get("file.filename") == null) {
             throw new Fallo("Faltan la oferta o el archivo");
         }
+        String id = new String(partes.get("idsolicitud"), StandardCharsets.UTF_8);
         JsonObject foto = new JsonObject();
         foto.addProperty("idempleadocompras", Integer.valueOf(id));
         foto.addProperty("estado", true);
-        foto.addProperty("imagen", archivo);
+        foto.addProperty("imagen", new String(partes.get("file.filename"), StandardCharsets.UTF_8));
         oferta(p.getStore(), new JsonPrimitive(Integer.valueOf(id))).getAsJsonArray("fotos").add(foto);
         return "Archivo subido correctamente";
     }
@@ -169,12 +147,12 @@ final class RutasEmpleadosCompras {
         JsonArray pedidos = p.getStore().lista("solicitudesempleadoscompras");
         if (enviada.get("idsolicitudempleadoscompras") == null || enviada.get("idsolicitudempleadoscompras").isJsonNull()) {
             JsonObject o = oferta(p.getStore(), enviada.getAsJsonObject("empleadocompras").get("idempleadocompras"));
-            if (o.get("idempleado").getAsInt() == yo(p)) {
+            if (o.get("idempleado").getAsInt() == p.getIdempleado()) {
                 throw new Fallo("No puede solicitar su propia oferta");
             }
             JsonObject s = new JsonObject();
-            s.addProperty("idsolicitudempleadoscompras", siguienteId(pedidos, "idsolicitudempleadoscompras"));
-            s.addProperty("idsolicitado", yo(p));
+            s.addProperty("idsolicitudempleadoscompras", Store.siguienteId(pedidos, "idsolicitudempleadoscompras"));
+            s.addProperty("idsolicitado", p.getIdempleado());
             s.add("idempleadocompras", o.get("idempleadocompras"));
             for (String campo : CAMPOS_PEDIDO) {
                 s.add(campo, valor(enviada, campo));
@@ -200,7 +178,7 @@ final class RutasEmpleadosCompras {
 
     /** Hides the order from the lists of the token's employee only. */
     private static Object eliminar(Peticion p) {
-        pedido(p).getAsJsonArray("ocultoPara").add(yo(p));
+        pedido(p).getAsJsonArray("ocultoPara").add(p.getIdempleado());
         return "Pedido ocultado correctamente";
     }
 
@@ -215,13 +193,5 @@ final class RutasEmpleadosCompras {
 
     private static JsonElement valor(JsonObject o, String campo) {
         return o.has(campo) ? o.get(campo) : JsonNull.INSTANCE;
-    }
-
-    private static int siguienteId(JsonArray lista, String campo) {
-        int max = 0;
-        for (JsonElement e : lista) {
-            max = Math.max(max, e.getAsJsonObject().get(campo).getAsInt());
-        }
-        return max + 1;
     }
 }

@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
 import java.util.UUID;
@@ -96,7 +97,7 @@ final class RutasLogin {
     }
 
     private static Object notificaciones(Peticion p) {
-        JsonElement id = p.getUsuario().getAsJsonObject("empleados").get("idempleado");
+        JsonElement id = new JsonPrimitive(p.getIdempleado());
         JsonArray r = new JsonArray();
         for (JsonElement e : p.getStore().lista("notificaciones")) {
             JsonArray para = e.getAsJsonObject().getAsJsonArray("para");

@@ -47,10 +47,10 @@ final class RutasMicrofinanzas {
         s.get("private/microfinanzas/mora-general", p -> valor(p.getStore(), MORA, 0, l -> true));
         s.get("private/microfinanzas/mi-mora-sucursal", p -> valor(p.getStore(), MORA, 0, deSucursal(miSucursal(p))));
         s.get("private/microfinanzas/mi-mora-region", p -> valor(p.getStore(), MORA, 0, deRegion(p.getStore(), miSucursal(p).get("codzona").getAsInt())));
-        s.get("private/microfinanzas/mora-oficial", p -> valor(p.getStore(), MORA, 0, deOficial(yo(p))));
+        s.get("private/microfinanzas/mora-oficial", p -> valor(p.getStore(), MORA, 0, deOficial(p.getIdempleado())));
         s.get("private/microfinanzas/mora-oficial/{idempleado}", p -> valor(p.getStore(), MORA, 0, deOficial(oficial(p))));
         s.get("private/microfinanzas/al-dia", RutasMicrofinanzas::alDia);
-        s.get("private/microfinanzas/al-dia-oficial/{mes}", p -> delOficial(p, yo(p)));
+        s.get("private/microfinanzas/al-dia-oficial/{mes}", p -> delOficial(p, p.getIdempleado()));
         s.get("private/microfinanzas/al-dia-oficial/{mes}/{idempleado}", p -> delOficial(p, oficial(p)));
         for (int i = 0; i < CLAVES.length; i++) {
             final int indicador = i;
@@ -68,10 +68,6 @@ final class RutasMicrofinanzas {
             });
         }
         s.getStore().guardarArchivo("microfinanzas/microfinanzas-al-dia.pdf", RutasVacaciones.pdf(informe(s.getStore())));
-    }
-
-    private static int yo(Peticion p) {
-        return p.getUsuario().getAsJsonObject("empleados").get("idempleado").getAsInt();
     }
 
     private static JsonObject miSucursal(Peticion p) {

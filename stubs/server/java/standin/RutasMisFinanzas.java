@@ -52,7 +52,7 @@ final class RutasMisFinanzas {
     private static Object grabar(Peticion p, String nombre, String campoId) {
         JsonObject t = p.getJson().getAsJsonObject();
         borrar(p, nombre, t);
-        t.add("idempleado", idempleado(p));
+        t.addProperty("idempleado", p.getIdempleado());
         t.add(campoId, t.get("id"));
         lista(p, nombre).add(t);
         return t;
@@ -81,14 +81,8 @@ final class RutasMisFinanzas {
         return n == 0 ? 0.0 : suma / n;
     }
 
-    private static Object delEmpleado(Peticion p, String nombre) {
-        JsonArray r = new JsonArray();
-        for (JsonElement e : lista(p, nombre)) {
-            if (e.getAsJsonObject().get("idempleado").getAsString().equals(p.campo("idempleado"))) {
-                r.add(e);
-            }
-        }
-        return r;
+    private static JsonArray delEmpleado(Peticion p, String nombre) {
+        return Store.filtrar(lista(p, nombre), "idempleado", p.campo("idempleado"));
     }
 
     /** mes counts from January (0) of this year, so -1 is last December. */
@@ -98,7 +92,7 @@ final class RutasMisFinanzas {
         c.add(Calendar.MONTH, Integer.parseInt(p.campo("mes")) - c.get(Calendar.MONTH));
         String mes = String.format("%04d-%02d", c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1);
         JsonArray r = new JsonArray();
-        for (JsonElement e : (JsonArray) delEmpleado(p, "transacciones")) {
+        for (JsonElement e : delEmpleado(p, "transacciones")) {
             if (e.getAsJsonObject().get("timeStamp").getAsString().startsWith(mes)) {
                 r.add(e);
             }
@@ -111,7 +105,7 @@ final class RutasMisFinanzas {
         JsonArray transacciones = lista(p, nombre);
         for (int i = 0; i < transacciones.size(); i++) {
             JsonObject e = transacciones.get(i).getAsJsonObject();
-            if (e.get("idempleado").equals(idempleado(p)) && e.get("id").equals(t.get("id"))) {
+            if (e.get("idempleado").getAsInt() == p.getIdempleado() && e.get("id").equals(t.get("id"))) {
                 transacciones.remove(i);
                 return true;
             }
@@ -123,7 +117,7 @@ final class RutasMisFinanzas {
     private static List<JsonObject> propias(Peticion p, String nombre) {
         List<JsonObject> r = new ArrayList<>();
         for (JsonElement e : lista(p, nombre)) {
-            if (e.getAsJsonObject().get("idempleado").equals(idempleado(p))) {
+            if (e.getAsJsonObject().get("idempleado").getAsInt() == p.getIdempleado()) {
                 r.add(e.getAsJsonObject());
             }
         }
@@ -133,9 +127,5 @@ final class RutasMisFinanzas {
 
     private static JsonArray lista(Peticion p, String nombre) {
         return p.getStore().objeto("misfinanzas").getAsJsonArray(nombre);
-    }
-
-    private static JsonElement idempleado(Peticion p) {
-        return p.getUsuario().getAsJsonObject("empleados").get("idempleado");
     }
 }

@@ -2,9 +2,6 @@ package standin;
 
 import com.google.gson.JsonObject;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Base64;
 
 import standin.StandInServer.Crudo;
@@ -30,7 +27,7 @@ final class RutasPerfil {
         s.ruta("GET", "**/public/image/profile/{vacio}/{nombre}", false, p -> {
             JsonObject imagenes = p.getStore().objeto("imagenes");
             if (!imagenes.has(p.ruta("nombre"))) {
-                return new Crudo(200, "image/png", Files.readAllBytes(new File(p.getStore().getDirectorio(), "placeholder.png").toPath()));
+                return RutasArchivos.placeholder(p.getStore());
             }
             return new Crudo(200, "image/jpeg", Base64.getDecoder().decode(imagenes.get(p.ruta("nombre")).getAsString()));
         });
@@ -57,14 +54,10 @@ final class RutasPerfil {
 
     /** The multipart file part becomes PROFILE_<login>_<n>.jpg, the employee's new image. */
     private static Object foto(Peticion p) {
-        String cuerpo = new String(p.getCuerpo(), StandardCharsets.ISO_8859_1);
-        String limite = "--" + p.getTipo().substring(p.getTipo().indexOf("boundary=") + 9);
-        int parte = cuerpo.indexOf("filename=");
-        if (!p.getTipo().startsWith("multipart/") || parte < 0) {
+        byte[] imagen = p.getPartes().get("file");
+        if (imagen == null) {
             throw new Fallo("Falta el archivo de la imagen");
         }
-        int inicio = cuerpo.indexOf("\r\n\r\n", parte) + 4;
-        byte[] imagen = cuerpo.substring(inicio, cuerpo.indexOf("\r\n" + limite, inicio)).getBytes(StandardCharsets.ISO_8859_1);
         JsonObject imagenes = p.getStore().objeto("imagenes");
         JsonObject u = p.getUsuario();
         String nombre = "PROFILE_" + u.getAsJsonObject("empleados").get("login").getAsString()

@@ -34,15 +34,11 @@ final class RutasPersonal {
         return p.getStore().objeto("personal");
     }
 
-    private static int idempleado(Peticion p) {
-        return p.getUsuario().getAsJsonObject("empleados").get("idempleado").getAsInt();
-    }
-
     private static JsonArray evaluaciones(Peticion p) {
         JsonArray r = new JsonArray();
         for (JsonElement e : personal(p).getAsJsonArray("evaluaciones")) {
             JsonObject ev = e.getAsJsonObject();
-            if (ev.get("idevaluado").getAsInt() == idempleado(p)) {
+            if (ev.get("idevaluado").getAsInt() == p.getIdempleado()) {
                 JsonObject copia = Store.sin(ev, "idevaluado", "idevalua");
                 copia.add("empleadoevaluado", RutasAnticipos.lite(p.getStore(), p.getUsuario()));
                 copia.add("empleadoevalua", RutasAnticipos.lite(p.getStore(), p.getStore().buscar("usuarios", "empleados.idempleado", ev.get("idevalua").getAsInt())));
@@ -58,7 +54,7 @@ final class RutasPersonal {
             throw new Fallo("La consulta no puede estar vacía");
         }
         JsonObject consulta = new JsonObject();
-        consulta.addProperty("idempleado", idempleado(p));
+        consulta.addProperty("idempleado", p.getIdempleado());
         consulta.addProperty("texto", texto);
         consulta.addProperty("fecha", LocalDate.now().toString());
         if (!personal(p).has("consultasnomina")) {
@@ -72,7 +68,7 @@ final class RutasPersonal {
     private static JsonArray telefonia(Peticion p) {
         JsonArray r = new JsonArray();
         for (JsonElement e : personal(p).getAsJsonArray("telefonia")) {
-            if (e.getAsJsonObject().get("idempleado").getAsInt() == idempleado(p)) {
+            if (e.getAsJsonObject().get("idempleado").getAsInt() == p.getIdempleado()) {
                 r.add(Store.sin(e.getAsJsonObject(), "idempleado"));
             }
         }

@@ -1,6 +1,5 @@
 package standin;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -47,11 +46,7 @@ final class RutasPersonas {
         if (p.getStore().buscar("personas", "nrodoc", nrodoc) != null) {
             throw new Fallo("Ya existe una persona con el documento " + nrodoc);
         }
-        int id = 0;
-        for (JsonElement e : p.getStore().lista("personas")) {
-            id = Math.max(id, e.getAsJsonObject().get("idpersona").getAsInt());
-        }
-        persona.addProperty("idpersona", id + 1);
+        persona.addProperty("idpersona", Store.siguienteId(p.getStore().lista("personas"), "idpersona"));
         p.getStore().lista("personas").add(persona);
         return "Se registró a " + persona.get("nombres").getAsString() + " " + persona.get("apellidos").getAsString();
     }

@@ -44,11 +44,10 @@ final class RutasSaludMental {
 
     /** The employee's records, the newest first; only those of that date when fecha is given. */
     private static JsonArray animos(Peticion p, String fecha) {
-        JsonElement idempleado = p.getUsuario().getAsJsonObject("empleados").get("idempleado");
         JsonArray r = new JsonArray();
         for (JsonElement e : datos(p).getAsJsonArray("animos")) {
             JsonObject a = e.getAsJsonObject();
-            if (a.get("idempleado").equals(idempleado) && (fecha == null || a.get("fechalog").getAsString().equals(fecha))) {
+            if (a.get("idempleado").getAsInt() == p.getIdempleado() && (fecha == null || a.get("fechalog").getAsString().equals(fecha))) {
                 r.add(a);
             }
         }
@@ -78,7 +77,7 @@ final class RutasSaludMental {
         nuevo.add("nroopcion", enviado.get("nroopcion"));
         nuevo.add("observacion", enviado.get("observacion"));
         nuevo.addProperty("fechalog", LocalDate.now().toString());
-        nuevo.add("idempleado", p.getUsuario().getAsJsonObject("empleados").get("idempleado"));
+        nuevo.addProperty("idempleado", p.getIdempleado());
         animos.add(nuevo);
         return "Registramos tu estado de ánimo de hoy";
     }

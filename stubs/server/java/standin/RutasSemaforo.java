@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import standin.StandInServer.Crudo;
 import standin.StandInServer.Fallo;
 
 /**
@@ -29,18 +28,11 @@ final class RutasSemaforo {
         s.get("private/informacion/heroes", p -> p.getStore().lista("heroes"));
         s.get("private/prestamos/getInfo", RutasSemaforo::prestamos);
         s.get("private/prestamos/imprimir-recibo/{idproformadet}", RutasSemaforo::recibo);
-        s.get("private/download-file/reporte/{nombre}", p -> {
-            byte[] contenido = p.getStore().archivo("reporte/" + p.ruta("nombre"));
-            return contenido == null ? new Crudo(404, "text/plain", new byte[0]) : new Crudo(200, "application/pdf", contenido);
-        });
-    }
-
-    private static JsonElement yo(Peticion p) {
-        return p.getUsuario().getAsJsonObject("empleados").get("idempleado");
+        s.get("private/download-file/reporte/{nombre}", p -> RutasArchivos.servir(p.getStore(), "reporte/" + p.ruta("nombre"), "application/pdf"));
     }
 
     private static JsonObject semaforo(Peticion p) {
-        JsonObject mio = p.getStore().objeto("semaforo").getAsJsonObject(yo(p).getAsString());
+        JsonObject mio = p.getStore().objeto("semaforo").getAsJsonObject(String.valueOf(p.getIdempleado()));
         if (mio != null) {
             return mio;
         }
@@ -54,7 +46,7 @@ final class RutasSemaforo {
     private static JsonArray prestamos(Peticion p) {
         JsonArray r = new JsonArray();
         for (JsonElement e : p.getStore().lista("prestamos")) {
-            if (e.getAsJsonObject().get("idempleado").equals(yo(p))) {
+            if (e.getAsJsonObject().get("idempleado").getAsInt() == p.getIdempleado()) {
                 r.add(Store.sin(e.getAsJsonObject(), "idempleado"));
             }
         }

@@ -33,10 +33,6 @@ final class RutasUniformes {
         return p.getStore().objeto("uniformes");
     }
 
-    private static int idempleado(Peticion p) {
-        return p.getUsuario().getAsJsonObject("empleados").get("idempleado").getAsInt();
-    }
-
     /** The article with that id, if it is enabled and of that kind; else null. */
     private static JsonObject articulo(Peticion p, int iduniforme, boolean franquicia) {
         for (JsonElement e : uniformes(p).getAsJsonArray("articulos")) {
@@ -65,7 +61,7 @@ final class RutasUniformes {
         for (JsonElement e : uniformes(p).getAsJsonArray("pedidos")) {
             JsonObject pedido = e.getAsJsonObject();
             JsonObject uniforme = articulo(p, pedido.get("iduniforme").getAsInt(), franquicia);
-            if (pedido.get("idempelado").getAsInt() == idempleado(p) && uniforme != null) {
+            if (pedido.get("idempelado").getAsInt() == p.getIdempleado() && uniforme != null) {
                 JsonObject copia = Store.sin(pedido, "iduniforme");
                 copia.add("uniforme", uniforme);
                 r.add(copia);
@@ -93,7 +89,7 @@ final class RutasUniformes {
         nuevo.addProperty("pedidoUniforme", 1 + (pedidos.size() == 0 ? 0
                 : pedidos.get(pedidos.size() - 1).getAsJsonObject().get("pedidoUniforme").getAsInt()));
         nuevo.addProperty("iduniforme", iduniforme);
-        nuevo.addProperty("idempelado", idempleado(p));
+        nuevo.addProperty("idempelado", p.getIdempleado());
         nuevo.addProperty("fechapedido", LocalDate.now().toString());
         nuevo.addProperty("entregado", false);
         pedidos.add(nuevo);

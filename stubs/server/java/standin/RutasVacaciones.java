@@ -11,6 +11,7 @@ import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import standin.StandInServer.Crudo;
 import standin.StandInServer.Fallo;
@@ -45,23 +46,9 @@ final class RutasVacaciones {
         s.post("private/permisos/upload", RutasVacaciones::subir);
     }
 
-    private static int yo(Peticion p) {
-        return p.getUsuario().getAsJsonObject("empleados").get("idempleado").getAsInt();
-    }
-
     /** The objects of the list whose field (a dotted path) is the caller's idempleado. */
     private static JsonArray delEmpleado(Peticion p, String lista, String campo) {
-        JsonArray r = new JsonArray();
-        for (JsonElement e : p.getStore().lista(lista)) {
-            JsonElement v = e;
-            for (String parte : campo.split("\\.")) {
-                v = v.getAsJsonObject().get(parte);
-            }
-            if (v.getAsInt() == yo(p)) {
-                r.add(e);
-            }
-        }
-        return r;
+        return Store.filtrar(p.getStore().lista(lista), campo, p.getIdempleado());
     }
 
     private static JsonArray pendientes(Peticion p, String lista, String campoAprobador) {
@@ -144,8 +131,8 @@ final class RutasVacaciones {
             retorno = retorno.plusDays(1);
         }
         JsonArray vacaciones = p.getStore().lista("vacaciones");
-        v.addProperty("idvacacion", siguienteId(vacaciones, "idvacacion"));
-        v.addProperty("idempleado", yo(p));
+        v.addProperty("idvacacion", Store.siguienteId(vacaciones, "idvacacion"));
+        v.addProperty("idempleado", p.getIdempleado());
         v.add("empleado", RutasAnticipos.lite(p.getStore(), p.getUsuario()));
         v.addProperty("retorno", retorno.toString());
         v.addProperty("estado", "PENDIENTE");
@@ -154,18 +141,10 @@ final class RutasVacaciones {
         return "Solicitud de vacaciones registrada, pendiente de aprobación";
     }
 
-    private static int siguienteId(JsonArray lista, String campo) {
-        int id = 0;
-        for (JsonElement e : lista) {
-            id = Math.max(id, e.getAsJsonObject().get(campo).getAsInt());
-        }
-        return id + 1;
-    }
-
     /** The pending request of this id that waits for the caller, or a Fallo. */
     private static JsonObject pendiente(Peticion p, String lista, String campoId, int id, String campoAprobador) {
         JsonObject s = p.getStore().buscar(lista, campoId, id);
-        if (s == null || s.get(campoAprobador).getAsInt() != yo(p) || !s.get("estado").getAsString().equals("PENDIENTE")) {
+        if (s == null || s.get(campoAprobador).getAsInt() != p.getIdempleado() || !s.get("estado").getAsString().equals("PENDIENTE")) {
             throw new Fallo("La solicitud " + id + " no está pendiente de su aprobación");
         }
         return s;
@@ -216,7 +195,7 @@ final class RutasVacaciones {
         }
         RutasAnticipos.aprobador(p.getStore(), enviado.has("idempleadoaprobador") ? enviado.get("idempleadoaprobador").getAsString() : null);
         JsonArray permisos = p.getStore().lista("permisos");
-        enviado.addProperty("idsolicitudpermiso", siguienteId(permisos, "idsolicitudpermiso"));
+        enviado.addProperty("idsolicitudpermiso", Store.siguienteId(permisos, "idsolicitudpermiso"));
         enviado.add("tipopermiso", p.getStore().buscar("tipopermisos", "idtipopermiso",
                 enviado.getAsJsonObject("tipopermiso").get("idtipopermiso").getAsInt()));
         enviado.add("empleado", RutasAnticipos.lite(p.getStore(), p.getUsuario()));
@@ -228,7 +207,7 @@ final class RutasVacaciones {
 
     private static Object anular(Peticion p) {
         JsonObject s = p.getStore().buscar("permisos", "idsolicitudpermiso", p.campo("idsolicitud"));
-        if (s == null || s.getAsJsonObject("empleado").get("idempleado").getAsInt() != yo(p)) {
+        if (s == null || s.getAsJsonObject("empleado").get("idempleado").getAsInt() != p.getIdempleado()) {
             throw new Fallo("No existe la solicitud " + p.campo("idsolicitud"));
         }
         if (!s.get("estado").getAsString().equals("PENDIENTE")) {
@@ -240,17 +219,13 @@ final class RutasVacaciones {
 
     /** Keeps the one file of a multipart upload under permisos/ and answers its new name as text. */
     private static Object subir(Peticion p) {
-        String limite = "--" + p.getTipo().replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
-        String cuerpo = new String(p.getCuerpo(), StandardCharsets.ISO_8859_1);
-        int cabecera = cuerpo.indexOf("filename=\"");
-        if (!p.getTipo().startsWith("multipart/") || cabecera < 0) {
+        Map<String, byte[]> partes = p.getPartes();
+        if (partes.get("file.filename") == null) {
             return new Crudo(400, "text/plain", "Falta el archivo".getBytes(StandardCharsets.UTF_8));
         }
-        String original = cuerpo.substring(cabecera + 10, cuerpo.indexOf('"', cabecera + 10));
-        int inicio = cuerpo.indexOf("\r\n\r\n", cabecera) + 4;
-        byte[] contenido = cuerpo.substring(inicio, cuerpo.indexOf("\r\n" + limite, inicio)).getBytes(StandardCharsets.ISO_8859_1);
-        String nombre = yo(p) + "-" + System.currentTimeMillis() + "-" + original.replaceAll("[^A-Za-z0-9._-]", "_");
-        p.getStore().guardarArchivo("permisos/" + nombre, contenido);
+        String original = new String(partes.get("file.filename"), StandardCharsets.UTF_8);
+        String nombre = p.getIdempleado() + "-" + System.currentTimeMillis() + "-" + original.replaceAll("[^A-Za-z0-9._-]", "_");
+        p.getStore().guardarArchivo("permisos/" + nombre, partes.get("file"));
         return new Crudo(200, "text/plain;charset=UTF-8", nombre.getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -10,7 +10,6 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
-import standin.StandInServer.Crudo;
 import standin.StandInServer.Fallo;
 
 /**
@@ -38,10 +37,7 @@ final class RutasVales {
         s.post("private/servicios/registar-vale", RutasVales::generar);
         s.get("private/servicios/vales", RutasVales::misVales);
         s.get("private/servicios/vale/{id}", RutasVales::pdf);
-        s.get("private/servicios/downloadFile/{nombre}", p -> {
-            byte[] pdf = p.getStore().archivo(p.ruta("nombre"));
-            return pdf == null ? new Crudo(404, "text/plain", new byte[0]) : new Crudo(200, "application/pdf", pdf);
-        });
+        s.get("private/servicios/downloadFile/{nombre}", p -> RutasArchivos.servir(p.getStore(), p.ruta("nombre"), "application/pdf"));
     }
 
     private static Object sanatoriosDelTipo(Peticion p) {
@@ -75,7 +71,7 @@ final class RutasVales {
             throw new Fallo("El sanatorio no atiende ese servicio");
         }
         JsonObject empleado = p.getUsuario().getAsJsonObject("empleados");
-        int id = RutasCine.siguienteId(p.getStore());
+        int id = Store.siguienteId(p.getStore().lista("servicios"), "idagenteclienteservicio");
         vale.addProperty("idagenteclienteservicio", id);
         vale.add("idpersona", empleado.get("idempleado"));
         vale.add("nrodoc", empleado.get("nrodoc"));
@@ -94,7 +90,7 @@ final class RutasVales {
         JsonArray r = new JsonArray();
         for (JsonElement e : p.getStore().lista("servicios")) {
             JsonObject vale = e.getAsJsonObject();
-            if (vale.has("idsanatorio") && vale.get("idpersona").equals(p.getUsuario().getAsJsonObject("empleados").get("idempleado"))) {
+            if (vale.has("idsanatorio") && vale.get("idpersona").getAsInt() == p.getIdempleado()) {
                 if (vale.get("idestado").getAsInt() == VALIDO
                         && LocalDate.parse(vale.get("fecha").getAsString()).plusDays(DIAS).isBefore(LocalDate.now())) {
                     vale.addProperty("idestado", VENCIDO);
@@ -109,7 +105,7 @@ final class RutasVales {
     private static Object pdf(Peticion p) {
         JsonObject vale = p.getStore().buscar("servicios", "idagenteclienteservicio", p.ruta("id"));
         if (vale == null || !vale.has("idsanatorio") || vale.get("idestado").getAsInt() != VALIDO
-                || !vale.get("idpersona").equals(p.getUsuario().getAsJsonObject("empleados").get("idempleado"))) {
+                || vale.get("idpersona").getAsInt() != p.getIdempleado()) {
             throw new Fallo("El vale no está vigente");
         }
         List<String> lineas = new ArrayList<>();

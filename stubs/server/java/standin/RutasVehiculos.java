@@ -49,10 +49,6 @@ final class RutasVehiculos {
         return null;
     }
 
-    private static int idempleado(Peticion p) {
-        return p.getUsuario().getAsJsonObject("empleados").get("idempleado").getAsInt();
-    }
-
     private static String hoy() {
         return LocalDate.now().toString();
     }
@@ -126,7 +122,7 @@ final class RutasVehiculos {
         for (JsonElement e : lista(p, "movimientos")) {
             JsonObject m = e.getAsJsonObject();
             int quien = rol.equals("responsable") ? responsable(p, m) : m.get("solicitante").getAsInt();
-            if (quien == idempleado(p)) {
+            if (quien == p.getIdempleado()) {
                 r.add(unido(p, m));
             }
         }
@@ -137,7 +133,7 @@ final class RutasVehiculos {
         JsonArray r = new JsonArray();
         for (JsonElement e : lista(p, "combustible")) {
             JsonObject c = e.getAsJsonObject();
-            if (c.get("idempleado").getAsInt() == idempleado(p)) {
+            if (c.get("idempleado").getAsInt() == p.getIdempleado()) {
                 JsonObject copia = c.deepCopy();
                 copia.add("vehiculo", buscar(p, "vehiculos", "idvehiculo", c.get("idvehiculo").getAsInt()));
                 r.add(copia);
@@ -165,7 +161,7 @@ final class RutasVehiculos {
         JsonObject m = new JsonObject();
         m.addProperty("idvehiculomovimiento", 1 + movimientos.get(movimientos.size() - 1).getAsJsonObject().get("idvehiculomovimiento").getAsInt());
         m.addProperty("idvehiculo", idvehiculo);
-        m.addProperty("solicitante", idempleado(p));
+        m.addProperty("solicitante", p.getIdempleado());
         m.addProperty("chofer", chofer);
         m.addProperty("estado", 1);
         for (String campo : new String[]{"motivo", "fechadesde", "fechahasta"}) {
@@ -183,7 +179,7 @@ final class RutasVehiculos {
             throw new Fallo("No existe la solicitud " + id);
         }
         int quien = comoResponsable ? responsable(p, m) : m.get("solicitante").getAsInt();
-        if (quien != idempleado(p)) {
+        if (quien != p.getIdempleado()) {
             throw new Fallo("No podés cambiar esta solicitud");
         }
         return m;
@@ -224,7 +220,7 @@ final class RutasVehiculos {
         boolean aprobado = Boolean.parseBoolean(p.campo("aprobado"));
         pasar(m, 1, aprobado ? 2 : 5);
         m.addProperty("obs", p.campo("obs"));
-        m.addProperty("autorizado", idempleado(p));
+        m.addProperty("autorizado", p.getIdempleado());
         m.addProperty("fechaautorizado", hoy());
         return aprobado ? "La solicitud fue aprobada" : "La solicitud fue rechazada";
     }
@@ -232,7 +228,7 @@ final class RutasVehiculos {
     private static String grabarCombustible(Peticion p) {
         JsonObject body = p.getJson().getAsJsonObject();
         JsonObject c = buscar(p, "combustible", "idvehiculocombustible", body.get("idvehiculocombustible").getAsInt());
-        if (c == null || c.get("idempleado").getAsInt() != idempleado(p)) {
+        if (c == null || c.get("idempleado").getAsInt() != p.getIdempleado()) {
             throw new Fallo("No existe la carga de combustible");
         }
         c.add("kilometros", body.get("kilometros"));

@@ -38,7 +38,7 @@ final class RutasVentas {
     }
 
     /** Lower case and without accents, to compare. */
-    private static String llano(String texto) {
+    static String llano(String texto) {
         return Normalizer.normalize(texto, Normalizer.Form.NFD).replaceAll("\\p{M}", "").toLowerCase();
     }
 
@@ -159,13 +159,10 @@ final class RutasVentas {
 
         JsonObject cliente = venta.getAsJsonObject("clienteDTO");
         if (!venta.has("idcliente") || venta.get("idcliente").isJsonNull() || venta.get("idcliente").getAsInt() == 0) {
-            int id = 0;
-            for (JsonElement e : datos(p).getAsJsonArray("clientes")) {
-                id = Math.max(id, e.getAsJsonObject().get("idCliente").getAsInt());
-            }
-            cliente.addProperty("idCliente", id + 1);
+            int id = Store.siguienteId(datos(p).getAsJsonArray("clientes"), "idCliente");
+            cliente.addProperty("idCliente", id);
             datos(p).getAsJsonArray("clientes").add(cliente.deepCopy());
-            venta.addProperty("idcliente", id + 1);
+            venta.addProperty("idcliente", id);
         }
 
         JsonObject timbrado = datos(p).getAsJsonObject("timbrado");

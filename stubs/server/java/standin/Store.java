@@ -99,16 +99,32 @@ public class Store {
      * "empleados.login") has the value's text, or null.
      */
     public synchronized JsonObject buscar(String lista, String campo, Object valor) {
-        for (JsonElement e : lista(lista)) {
+        JsonArray r = filtrar(lista(lista), campo, valor);
+        return r.size() == 0 ? null : r.get(0).getAsJsonObject();
+    }
+
+    /** The objects of the array whose field "campo" (a dotted path) has the value's text. */
+    public static JsonArray filtrar(JsonArray lista, String campo, Object valor) {
+        JsonArray r = new JsonArray();
+        for (JsonElement e : lista) {
             JsonElement v = e;
             for (String parte : campo.split("\\.")) {
                 v = v != null && v.isJsonObject() ? v.getAsJsonObject().get(parte) : null;
             }
             if (v != null && v.isJsonPrimitive() && v.getAsString().equals(String.valueOf(valor))) {
-                return e.getAsJsonObject();
+                r.add(e);
             }
         }
-        return null;
+        return r;
+    }
+
+    /** One more than the highest integer field "campo" of the array's objects (1 for none). */
+    public static int siguienteId(JsonArray lista, String campo) {
+        int max = 0;
+        for (JsonElement e : lista) {
+            max = Math.max(max, e.getAsJsonObject().get(campo).getAsInt());
+        }
+        return max + 1;
     }
 
     /** A copy of the object without the given fields (fields the seed keeps for the server only). */
