@@ -331,6 +331,20 @@ public class EmpleadosComprasTest extends PruebaApp {
     }
 
     @Test
+    public void elCompradorCancelaUnPedidoPendiente() {
+        ActivityController<EmpleadosComprasActivity> control = abrirRedInterna("cvera");
+        RecyclerView compras = lista(control.get(), MIS_COMPRAS);
+        opcion(fila(compras, R.id.concepto, TORTA), R.id.itemCancelar);
+        cambiarEstado("Ya no la necesito");
+        esperarTextos(compras, R.id.concepto, REMERAS, BOCADITOS);
+        assertEquals(4, pedido(1).get("estado").getAsInt());
+
+        control.pause().resume();
+        esperarTextos(compras, R.id.estado, "Cancelado", "Entregado", "Cancelado");
+        esperarTextos(lista(abrirRedInterna("jperez").get(), RECIBIDOS), R.id.estado, "Cancelado", "Cancelado");
+    }
+
+    @Test
     public void ocultaUnPedidoSoloDeSuLista() throws Exception {
         View misCompras = pestana(abrirRedInterna("cvera").get(), MIS_COMPRAS);
         RecyclerView compras = misCompras.findViewById(R.id.recycler_view);

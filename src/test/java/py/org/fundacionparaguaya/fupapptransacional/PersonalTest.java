@@ -81,6 +81,8 @@ public class PersonalTest extends PruebaApp {
         assertEquals("¡De vacaciones! \n Vuelve el " + fecha[2] + "/" + fecha[1] + "/" + fecha[0],
                 ((TextView) rodrigo.findViewById(R.id.tvVacaciones)).getText().toString());
         assertEquals(View.GONE, rodrigo.findViewById(R.id.buttonOptions).getVisibility());
+        buscar(busqueda, "Benítez");
+        esperarTextos(lista, R.id.tvNombres, "Pérez Benítez, Juan Carlos", "Benítez Duarte, Rodrigo");
 
         guia.findViewById(R.id.clear_btn).performClick();
         assertEquals(habilitados(), lista.getAdapter().getItemCount());

@@ -191,9 +191,9 @@ public class GuiaAdapter extends RecyclerView.Adapter<GuiaAdapter.ResultadoViewH
 
     /**
      * A null search restores the full snapshot. An empty string also keeps everyone, since every
-     * name contains "". Names are normalized and lower-cased, but the search text is only
-     * lower-cased. An exception in the loop is printed and leaves list untouched, since list is
-     * cleared only after matching.
+     * name contains "". Names and the search text are both normalized and lower-cased. An
+     * exception in the loop is printed and leaves list untouched, since list is cleared only after
+     * matching.
      */
     public void filter(CharSequence search){
         try{
@@ -202,8 +202,8 @@ public class GuiaAdapter extends RecyclerView.Adapter<GuiaAdapter.ResultadoViewH
                 System.out.println("BUSQUEDA: "+search.toString());
                 for (EmpleadoLite item : listCopy) {
                     // checking if the entered string matched with any item of our recycler view.
-                    if(Utilities.normalizeText(item.getNombres().toLowerCase()).contains(search.toString().toLowerCase()) ||
-                            Utilities.normalizeText(item.getApellidos().toLowerCase()).contains(search.toString().toLowerCase())){
+                    if(Utilities.normalizeText(item.getNombres().toLowerCase()).contains(Utilities.normalizeText(search.toString().toLowerCase())) ||
+                            Utilities.normalizeText(item.getApellidos().toLowerCase()).contains(Utilities.normalizeText(search.toString().toLowerCase()))){
                         // if the item is matched we are
                         // adding it to our filtered list.
                         listFilter.add(item);
