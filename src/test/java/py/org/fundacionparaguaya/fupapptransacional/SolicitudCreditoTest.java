@@ -109,13 +109,17 @@ public class SolicitudCreditoTest extends PruebaApp {
 
     @Test
     public void adjuntaFotosYGrabaLaSolicitud() throws Exception {
-        MainStepper solicitud = abrirSolicitud();
-        buscar(solicitud, "1234567", "Rosa María");
-        siguiente(solicitud);
-        siguiente(solicitud);
-        llenarIngresos(solicitud);
-        llenarReferencias(solicitud);
-        llenarMonto(solicitud);
+        // Una solicitud abandonada con su foto no deja esa foto a la siguiente.
+        MainStepper abandonada = abrirSolicitud();
+        llenarHastaFotos(abandonada);
+        click(abandonada, R.id.chooser_button2);
+        tomarFoto(abandonada);
+        abandonada.onBackPressed();
+        esperarDialogo("¿Desea salir?").getActionButton(DialogAction.POSITIVE).performClick();
+        HomeActivity home = abrirSiguiente(abandonada, HomeActivity.class);
+        tocarItem(home, R.id.recyclerViewDrawer1, SOLICITUD);
+        MainStepper solicitud = abrirSiguiente(home, MainStepper.class);
+        llenarHastaFotos(solicitud);
 
         click(solicitud, R.id.chooser_button2);
         tomarFoto(solicitud);
@@ -184,6 +188,15 @@ public class SolicitudCreditoTest extends PruebaApp {
         campo(solicitud, R.id.step1Nrodoc).setText(nrodoc);
         ((View) campo(solicitud, R.id.step1Nrodoc).getParent()).findViewById(R.id.step1Buscar).performClick();
         esperar(() -> campo(solicitud, R.id.step1Nombre1).getText().toString().equals(nombre));
+    }
+
+    private static void llenarHastaFotos(MainStepper solicitud) {
+        buscar(solicitud, "1234567", "Rosa María");
+        siguiente(solicitud);
+        siguiente(solicitud);
+        llenarIngresos(solicitud);
+        llenarReferencias(solicitud);
+        llenarMonto(solicitud);
     }
 
     private static void llenarIngresos(MainStepper solicitud) {

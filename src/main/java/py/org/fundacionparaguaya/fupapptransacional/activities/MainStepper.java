@@ -44,9 +44,10 @@ public class MainStepper extends TextStepper{
         // that order.
         setErrorTimeout(1000);
         setTitle("Solicitud de Credito");
-        // Every opening starts a new request stamped with the logged-in employee id and the
-        // current date. fotos is not cleared here; only the result dialog buttons reset it.
+        // Every opening starts a new request, with no photos, stamped with the logged-in employee
+        // id and the current date.
         solicitud = new SolicitudPersonaApp();
+        fotos = new ArrayList<>();
         solicitud.setIdempleado(CredentialValues.getLoginData().getEmpleados().getIdempleado());
         solicitud.setFechaSolicitud(Utilities.getCurrentDate());
         this.addStep(createFragment(new Step1Titular()));
@@ -211,8 +212,8 @@ public class MainStepper extends TextStepper{
 
     @Override
     public void onBackPressed() {
-        // Leaving needs confirmation. Confirming goes to HomeActivity without clearing the static
-        // request or photos.
+        // Leaving needs confirmation. Confirming goes to HomeActivity; the next opening starts a
+        // new request and photo list.
         MaterialDialog dialog = new MaterialDialog.Builder(this)
                 .title(getResources().getString(R.string.salir))
                 .icon(getResources().getDrawable(R.drawable.help_48))
