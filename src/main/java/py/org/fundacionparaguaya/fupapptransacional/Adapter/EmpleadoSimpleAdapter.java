@@ -114,10 +114,10 @@ public class EmpleadoSimpleAdapter extends RecyclerView.Adapter<EmpleadoSimpleAd
                 // search the full original list so that a wider query can bring entries back
                 for (EmpleadoLite item : listCopy) {
 
-                    // Names pass through normalizeText but the query is only lower-cased. Nombres
+                    // Names and query both pass through normalizeText. Nombres
                     // and apellidos are searched separately, so a query spanning both fields never
                     // matches.
-                    if (Utilities.normalizeText(item.getNombres().toLowerCase()).contains(constraint.toString().toLowerCase()) || Utilities.normalizeText(item.getApellidos().toLowerCase()).contains(constraint.toString().toLowerCase())) {
+                    if (Utilities.normalizeText(item.getNombres().toLowerCase()).contains(Utilities.normalizeText(constraint.toString().toLowerCase())) || Utilities.normalizeText(item.getApellidos().toLowerCase()).contains(Utilities.normalizeText(constraint.toString().toLowerCase()))) {
                         listAux.add(item);
                     }
                 }

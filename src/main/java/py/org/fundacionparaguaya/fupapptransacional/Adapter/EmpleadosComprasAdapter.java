@@ -254,9 +254,9 @@ public class EmpleadosComprasAdapter extends RecyclerView.Adapter<EmpleadosCompr
     }
 
     /**
-     * A null query restores the full set. Otherwise an item is kept when the query, lowercased, is
-     * a substring of the name, surname or categories after Utilities.normalizeText. Only those
-     * fields go through normalizeText; the query is only lowercased. An empty query matches every
+     * A null query restores the full set. Otherwise an item is kept when the query is a substring of
+     * the name, surname or categories, both sides lowercased and passed through
+     * Utilities.normalizeText. An empty query matches every
      * item. For example, "ana" matches "Mariana".
      */
     public void filter(CharSequence charText) {
@@ -270,9 +270,9 @@ public class EmpleadosComprasAdapter extends RecyclerView.Adapter<EmpleadosCompr
                     String name = item.getEmpleado().getNombres().toLowerCase();
                     String lastName = item.getEmpleado().getApellidos().toLowerCase();
                     String categorias = item.getCaterigorias().toLowerCase();
-                    if (Utilities.normalizeText(name.toLowerCase()).contains(charText.toString().toLowerCase())
-                            || Utilities.normalizeText(lastName.toLowerCase()).contains(charText.toString().toLowerCase())
-                            || Utilities.normalizeText(categorias.toLowerCase()).contains(charText.toString().toLowerCase())) {
+                    if (Utilities.normalizeText(name.toLowerCase()).contains(Utilities.normalizeText(charText.toString().toLowerCase()))
+                            || Utilities.normalizeText(lastName.toLowerCase()).contains(Utilities.normalizeText(charText.toString().toLowerCase()))
+                            || Utilities.normalizeText(categorias.toLowerCase()).contains(Utilities.normalizeText(charText.toString().toLowerCase()))) {
                         originalList.add(item);
                     }
                 }

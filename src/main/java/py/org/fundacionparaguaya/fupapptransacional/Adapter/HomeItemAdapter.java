@@ -168,8 +168,8 @@ public class HomeItemAdapter extends RecyclerView.Adapter<HomeItemAdapter.Result
 
     /**
      * A null or empty query restores the construction-time snapshot. Otherwise an item is kept
-     * when its lowercased and normalized title or description contains the lowercased query. The
-     * query itself is not normalized, so accented input is compared as typed. Any exception is
+     * when its lowercased and normalized title or description contains the query, lowercased and
+     * normalized the same way. Any exception is
      * printed and the list is left as it was at that point.
      */
     public void filter(CharSequence cs) {
@@ -180,7 +180,7 @@ public class HomeItemAdapter extends RecyclerView.Adapter<HomeItemAdapter.Result
                     // Searches whatever this.list holds now, which after an earlier filter is
                     // already narrowed.
                     for (HomeItem homeItem : this.list) {
-                        if (Utilities.normalizeText(homeItem.getTitulo().toLowerCase()).contains(cs.toString().toLowerCase()) || Utilities.normalizeText(homeItem.getDescripcion().toLowerCase()).contains(cs.toString().toLowerCase()))
+                        if (Utilities.normalizeText(homeItem.getTitulo().toLowerCase()).contains(Utilities.normalizeText(cs.toString().toLowerCase())) || Utilities.normalizeText(homeItem.getDescripcion().toLowerCase()).contains(Utilities.normalizeText(cs.toString().toLowerCase())))
                             temp.add(homeItem);
                     }
                 } else {

@@ -340,8 +340,8 @@ public class SolicitudEmpleadosComprasAdapter extends RecyclerView.Adapter<Solic
 
     /**
      * Matches are collected from listCopy, the rows as they were at construction, so each search
-     * starts from the whole list, and null text restores it. The query is only lowercased, while
-     * names, surnames and category also go through normalizeText. Empty text keeps every row,
+     * starts from the whole list, and null text restores it. The query, names, surnames and
+     * category are lowercased and go through normalizeText. Empty text keeps every row,
      * since any string contains "". Example: "ana" keeps a row whose nombres is "Mariana".
      */
     public void filter(CharSequence text) {
@@ -352,7 +352,7 @@ public class SolicitudEmpleadosComprasAdapter extends RecyclerView.Adapter<Solic
 
                 System.out.println("BUSQUEDA: " + text.toString());
                 for (Solicitudempleadoscompras item : listCopy) {
-                    if (Utilities.normalizeText(item.getEmpleadocompras().getEmpleado().getNombres().toLowerCase()).contains(text.toString().toLowerCase()) || Utilities.normalizeText(item.getEmpleadocompras().getEmpleado().getApellidos().toLowerCase()).contains(text.toString().toLowerCase()) || Utilities.normalizeText(item.getEmpleadocompras().getCaterigorias().toLowerCase()).contains(text.toString().toLowerCase())) {
+                    if (Utilities.normalizeText(item.getEmpleadocompras().getEmpleado().getNombres().toLowerCase()).contains(Utilities.normalizeText(text.toString().toLowerCase())) || Utilities.normalizeText(item.getEmpleadocompras().getEmpleado().getApellidos().toLowerCase()).contains(Utilities.normalizeText(text.toString().toLowerCase())) || Utilities.normalizeText(item.getEmpleadocompras().getCaterigorias().toLowerCase()).contains(Utilities.normalizeText(text.toString().toLowerCase()))) {
                         list.add(item);
                     }
                 }
