@@ -189,7 +189,7 @@ public class MicrofinanzasTest extends PruebaApp {
     }
 
     @Test
-    public void elGerenteVeLasCifrasDeUnOficialASuCargo() {
+    public void elGerenteVeLasCifrasDeUnOficialASuCargoEnElMesElegido() {
         MfGerenteActivity gerente = abrir("sgimenez", OFICIALES, MfGerenteActivity.class);
         esperarTexto(gerente, R.id.montoMora, "0.00");
         RecyclerView graficos = esperarGraficos(gerente, "Cartera", "Recuperación", "Mora %", "Previsiones", "Clientes", "Desembolsos");
@@ -197,13 +197,16 @@ public class MicrofinanzasTest extends PruebaApp {
         Spinner oficiales = esperarOficiales(gerente);
         assertEquals("[Andrés Romero Villalba, Ana Lucía Escobar Duarte]", opciones(gerente, R.id.filtroEmpleado));
 
+        // Hace dos meses: su propio prestamo (pagado hace dos meses), y luego el oficial en ese mes.
+        ((Spinner) gerente.findViewById(R.id.filtroMes)).setSelection((Calendar.getInstance().get(Calendar.MONTH) + 10) % 12);
+        esperarMontos(graficos, CARTERA, "0", "5.000.000", "-5.000.000");
         oficiales.setSelection(1);
-        esperarMontos(graficos, CARTERA, "11.000.000", "12.000.000", "-1.000.000");
+        esperarMontos(graficos, CARTERA, "9.000.000", "10.000.000", "-1.000.000");
         esperarTexto(gerente, R.id.montoMora, "36.36");
         assertEquals(View.VISIBLE, gerente.findViewById(R.id.btnVerMisDatos).getVisibility());
 
         click(gerente, R.id.btnVerMisDatos);
-        esperarMontos(graficos, CARTERA, "0", "0", "0");
+        esperarMontos(graficos, CARTERA, "0", "5.000.000", "-5.000.000");
         esperarTexto(gerente, R.id.montoMora, "0.00");
         assertEquals(View.GONE, gerente.findViewById(R.id.btnVerMisDatos).getVisibility());
     }

@@ -140,8 +140,9 @@ public class MisFinanzasTest extends PruebaApp {
     public void aceptarElAvisoTraeLosMovimientosYPresupuestosRespaldados() throws Exception {
         respaldo("transacciones", movimiento(55, 1, 300000, fecha(0, 1), "Venta de ropa", false));
         respaldo("transacciones", movimiento(56, 2, 80000, fecha(-1, 3), "Almuerzo", false));
-        respaldo("presupuestos", "{\"id\":7,\"idBudget\":7,\"idempleado\":101,\"amount\":500000,\"timeStamp\":\""
-                + fecha(0, 1) + "\",\"category\":{\"title\":\"Comida\",\"income\":false},\"global\":false}");
+        // El del mes pasado de la misma categoria no suma al de este mes.
+        respaldo("presupuestos", presupuesto(6, 300000, fecha(-1, 1)));
+        respaldo("presupuestos", presupuesto(7, 500000, fecha(0, 1)));
         MainMiFinanzaActivity finanzas = abrir();
         aviso().getActionButton(DialogAction.POSITIVE).performClick();
 
@@ -179,6 +180,17 @@ public class MisFinanzasTest extends PruebaApp {
         assertEquals(View.GONE, finanzas.findViewById(R.id.expense_category_b_wrapper).getVisibility());
         assertEquals("Gs. 200.000", texto(finanzas, R.id.total_gastado));
         assertEquals("Gs. 0", texto(finanzas, R.id.total_presupuestado));
+
+        // Cada categoria de gasto, con lo presupuestado frente a lo gastado.
+        NewBudgetActivity form = nuevoPresupuesto(finanzas);
+        escribir(form, R.id.value, "500000");
+        click(form, R.id.save_action);
+        reanudar();
+        RecyclerView porCategoria = finanzas.findViewById(R.id.recycler_budget);
+        assertEquals(1, porCategoria.getAdapter().getItemCount());
+        View fila = fila(porCategoria, 0);
+        assertEquals(Arrays.asList("Ahorro Programado", "500.000", "200.000"),
+                Arrays.asList(texto(fila, R.id.item), texto(fila, R.id.ingreso), texto(fila, R.id.egreso)));
     }
 
     @Test
@@ -714,6 +726,12 @@ public class MisFinanzasTest extends PruebaApp {
         return "{\"id\":" + id + ",\"idtransaction\":" + id + ",\"idempleado\":101,\"transactionType\":" + tipo
                 + ",\"value\":" + valor + ",\"timeStamp\":\"" + fecha + "\",\"description\":\"" + descripcion
                 + "\",\"category\":\"" + descripcion + "\",\"periodic\":" + periodico + "}";
+    }
+
+    /** Un presupuesto de Comida de jperez como lo guarda el servidor. */
+    private static String presupuesto(int id, int monto, String fecha) {
+        return "{\"id\":" + id + ",\"idBudget\":" + id + ",\"idempleado\":101,\"amount\":" + monto + ",\"timeStamp\":\""
+                + fecha + "\",\"category\":{\"title\":\"Comida\",\"income\":false},\"global\":false}";
     }
 
     private static void respaldo(String coleccion, String json) {

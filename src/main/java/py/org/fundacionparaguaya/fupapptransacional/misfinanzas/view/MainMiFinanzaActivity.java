@@ -417,9 +417,11 @@ public class MainMiFinanzaActivity extends AppCompatActivity  {
     }
 
     /**
-     * Collapses budgets into one per category title. The amounts in a group are summed, the
-     * category comes from the group's first element, and employee, timestamp, flags and id come
-     * from the last. Example: "Food" budgets of 100000 and 50000 give one "Food" budget of 150000.
+     * Collapses this month's budgets into one per category title. The amounts in a group are
+     * summed, the category comes from the group's first budget of this month, and employee,
+     * timestamp, flags and id come from the last. Example: "Food" budgets of 100000 and 50000 of
+     * this month give one "Food" budget of 150000; one of last month is left out. A title with no
+     * budget of this month gives a budget with no category.
      * The result follows HashMap order, which is unspecified. Empty input gives an empty list. An
      * exception outside the per-field copy ends grouping and returns the groups finished so far.
      */
@@ -428,7 +430,8 @@ public class MainMiFinanzaActivity extends AppCompatActivity  {
         Calendar start = Calendar.getInstance();
         Calendar end = Calendar.getInstance();
 
-        start.set(Calendar.DAY_OF_MONTH, 1);
+        // Day 0 is last month's last day, so a budget dated the 1st (at midnight) falls after it.
+        start.set(Calendar.DAY_OF_MONTH, 0);
         end.set(Calendar.DAY_OF_MONTH, end.getActualMaximum(Calendar.DAY_OF_MONTH));
 
         try {
@@ -453,9 +456,9 @@ public class MainMiFinanzaActivity extends AppCompatActivity  {
 
                 for (int i = 0; i < groupedHashMap.get(date).size(); i++) {
                     if (groupedHashMap.get(date).get(i).getTimeStamp().after(start.getTime())
-                            || groupedHashMap.get(date).get(i).getTimeStamp().before(end.getTime())) {
+                            && groupedHashMap.get(date).get(i).getTimeStamp().before(end.getTime())) {
 
-                        if (i == 0)
+                        if (budget.getCategory() == null)
                             budget.setCategory(groupedHashMap.get(date).get(i).getCategory());
 
                         try {
