@@ -1,6 +1,7 @@
 package py.org.fundacionparaguaya.fupapptransacional;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -12,6 +13,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
@@ -87,6 +89,23 @@ public class PersonasTest extends PruebaApp {
     }
 
     @Test
+    public void lasFotosAdjuntasSiguenAlGirarLaPantalla() throws Exception {
+        ActivityController<SubirDocumentoPersonaActivity> control = controlarDigitalizacion();
+        buscar(control.get(), "2109876");
+        click(control.get(), R.id.btnAdjuntarCedula);
+        entregarFotos(control.get(), 2);
+
+        control.recreate();
+        SubirDocumentoPersonaActivity digitalizar = control.get();
+        assertEquals(2, ((RecyclerView) digitalizar.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        assertEquals(0, ((RecyclerView) digitalizar.findViewById(R.id.recycler_view2)).getAdapter().getItemCount());
+        buscar(digitalizar, "2109876");
+        click(digitalizar, R.id.btnSubirCedula);
+        esperarDialogo("Proceso exitoso");
+        assertEquals(2, paginas("personas/2109876-cedula.pdf"));
+    }
+
+    @Test
     public void abreUnDocumentoGuardado() {
         SubirDocumentoPersonaActivity digitalizar = abrirDigitalizacion();
         buscar(digitalizar, "1234567");
@@ -157,10 +176,14 @@ public class PersonasTest extends PruebaApp {
     }
 
     private static SubirDocumentoPersonaActivity abrirDigitalizacion() {
+        return controlarDigitalizacion().get();
+    }
+
+    private static ActivityController<SubirDocumentoPersonaActivity> controlarDigitalizacion() {
         HomeActivity home = ingresar("aescobar", "clave123");
         instalarGaleria();
         tocarItem(home, R.id.recyclerViewDrawer1, DIGITALIZAR);
-        return abrirSiguiente(home, SubirDocumentoPersonaActivity.class);
+        return controlarSiguiente(home, SubirDocumentoPersonaActivity.class);
     }
 
     /** Busca el documento y espera los datos de la persona. */

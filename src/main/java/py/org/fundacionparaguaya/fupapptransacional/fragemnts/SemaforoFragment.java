@@ -103,6 +103,12 @@ public class SemaforoFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(FOTOS_KEY, fotos);
+    }
+
 
     public void generarLineaLayoutVertical() {
         LinearLayoutManager llm = new LinearLayoutManager(getContext());

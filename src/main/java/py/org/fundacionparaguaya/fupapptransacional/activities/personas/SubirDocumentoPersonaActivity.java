@@ -50,9 +50,10 @@ import py.org.fundacionparaguaya.fupapptransacional.utilities.Utilities;
 public class SubirDocumentoPersonaActivity extends AppCompatActivity {
 
     /**
-     * Bundle key that onCreate reads the photo lists from when the activity is recreated.
+     * Bundle keys that onSaveInstanceState writes the two photo lists under and onCreate reads
+     * them from when the activity is recreated.
      */
-    private static final String FOTOS_KEY = "easy_image_photos_list";
+    private static final String FOTOS_KEY = "easy_image_photos_list", ANDE_KEY = "easy_image_ande_list";
     RecyclerView recyclerView, recyclerView2;
     LinearLayout resultado;
     CardView cardPdf,cardAdjuntos;
@@ -195,14 +196,13 @@ public class SubirDocumentoPersonaActivity extends AppCompatActivity {
         });
 
 
-        imagenCedulaAdapter = new ImagenAdapter(SubirDocumentoPersonaActivity.this,cedulas);
-        imagenAndeAdapter = new ImagenAdapter(SubirDocumentoPersonaActivity.this,ande);
-
-
         if (savedInstanceState != null) {
             cedulas = (ArrayList<File>) savedInstanceState.getSerializable(FOTOS_KEY);
-            ande = (ArrayList<File>) savedInstanceState.getSerializable(FOTOS_KEY);
+            ande = (ArrayList<File>) savedInstanceState.getSerializable(ANDE_KEY);
         }
+
+        imagenCedulaAdapter = new ImagenAdapter(SubirDocumentoPersonaActivity.this,cedulas);
+        imagenAndeAdapter = new ImagenAdapter(SubirDocumentoPersonaActivity.this,ande);
 
         generarLineaLayoutVertical();
         inicializarAdaptadorRV(imagenCedulaAdapter);
@@ -644,6 +644,13 @@ public class SubirDocumentoPersonaActivity extends AppCompatActivity {
         startActivity(new Intent(SubirDocumentoPersonaActivity.this, HomeActivity.class));
         finish();
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(FOTOS_KEY, cedulas);
+        outState.putSerializable(ANDE_KEY, ande);
     }
 
     @Override

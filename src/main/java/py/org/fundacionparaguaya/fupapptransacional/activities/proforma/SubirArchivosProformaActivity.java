@@ -227,12 +227,12 @@ public class SubirArchivosProformaActivity extends AppCompatActivity  {
             }
         });
 
-        imagenCedulaAdapter = new ImagenAdapter(this, fotos);
-
         if (savedInstanceState != null) {
             // Replaces the shared list with the one kept in the bundle under FOTOS_KEY.
             fotos = (ArrayList<File>) savedInstanceState.getSerializable(FOTOS_KEY);
         }
+
+        imagenCedulaAdapter = new ImagenAdapter(this, fotos);
 
 
 
@@ -673,6 +673,12 @@ public class SubirArchivosProformaActivity extends AppCompatActivity  {
                 }
             });
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(FOTOS_KEY, fotos);
     }
 
     @Override
