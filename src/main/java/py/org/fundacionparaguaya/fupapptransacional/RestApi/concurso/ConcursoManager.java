@@ -1,6 +1,5 @@
 package py.org.fundacionparaguaya.fupapptransacional.RestApi.concurso;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -10,6 +9,7 @@ import py.org.fundacionparaguaya.fupapptransacional.RestApi.adapter.RestApiAdapt
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Respuesta;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.SolicitudtarjetaclubDTO;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Sucursal;
+import py.org.fundacionparaguaya.fupapptransacional.utilities.JsonHelper;
 
 /**
  * Concurso del club de clientes. Cada metodo espera la respuesta, asi que se llama fuera del hilo
@@ -21,7 +21,7 @@ public class ConcursoManager {
 
     /** Registra el cliente; la solicitud viaja como JSON en el campo "json". datos: String, el mensaje. */
     public Respuesta registrar(SolicitudtarjetaclubDTO solicitud) throws Exception {
-        return RestApiAdapter.esperar(api.registrarConcursoSolicitud(new Gson().toJson(solicitud)), String.class);
+        return RestApiAdapter.esperar(api.registrarConcursoSolicitud(JsonHelper.toJson(solicitud, SolicitudtarjetaclubDTO.class)), String.class);
     }
 
     /** datos: ArrayList<Sucursal>, cada sucursal con su total de registros. */

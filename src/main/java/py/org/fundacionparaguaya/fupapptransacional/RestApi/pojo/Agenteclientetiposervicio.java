@@ -12,16 +12,8 @@ public class Agenteclientetiposervicio {
         return idagenteclientetiposervicio;
     }
 
-    public void setIdagenteclientetiposervicio(Integer idagenteclientetiposervicio) {
-        this.idagenteclientetiposervicio = idagenteclientetiposervicio;
-    }
-
     public String getDescripcion() {
         return descripcion;
-    }
-
-    public void setDescripcion(String descripcion) {
-        this.descripcion = descripcion;
     }
 
     /** The label of the dropdown. */

@@ -22,16 +22,8 @@ public class Empleadotelefonia {
         return marca;
     }
 
-    public void setMarca(String marca) {
-        this.marca = marca;
-    }
-
     public String getModelo() {
         return modelo;
-    }
-
-    public void setModelo(String modelo) {
-        this.modelo = modelo;
     }
 
     public String getImei() {
@@ -42,23 +34,11 @@ public class Empleadotelefonia {
         return numero;
     }
 
-    public void setNumero(String numero) {
-        this.numero = numero;
-    }
-
     public Integer getPlan() {
         return plan;
     }
 
-    public void setPlan(Integer plan) {
-        this.plan = plan;
-    }
-
     public String getFecha() {
         return fecha;
-    }
-
-    public void setFecha(String fecha) {
-        this.fecha = fecha;
     }
 }

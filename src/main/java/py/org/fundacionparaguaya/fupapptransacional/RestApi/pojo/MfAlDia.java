@@ -18,10 +18,6 @@ public class MfAlDia {
         return titulo;
     }
 
-    public void setTitulo(String titulo) {
-        this.titulo = titulo;
-    }
-
     public String getTipofiltro() {
         return tipofiltro;
     }
@@ -32,9 +28,5 @@ public class MfAlDia {
 
     public List<HashMap<String, Double>> getData() {
         return data;
-    }
-
-    public void setData(List<HashMap<String, Double>> data) {
-        this.data = data;
     }
 }

@@ -16,9 +16,6 @@ public class Prestamo {
     private Date fechacancelacion;
     private List<PrestamoActivo> cuotas;
 
-    public Prestamo() {
-    }
-
     public String getOperacion() {
         return operacion;
     }
@@ -27,24 +24,12 @@ public class Prestamo {
         return fecha;
     }
 
-    public void setFecha(Date fecha) {
-        this.fecha = fecha;
-    }
-
     public Double getMonto() {
         return monto;
     }
 
-    public void setMonto(Double monto) {
-        this.monto = monto;
-    }
-
     public String getEstado() {
         return estado;
-    }
-
-    public void setEstado(String estado) {
-        this.estado = estado;
     }
 
     public Integer getCantidadCuotas() {
@@ -57,9 +42,5 @@ public class Prestamo {
 
     public List<PrestamoActivo> getCuotas() {
         return cuotas;
-    }
-
-    public void setCuotas(List<PrestamoActivo> cuotas) {
-        this.cuotas = cuotas;
     }
 }

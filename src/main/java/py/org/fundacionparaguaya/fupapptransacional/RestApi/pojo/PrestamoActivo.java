@@ -13,9 +13,6 @@ public class PrestamoActivo {
     private Date vencimiento;
     private Boolean pagado;
 
-    public PrestamoActivo() {
-    }
-
     public Integer getIdproformadet() {
         return idproformadet;
     }
@@ -28,19 +25,11 @@ public class PrestamoActivo {
         return monto;
     }
 
-    public void setMonto(Double monto) {
-        this.monto = monto;
-    }
-
     public Date getVencimiento() {
         return vencimiento;
     }
 
     public Boolean getPagado() {
         return pagado;
-    }
-
-    public void setPagado(Boolean pagado) {
-        this.pagado = pagado;
     }
 }

@@ -15,40 +15,20 @@ public class Sanatorios {
         return idsanatorio;
     }
 
-    public void setIdsanatorio(Integer idsanatorio) {
-        this.idsanatorio = idsanatorio;
-    }
-
     public String getDescripcion() {
         return descripcion;
-    }
-
-    public void setDescripcion(String descripcion) {
-        this.descripcion = descripcion;
     }
 
     public String getCorreo() {
         return correo;
     }
 
-    public void setCorreo(String correo) {
-        this.correo = correo;
-    }
-
     public String getTelefono() {
         return telefono;
     }
 
-    public void setTelefono(String telefono) {
-        this.telefono = telefono;
-    }
-
     public String getCoordenadas() {
         return coordenadas;
-    }
-
-    public void setCoordenadas(String coordenadas) {
-        this.coordenadas = coordenadas;
     }
 
     /** The label of the dropdown. */

@@ -108,10 +108,6 @@ public class Controller {
         return MyTransaction.findById(MyTransaction.class, id);
     }
 
-    public void editTransaction(MyTransaction transaction) {
-        transaction.save();
-    }
-
     public void removeTransaction(MyTransaction transaction) {
         transaction.delete();
     }

@@ -24,9 +24,6 @@ public class BudgetJob extends Job {
     public static final String TAG = "BudgetJob";
     static final String ID = "id";
 
-    public BudgetJob() {
-    }
-
     /**
      * La renovacion del presupuesto dentro de millis.
      */

@@ -24,18 +24,11 @@ public class TransactionJob extends Job {
     public static final String TAG = "TransactionJob";
     private static final int[] CAMPOS = {Calendar.DAY_OF_MONTH, Calendar.WEEK_OF_YEAR, Calendar.MONTH, Calendar.YEAR};
 
-    public TransactionJob() {
-    }
-
-    public void schedulePeriodicJob(long millis, MyTransaction transaction, Context context) {
-        BudgetJob.programar(context, TAG, transaction.getId(), millis);
-    }
-
     /**
      * Programa la vez siguiente del movimiento para su fecha.
      */
     public static void programar(MyTransaction transaction, Context context) {
-        new TransactionJob().schedulePeriodicJob(siguiente(transaction).getTime() - System.currentTimeMillis(), transaction, context);
+        BudgetJob.programar(context, TAG, transaction.getId(), siguiente(transaction).getTime() - System.currentTimeMillis());
     }
 
     @NonNull

@@ -33,16 +33,6 @@ public class EditTransactionActivity extends NewTransactionActivity {
         endDateLine.setVisibility(isChecked ? View.GONE : View.VISIBLE);
     }
 
-    @Override
-    public void onSaveClicked() {
-        if (leer()) {
-            controller.editTransaction(transaction);
-            respaldar(transaction, false);
-            programar();
-            finish();
-        }
-    }
-
     public void onDeleteClicked() {
         controller.removeTransaction(transaction);
         respaldar(transaction, true);

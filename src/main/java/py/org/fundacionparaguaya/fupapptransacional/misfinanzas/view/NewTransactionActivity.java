@@ -36,6 +36,7 @@ import py.org.fundacionparaguaya.fupapptransacional.misfinanzas.manager.MisFinan
 import py.org.fundacionparaguaya.fupapptransacional.misfinanzas.model.DateRange;
 import py.org.fundacionparaguaya.fupapptransacional.misfinanzas.model.MyCategory;
 import py.org.fundacionparaguaya.fupapptransacional.misfinanzas.model.MyTransaction;
+import py.org.fundacionparaguaya.fupapptransacional.utilities.Utilities;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.Validation;
 
 /**
@@ -69,7 +70,6 @@ public class NewTransactionActivity extends AppCompatActivity {
     Calendar fecha = Calendar.getInstance();
     // null mientras no se elija una fecha final.
     Calendar fechaFin;
-    private final SimpleDateFormat formato = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -115,7 +115,7 @@ public class NewTransactionActivity extends AppCompatActivity {
             value.setText(String.valueOf((long) transaction.getValue()));
         }
         fecha.setTime(transaction.getTimeStamp());
-        date.setText(formato.format(fecha.getTime()));
+        date.setText(Utilities.toStringFromDate(fecha.getTime()));
         category.setText(String.valueOf(transaction.getMyCategory()));
         description.setText(transaction.getDescription());
         periodicity.setChecked(transaction.isPeriodic());
@@ -127,7 +127,7 @@ public class NewTransactionActivity extends AppCompatActivity {
         if (transaction.getEndDate() != null) {
             fechaFin = Calendar.getInstance();
             fechaFin.setTime(transaction.getEndDate());
-            endDate.setText(formato.format(transaction.getEndDate()));
+            endDate.setText(Utilities.toStringFromDate(transaction.getEndDate()));
         }
         duration.setChecked(transaction.isPeriodic() && transaction.getEndDate() == null);
         isForever(duration, duration.isChecked());
@@ -153,7 +153,7 @@ public class NewTransactionActivity extends AppCompatActivity {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                 calendario.set(year, month, dayOfMonth);
-                campo.setText(formato.format(calendario.getTime()));
+                campo.setText(Utilities.toStringFromDate(calendario.getTime()));
             }
         }, calendario.get(Calendar.YEAR), calendario.get(Calendar.MONTH), calendario.get(Calendar.DAY_OF_MONTH)).show();
     }
