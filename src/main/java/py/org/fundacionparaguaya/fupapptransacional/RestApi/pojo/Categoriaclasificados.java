@@ -9,8 +9,4 @@ public class Categoriaclasificados implements Serializable {
     public String getDescripcion() {
         return descripcion;
     }
-
-    public void setDescripcion(String descripcion) {
-        this.descripcion = descripcion;
-    }
 }

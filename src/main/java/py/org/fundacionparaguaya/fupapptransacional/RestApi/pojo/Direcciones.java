@@ -13,9 +13,6 @@ public class Direcciones {
     private Localidad localidad;
     private Nacionalidades nacionalidad;
 
-    public Direcciones() {
-    }
-
     public String getDireccion() {
         return direccion;
     }
@@ -58,10 +55,6 @@ public class Direcciones {
 
     public void setLocalidad(Localidad localidad) {
         this.localidad = localidad;
-    }
-
-    public Nacionalidades getNacionalidad() {
-        return nacionalidad;
     }
 
     public void setNacionalidad(Nacionalidades nacionalidad) {

@@ -8,15 +8,8 @@ public class Tipospersona {
     private Integer codtipopersona;
     private String descripcion;
 
-    public Tipospersona() {
-    }
-
     public void setCodtipopersona(Integer codtipopersona) {
         this.codtipopersona = codtipopersona;
-    }
-
-    public String getDescripcion() {
-        return descripcion;
     }
 
     public void setDescripcion(String descripcion) {
