@@ -1,6 +1,6 @@
 // Stand-in for SublimePicker (com.appeaser.sublimepickerlibrary): only the members this app calls.
-// What the picker shows: the date picker, the first and last day it allows (Long.MIN_VALUE: no
-// limit), whether a range may be picked, and the dates it starts with.
+// What the picker shows: the first and last day it allows (Long.MIN_VALUE: no limit), whether a
+// range may be picked, and the dates it starts with. The date picker is the only one it has.
 package com.appeaser.sublimepickerlibrary.helpers;
 
 import android.os.Parcel;
@@ -16,8 +16,6 @@ public class SublimeOptions implements Parcelable {
 
     public static final int ACTIVATE_DATE_PICKER = 0x01;
 
-    private Picker pickerToShow = Picker.DATE_PICKER;
-    private int displayOptions = ACTIVATE_DATE_PICKER;
     private long minDate = Long.MIN_VALUE;
     private long maxDate = Long.MIN_VALUE;
     private boolean canPickDateRange;
@@ -28,12 +26,10 @@ public class SublimeOptions implements Parcelable {
     }
 
     public SublimeOptions setPickerToShow(Picker picker) {
-        pickerToShow = picker;
         return this;
     }
 
     public SublimeOptions setDisplayOptions(int displayOptions) {
-        this.displayOptions = displayOptions;
         return this;
     }
 
@@ -83,8 +79,6 @@ public class SublimeOptions implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        out.writeString(pickerToShow.name());
-        out.writeInt(displayOptions);
         out.writeLong(minDate);
         out.writeLong(maxDate);
         out.writeInt(canPickDateRange ? 1 : 0);
@@ -96,8 +90,6 @@ public class SublimeOptions implements Parcelable {
         @Override
         public SublimeOptions createFromParcel(Parcel in) {
             SublimeOptions o = new SublimeOptions();
-            o.pickerToShow = Picker.valueOf(in.readString());
-            o.displayOptions = in.readInt();
             o.minDate = in.readLong();
             o.maxDate = in.readLong();
             o.canPickDateRange = in.readInt() == 1;

@@ -1,7 +1,7 @@
 // Stand-in for MPAndroidChart's BarChart (com.github.mikephil.charting): only the members this app
 // calls. Draws each bar of its BarData from zero to its value in the series' colours, with the
 // value written at its end, the x-axis label under it and the legend; the x range always fits the
-// bars.
+// bars, and no bar shadow is drawn.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -20,25 +20,14 @@ import java.util.List;
 
 public class BarChart extends BarLineChartBase<BarData> {
 
-    private boolean drawBarShadow;
-    private boolean drawValueAboveBar = true;
-
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    /**
-     * A light grey bar over the whole range behind each bar.
-     */
     public void setDrawBarShadow(boolean drawBarShadow) {
-        this.drawBarShadow = drawBarShadow;
     }
 
-    /**
-     * Values beyond the bar's end, or else just inside it.
-     */
     public void setDrawValueAboveBar(boolean drawValueAboveBar) {
-        this.drawValueAboveBar = drawValueAboveBar;
     }
 
     public void setFitBars(boolean fitBars) {
@@ -83,17 +72,14 @@ public class BarChart extends BarLineChartBase<BarData> {
         } else if (etiquetas) {
             plot.bottom -= texto.getTextSize() * 1.5f;
         }
-        if (drawValueAboveBar) {
-            textoDeValores(data);
-            float ancho = 0;
-            for (BarDataSet set : data.getDataSets()) {
-                for (BarEntry e : set.isDrawValuesEnabled() ? set.getValues() : new ArrayList<BarEntry>()) ancho = Math.max(ancho, texto.measureText(numero(e.getY())));
-            }
-            if (h && ancho > 0) plot.right -= ancho + 4 * dp;
-            else if (ancho > 0) plot.top += texto.getTextSize() * 1.3f;
+        textoDeValores(data);
+        float ancho = 0;
+        for (BarDataSet set : data.getDataSets()) {
+            for (BarEntry e : set.isDrawValuesEnabled() ? set.getValues() : new ArrayList<BarEntry>()) ancho = Math.max(ancho, texto.measureText(numero(e.getY())));
         }
+        if (h && ancho > 0) plot.right -= ancho + 4 * dp;
+        else if (ancho > 0) plot.top += texto.getTextSize() * 1.3f;
         float[] rango = rango(minY, maxY);
-        dibujarFondo(canvas, plot);
         float desdeX = minX - 0.5f;
         float tramo = maxX - minX + 1;
         float base = Math.max(rango[0], Math.min(0, rango[1]));
@@ -107,22 +93,17 @@ public class BarChart extends BarLineChartBase<BarData> {
                 float v1 = (Math.max(rango[0], Math.min(e.getY(), rango[1])) - rango[0]) / (rango[1] - rango[0]);
                 RectF barra = rect(plot, c0, c1, Math.min(v0, v1), Math.max(v0, v1), h);
                 paint.setStyle(Paint.Style.FILL);
-                if (drawBarShadow) {
-                    paint.setColor(0xFFE0E0E0);
-                    canvas.drawRect(rect(plot, c0, c1, 0, 1, h), paint);
-                }
                 paint.setColor(set.getColor(i));
                 canvas.drawRect(barra, paint);
                 if (set.isDrawValuesEnabled()) {
                     textoDeValores(data);
                     String valor = numero(e.getY());
-                    float afuera = drawValueAboveBar ? 1 : -1;
                     if (h) {
-                        texto.setTextAlign(drawValueAboveBar ? Paint.Align.LEFT : Paint.Align.RIGHT);
-                        canvas.drawText(valor, barra.right + afuera * 3 * dp, barra.centerY() + texto.getTextSize() / 3, texto);
+                        texto.setTextAlign(Paint.Align.LEFT);
+                        canvas.drawText(valor, barra.right + 3 * dp, barra.centerY() + texto.getTextSize() / 3, texto);
                     } else {
                         texto.setTextAlign(Paint.Align.CENTER);
-                        canvas.drawText(valor, barra.centerX(), drawValueAboveBar ? barra.top - 3 * dp : barra.top + texto.getTextSize(), texto);
+                        canvas.drawText(valor, barra.centerX(), barra.top - 3 * dp, texto);
                     }
                 }
             }

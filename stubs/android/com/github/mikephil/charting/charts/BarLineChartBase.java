@@ -1,6 +1,7 @@
 // Stand-in for MPAndroidChart's BarLineChartBase (com.github.mikephil.charting): only the members
 // this app calls. A chart with an x axis and a left and a right value axis. It always fits its
-// range to the data (or to the value axis's fixed ends) and offers no zoom.
+// range to the data (or to the value axis's fixed ends), offers no zoom and draws no grid
+// background.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -18,7 +19,6 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
     private final XAxis xAxis = new XAxis();
     private final YAxis axisLeft = new YAxis();
     private final YAxis axisRight = new YAxis();
-    private boolean drawGridBackground;
 
     public BarLineChartBase(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -42,11 +42,7 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
     public void setPinchZoom(boolean enabled) {
     }
 
-    /**
-     * A light grey background behind the plot.
-     */
     public void setDrawGridBackground(boolean enabled) {
-        this.drawGridBackground = enabled;
     }
 
     /**
@@ -56,16 +52,6 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
         if (axisLeft.getAxisMinimum() != null) min = axisLeft.getAxisMinimum();
         if (axisLeft.getAxisMaximum() != null) max = axisLeft.getAxisMaximum();
         return new float[]{min, max > min ? max : min + 1};
-    }
-
-    /**
-     * The light grey background behind the plot, when asked.
-     */
-    protected void dibujarFondo(Canvas canvas, RectF plot) {
-        if (!drawGridBackground) return;
-        paint.setStyle(Paint.Style.FILL);
-        paint.setColor(0xFFF0F0F0);
-        canvas.drawRect(plot, paint);
     }
 
     /**

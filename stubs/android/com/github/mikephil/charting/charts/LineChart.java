@@ -1,6 +1,6 @@
 // Stand-in for MPAndroidChart's LineChart (com.github.mikephil.charting): only the members this app
-// calls. Draws each series of its LineData as a line in its colour (with dots and values when the
-// series asks), the first and last x under the plot, and the legend.
+// calls. Draws each series of its LineData as a line in its colour, the first and last x under the
+// plot, and the legend. The app switches the dots and values off, so none are drawn.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -57,7 +57,6 @@ public class LineChart extends BarLineChartBase<LineData> {
             canvas.drawText(xAxis.getFormattedLabel(maxX), plot.right, plot.bottom + texto.getTextSize() * 1.2f, texto);
         }
         float[] rango = rango(minY, maxY);
-        dibujarFondo(canvas, plot);
         if (xAxis.isEnabled() && xAxis.isDrawAxisLineEnabled()) {
             paint.setColor(0xFF888888);
             canvas.drawLine(plot.left, plot.bottom, plot.right, plot.bottom, paint);
@@ -72,13 +71,6 @@ public class LineChart extends BarLineChartBase<LineData> {
                 if (primero) linea.moveTo(x, y);
                 else linea.lineTo(x, y);
                 primero = false;
-                paint.setStyle(Paint.Style.FILL);
-                if (set.isDrawCirclesEnabled()) canvas.drawCircle(x, y, 3 * dp, paint);
-                if (set.isDrawValuesEnabled()) {
-                    textoDeValores(data);
-                    texto.setTextAlign(Paint.Align.CENTER);
-                    canvas.drawText(numero(e.getY()), x, y - 5 * dp, texto);
-                }
             }
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(2 * dp);

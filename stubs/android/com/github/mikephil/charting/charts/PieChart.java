@@ -1,7 +1,8 @@
 // Stand-in for MPAndroidChart's PieChart (com.github.mikephil.charting): only the members this app
 // calls. Draws the slices of its PieData in their colours, clockwise from the rotation angle, with
 // the hole, the centre text, each slice's value (as a percentage of the total when asked) and
-// label, and the legend. Rotation by touch and tap highlights are not offered.
+// label, and the legend. The hole and the centre text are always drawn (the app never turns them
+// off); rotation by touch and tap highlights are not offered.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -24,8 +25,6 @@ public class PieChart extends Chart<PieData> {
     private boolean usePercentValues;
     private CharSequence centerText;
     private Typeface centerTextTypeface;
-    private boolean drawCenterText = true;
-    private boolean drawHole = true;
     private int holeColor = Color.WHITE;
     private float holeRadius = 50f;
     private int transparentCircleColor = Color.WHITE;
@@ -52,11 +51,9 @@ public class PieChart extends Chart<PieData> {
     }
 
     public void setDrawCenterText(boolean drawCenterText) {
-        this.drawCenterText = drawCenterText;
     }
 
     public void setDrawHoleEnabled(boolean drawHole) {
-        this.drawHole = drawHole;
     }
 
     public void setHoleColor(int color) {
@@ -133,21 +130,19 @@ public class PieChart extends Chart<PieData> {
             canvas.drawArc(ovalo, angulo + hueco / 2, Math.max(barrido - hueco, 0), true, paint);
             angulo += barrido;
         }
-        if (drawHole) {
-            paint.setColor(transparentCircleColor);
-            paint.setAlpha(transparentCircleAlpha);
-            canvas.drawCircle(cx, cy, radio * transparentCircleRadius / 100, paint);
-            paint.setColor(holeColor);
-            canvas.drawCircle(cx, cy, radio * holeRadius / 100, paint);
-        }
+        paint.setColor(transparentCircleColor);
+        paint.setAlpha(transparentCircleAlpha);
+        canvas.drawCircle(cx, cy, radio * transparentCircleRadius / 100, paint);
+        paint.setColor(holeColor);
+        canvas.drawCircle(cx, cy, radio * holeRadius / 100, paint);
         texto.setTextAlign(Paint.Align.CENTER);
-        if (drawCenterText && centerText != null) {
+        if (centerText != null) {
             texto.setTextSize(12 * dp);
             texto.setColor(Color.BLACK);
             texto.setTypeface(centerTextTypeface);
             canvas.drawText(centerText.toString(), cx, cy + texto.getTextSize() / 3, texto);
         }
-        float distancia = radio * (drawHole ? (1 + holeRadius / 100) / 2 : 0.6f);
+        float distancia = radio * (1 + holeRadius / 100) / 2;
         angulo = rotationAngle;
         for (PieEntry entry : entries) {
             float barrido = entry.getValue() / total * 360f;

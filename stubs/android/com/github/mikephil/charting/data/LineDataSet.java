@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart's LineDataSet (com.github.mikephil.charting): a series drawn as one
-// line through its entries, with a dot on each unless circles are switched off.
+// line through its entries; the stand-in draws no dots on it.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
@@ -8,18 +8,10 @@ import java.util.List;
 
 public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
 
-    private boolean drawCircles = true;
-
     public LineDataSet(List<Entry> values, String label) {
         super(values, label);
     }
 
     public void setDrawCircles(boolean drawCircles) {
-        this.drawCircles = drawCircles;
-    }
-
-    @Override
-    public boolean isDrawCirclesEnabled() {
-        return drawCircles;
     }
 }

@@ -1,14 +1,9 @@
 // Stand-in for MPAndroidChart's MPPointF (com.github.mikephil.charting): only the members this
-// app calls. A point in pixels.
+// app calls. A point in pixels; the stand-in draws no icons, so nothing reads it.
 package com.github.mikephil.charting.utils;
 
 public class MPPointF {
 
-    public float x;
-    public float y;
-
     public MPPointF(float x, float y) {
-        this.x = x;
-        this.y = y;
     }
 }

@@ -13,8 +13,4 @@ public interface ILineDataSet {
     String getLabel();
 
     int getColor(int index);
-
-    boolean isDrawValuesEnabled();
-
-    boolean isDrawCirclesEnabled();
 }
