@@ -56,20 +56,11 @@ final class RutasAgente {
     /** Approves or rejects a pending request (the body is the SolicitudAgente, its observaciones the comment). */
     private static String decidir(Peticion p, int nuevo, String fecha, String mensaje) {
         JsonObject enviada = p.getJson().getAsJsonObject();
-        JsonObject s = null;
-        for (JsonElement e : agente(p).getAsJsonArray("solicitudes")) {
-            if (e.getAsJsonObject().get("idsolicitudagente").equals(enviada.get("idsolicitudagente"))) {
-                s = e.getAsJsonObject();
-            }
-        }
+        JsonObject s = Store.buscar(agente(p).getAsJsonArray("solicitudes"), "idsolicitudagente", enviada.get("idsolicitudagente"));
         if (s == null || estado(s) != PENDIENTE) {
             throw new Fallo("La solicitud ya no está pendiente");
         }
-        for (JsonElement e : agente(p).getAsJsonArray("estados")) {
-            if (e.getAsJsonObject().get("idestadosolicitudagente").getAsInt() == nuevo) {
-                s.add("estadosolicitudagente", e.deepCopy());
-            }
-        }
+        s.add("estadosolicitudagente", Store.buscar(agente(p).getAsJsonArray("estados"), "idestadosolicitudagente", nuevo).deepCopy());
         s.addProperty(fecha, LocalDate.now().toString());
         s.add("observaciones", enviada.get("observaciones"));
         return mensaje;

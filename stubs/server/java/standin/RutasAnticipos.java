@@ -42,10 +42,9 @@ final class RutasAnticipos {
     /** The caller's salary-advance record (an empty one, 0 available, if the seed has none). */
     private static JsonObject salario(Peticion p) {
         int id = p.getIdempleado();
-        for (JsonElement e : anticipos(p).getAsJsonArray("salario")) {
-            if (e.getAsJsonObject().get("idempleado").getAsInt() == id) {
-                return e.getAsJsonObject();
-            }
+        JsonObject mio = Store.buscar(anticipos(p).getAsJsonArray("salario"), "idempleado", id);
+        if (mio != null) {
+            return mio;
         }
         JsonObject nuevo = new JsonObject();
         nuevo.addProperty("idempleado", id);
@@ -174,12 +173,7 @@ final class RutasAnticipos {
 
     /** tipo "A" approves and "R" rejects a pending order of the caller. */
     private static Object aprobar(Peticion p) {
-        JsonObject orden = null;
-        for (JsonElement e : anticipos(p).getAsJsonArray("ordenes")) {
-            if (e.getAsJsonObject().get("idordendepagocab").getAsString().equals(p.campo("idorden"))) {
-                orden = e.getAsJsonObject();
-            }
-        }
+        JsonObject orden = Store.buscar(anticipos(p).getAsJsonArray("ordenes"), "idordendepagocab", p.campo("idorden"));
         if (orden == null || orden.get("idaprobador").getAsInt() != p.getIdempleado()) {
             throw new Fallo("No existe la orden de pago " + p.campo("idorden") + " a su cargo");
         }

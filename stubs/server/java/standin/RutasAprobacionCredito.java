@@ -45,16 +45,6 @@ final class RutasAprobacionCredito {
         return r;
     }
 
-    /** The approval level of that instancia, or null. */
-    private static JsonObject nivel(Peticion p, String instancia) {
-        for (JsonElement e : datos(p).getAsJsonArray("niveles")) {
-            if (e.getAsJsonObject().get("instancia").getAsString().equals(instancia)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     /** opcion 1 approves, 5 rejects (with motivo), 6 sends back, the level's tarea sends on. */
     private static Object mover(Peticion p) {
         JsonObject s = solicitud(p, p.campo("idsolicitud"));
@@ -65,7 +55,7 @@ final class RutasAprobacionCredito {
         for (JsonElement id : p.getUsuario().getAsJsonArray("perfiles")) {
             tienePerfil |= id.getAsString().equals(p.campo("idperfil"));
         }
-        JsonObject nivel = nivel(p, s.get("instancia").getAsString());
+        JsonObject nivel = Store.buscar(datos(p).getAsJsonArray("niveles"), "instancia", s.get("instancia"));
         if (!tienePerfil || !nivel.get("idperfil").getAsString().equals(p.campo("idperfil"))) {
             throw new Fallo("La solicitud no está en su instancia de aprobación");
         }
@@ -103,12 +93,11 @@ final class RutasAprobacionCredito {
     }
 
     private static JsonObject solicitud(Peticion p, String id) {
-        for (JsonElement e : datos(p).getAsJsonArray("solicitudes")) {
-            if (e.getAsJsonObject().get("idsolicitud").getAsString().equals(id)) {
-                return e.getAsJsonObject();
-            }
+        JsonObject s = Store.buscar(datos(p).getAsJsonArray("solicitudes"), "idsolicitud", id);
+        if (s == null) {
+            throw new Fallo("No existe la solicitud " + id);
         }
-        throw new Fallo("No existe la solicitud " + id);
+        return s;
     }
 
     /** The name of the request's PDF, downloaded from public/downloadFile/. */

@@ -47,22 +47,16 @@ final class RutasCapacitaciones {
     private static JsonArray delCargo(Peticion p, String nombre) {
         int idcargo = p.getUsuario().getAsJsonObject("empleados").get("idcargo").getAsInt();
         JsonArray r = new JsonArray();
-        for (JsonElement e : capacitaciones(p).getAsJsonArray(nombre)) {
-            if (e.getAsJsonObject().get("idcargo").getAsInt() == idcargo) {
-                r.add(Store.sin(e.getAsJsonObject(), "idcargo"));
-            }
+        for (JsonElement e : Store.filtrar(capacitaciones(p).getAsJsonArray(nombre), "idcargo", idcargo)) {
+            r.add(Store.sin(e.getAsJsonObject(), "idcargo"));
         }
         return r;
     }
 
     /** The employee's log of that questionnaire, or null while it was never started. */
     private static Object log(Peticion p) {
-        for (JsonElement e : Store.filtrar(p.getStore().lista("cuestionariolog"), "idempleado", p.getIdempleado())) {
-            if (e.getAsJsonObject().get("idcuestionario").getAsString().equals(p.ruta("idcuestionario"))) {
-                return e;
-            }
-        }
-        return null;
+        return Store.buscar(Store.filtrar(p.getStore().lista("cuestionariolog"), "idempleado", p.getIdempleado()),
+                "idcuestionario", p.ruta("idcuestionario"));
     }
 
     private static Object grabarLog(Peticion p) {

@@ -32,10 +32,8 @@ final class RutasClasificados {
 
     private static Object abiertos(Peticion p) {
         JsonArray r = new JsonArray();
-        for (JsonElement e : p.getStore().lista("clasificados")) {
-            if (e.getAsJsonObject().get("estado").getAsBoolean()) {
-                r.add(conOferta(p.getStore(), e.getAsJsonObject()));
-            }
+        for (JsonElement e : Store.filtrar(p.getStore().lista("clasificados"), "estado", true)) {
+            r.add(conOferta(p.getStore(), e.getAsJsonObject()));
         }
         return r;
     }

@@ -34,10 +34,8 @@ final class RutasConcurso {
 
     private static String registrarSolicitud(Peticion p) {
         JsonObject enviada = JsonParser.parseString(p.campo("json")).getAsJsonObject();
-        for (JsonElement e : solicitudes(p)) {
-            if (e.getAsJsonObject().get("nrodoc").equals(enviada.get("nrodoc"))) {
-                throw new Fallo("El cliente " + enviada.get("nrodoc").getAsString() + " ya está registrado en el concurso");
-            }
+        if (Store.buscar(solicitudes(p), "nrodoc", enviada.get("nrodoc")) != null) {
+            throw new Fallo("El cliente " + enviada.get("nrodoc").getAsString() + " ya está registrado en el concurso");
         }
         enviada.addProperty("idempleado", p.getIdempleado());
         enviada.add("nrosucursal", p.getUsuario().get("nrosucursal"));
@@ -64,10 +62,8 @@ final class RutasConcurso {
 
     private static JsonArray delUsuario(Peticion p) {
         JsonArray r = new JsonArray();
-        for (JsonElement e : solicitudes(p)) {
-            if (e.getAsJsonObject().get("idempleado").getAsInt() == p.getIdempleado()) {
-                r.add(Store.sin(e.getAsJsonObject(), "idempleado", "nrosucursal"));
-            }
+        for (JsonElement e : Store.filtrar(solicitudes(p), "idempleado", p.getIdempleado())) {
+            r.add(Store.sin(e.getAsJsonObject(), "idempleado", "nrosucursal"));
         }
         return r;
     }

@@ -93,10 +93,8 @@ final class RutasEmpleadosCompras {
 
     private static Object porEstado(Peticion p) {
         JsonArray r = new JsonArray();
-        for (JsonElement e : p.getStore().lista("solicitudesempleadoscompras")) {
-            if (e.getAsJsonObject().get("estado").getAsString().equals(p.ruta("estado"))) {
-                r.add(conPartes(p.getStore(), e.getAsJsonObject()));
-            }
+        for (JsonElement e : Store.filtrar(p.getStore().lista("solicitudesempleadoscompras"), "estado", p.ruta("estado"))) {
+            r.add(conPartes(p.getStore(), e.getAsJsonObject()));
         }
         return r;
     }

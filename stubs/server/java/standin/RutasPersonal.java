@@ -67,10 +67,8 @@ final class RutasPersonal {
 
     private static JsonArray telefonia(Peticion p) {
         JsonArray r = new JsonArray();
-        for (JsonElement e : personal(p).getAsJsonArray("telefonia")) {
-            if (e.getAsJsonObject().get("idempleado").getAsInt() == p.getIdempleado()) {
-                r.add(Store.sin(e.getAsJsonObject(), "idempleado"));
-            }
+        for (JsonElement e : Store.filtrar(personal(p).getAsJsonArray("telefonia"), "idempleado", p.getIdempleado())) {
+            r.add(Store.sin(e.getAsJsonObject(), "idempleado"));
         }
         return r;
     }

@@ -22,12 +22,11 @@ final class RutasSaludMental {
     static void registrar(StandInServer s) {
         s.get("private/salud-mental/temas", p -> datos(p).get("temas"));
         s.get("private/salud-mental/temas/{tema}", p -> {
-            for (JsonElement c : datos(p).getAsJsonArray("contenidos")) {
-                if (c.getAsJsonObject().get("tema").getAsString().equals(p.ruta("tema"))) {
-                    return Store.sin(c.getAsJsonObject(), "tema");
-                }
+            JsonObject c = Store.buscar(datos(p).getAsJsonArray("contenidos"), "tema", p.ruta("tema"));
+            if (c == null) {
+                throw new StandInServer.Fallo("No existe el tema " + p.ruta("tema"));
             }
-            throw new StandInServer.Fallo("No existe el tema " + p.ruta("tema"));
+            return Store.sin(c, "tema");
         });
         s.get("private/salud-mental/recursos", p -> datos(p).get("recursos"));
         s.get("private/salud-mental/animo/empleado", p -> animos(p, null));
@@ -62,15 +61,13 @@ final class RutasSaludMental {
         JsonObject enviado = p.getJson().getAsJsonObject();
         JsonArray animos = datos(p).getAsJsonArray("animos");
         if (enviado.has("idanimo") && !enviado.get("idanimo").isJsonNull()) {
-            for (JsonElement e : animos(p, null)) {
-                JsonObject a = e.getAsJsonObject();
-                if (a.get("idanimo").equals(enviado.get("idanimo"))) {
-                    a.add("nroopcion", enviado.get("nroopcion"));
-                    a.add("observacion", enviado.get("observacion"));
-                    return "Actualizamos tu estado de ánimo de hoy";
-                }
+            JsonObject a = Store.buscar(animos(p, null), "idanimo", enviado.get("idanimo"));
+            if (a == null) {
+                throw new StandInServer.Fallo("No existe el registro " + enviado.get("idanimo"));
             }
-            throw new StandInServer.Fallo("No existe el registro " + enviado.get("idanimo"));
+            a.add("nroopcion", enviado.get("nroopcion"));
+            a.add("observacion", enviado.get("observacion"));
+            return "Actualizamos tu estado de ánimo de hoy";
         }
         JsonObject nuevo = new JsonObject();
         nuevo.addProperty("idanimo", animos.size() + 1);

@@ -45,10 +45,8 @@ final class RutasSemaforo {
 
     private static JsonArray prestamos(Peticion p) {
         JsonArray r = new JsonArray();
-        for (JsonElement e : p.getStore().lista("prestamos")) {
-            if (e.getAsJsonObject().get("idempleado").getAsInt() == p.getIdempleado()) {
-                r.add(Store.sin(e.getAsJsonObject(), "idempleado"));
-            }
+        for (JsonElement e : Store.filtrar(p.getStore().lista("prestamos"), "idempleado", p.getIdempleado())) {
+            r.add(Store.sin(e.getAsJsonObject(), "idempleado"));
         }
         return r;
     }

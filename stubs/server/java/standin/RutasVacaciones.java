@@ -52,13 +52,7 @@ final class RutasVacaciones {
     }
 
     private static JsonArray pendientes(Peticion p, String lista, String campoAprobador) {
-        JsonArray r = new JsonArray();
-        for (JsonElement e : delEmpleado(p, lista, campoAprobador)) {
-            if (e.getAsJsonObject().get("estado").getAsString().equals("PENDIENTE")) {
-                r.add(e);
-            }
-        }
-        return r;
+        return Store.filtrar(delEmpleado(p, lista, campoAprobador), "estado", "PENDIENTE");
     }
 
     private static Object info(Peticion p) {

@@ -65,8 +65,8 @@ final class RutasVales {
     private static Object generar(Peticion p) {
         JsonObject vale = JsonParser.parseString(p.campo("json")).getAsJsonObject();
         JsonObject vales = p.getStore().objeto("vales");
-        JsonObject tipo = uno(vales.getAsJsonArray("tipos"), "idagenteclientetiposervicio", vale.get("idagenteclientetiposervicio"));
-        JsonObject sanatorio = uno(vales.getAsJsonArray("sanatorios"), "idsanatorio", vale.get("idsanatorio"));
+        JsonObject tipo = Store.buscar(vales.getAsJsonArray("tipos"), "idagenteclientetiposervicio", vale.get("idagenteclientetiposervicio"));
+        JsonObject sanatorio = Store.buscar(vales.getAsJsonArray("sanatorios"), "idsanatorio", vale.get("idsanatorio"));
         if (tipo == null || sanatorio == null || !sanatorio.getAsJsonArray("tipos").contains(tipo.get("idagenteclientetiposervicio"))) {
             throw new Fallo("El sanatorio no atiende ese servicio");
         }
@@ -113,21 +113,12 @@ final class RutasVales {
         lineas.add("Sanatorio: " + vale.get("sanatorio").getAsString());
         lineas.add("Titular: " + vale.get("nombres").getAsString() + " " + vale.get("apellidos").getAsString());
         if (vale.has("idpersona2") && !vale.get("idpersona2").isJsonNull()) {
-            JsonObject b = uno(p.getStore().objeto("vales").getAsJsonArray("beneficiarios"), "idpersona", vale.get("idpersona2"));
+            JsonObject b = Store.buscar(p.getStore().objeto("vales").getAsJsonArray("beneficiarios"), "idpersona", vale.get("idpersona2"));
             lineas.add("Beneficiario: " + b.get("nombres").getAsString() + " " + b.get("apellidos").getAsString());
         }
         lineas.add("Fecha: " + LocalDate.parse(vale.get("fecha").getAsString()).format(DateTimeFormatter.ofPattern("dd/MM/yyyy")));
         String nombre = "vale-" + p.ruta("id") + ".pdf";
         p.getStore().guardarArchivo(nombre, RutasVacaciones.pdf(lineas));
         return nombre;
-    }
-
-    private static JsonObject uno(JsonArray lista, String campo, JsonElement valor) {
-        for (JsonElement e : lista) {
-            if (e.getAsJsonObject().get(campo).equals(valor)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
     }
 }

@@ -41,12 +41,7 @@ final class RutasVehiculos {
     }
 
     private static JsonObject buscar(Peticion p, String nombre, String campo, int id) {
-        for (JsonElement e : lista(p, nombre)) {
-            if (e.getAsJsonObject().has(campo) && e.getAsJsonObject().get(campo).getAsInt() == id) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return Store.buscar(lista(p, nombre), campo, id);
     }
 
     private static String hoy() {

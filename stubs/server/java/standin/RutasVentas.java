@@ -60,15 +60,6 @@ final class RutasVentas {
         return r;
     }
 
-    private static JsonObject cliente(Peticion p, String campo, String valor) {
-        for (JsonElement e : datos(p).getAsJsonArray("clientes")) {
-            if (texto(e.getAsJsonObject(), campo).equals(valor)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     /** The enabled collaborator with this document, with his client id if he is a client; else null. */
     private static JsonObject empleado(Peticion p) {
         JsonObject u = p.getStore().buscar("usuarios", "empleados.nrodoc", p.ruta("doc").trim());
@@ -76,7 +67,7 @@ final class RutasVentas {
             return null;
         }
         JsonObject lite = RutasAnticipos.lite(p.getStore(), u);
-        JsonObject c = cliente(p, "nroDoc", lite.get("nrodoc").getAsString());
+        JsonObject c = Store.buscar(datos(p).getAsJsonArray("clientes"), "nroDoc", lite.get("nrodoc"));
         lite.add("idcliente", c == null ? null : c.get("idCliente"));
         return lite;
     }
@@ -112,12 +103,11 @@ final class RutasVentas {
     }
 
     private static JsonObject articulo(Peticion p, int id) {
-        for (JsonElement e : datos(p).getAsJsonArray("articulos")) {
-            if (e.getAsJsonObject().get("idarticulo").getAsInt() == id) {
-                return e.getAsJsonObject();
-            }
+        JsonObject a = Store.buscar(datos(p).getAsJsonArray("articulos"), "idarticulo", id);
+        if (a == null) {
+            throw new Fallo("No existe el articulo " + id);
         }
-        throw new Fallo("No existe el articulo " + id);
+        return a;
     }
 
     /**

@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.File;
 import java.io.IOException;
@@ -99,19 +100,25 @@ public class Store {
      * "empleados.login") has the value's text, or null.
      */
     public synchronized JsonObject buscar(String lista, String campo, Object valor) {
-        JsonArray r = filtrar(lista(lista), campo, valor);
+        return buscar(lista(lista), campo, valor);
+    }
+
+    /** The first object of the array whose field "campo" (a dotted path) has the value's text, or null. */
+    public static JsonObject buscar(JsonArray lista, String campo, Object valor) {
+        JsonArray r = filtrar(lista, campo, valor);
         return r.size() == 0 ? null : r.get(0).getAsJsonObject();
     }
 
     /** The objects of the array whose field "campo" (a dotted path) has the value's text. */
     public static JsonArray filtrar(JsonArray lista, String campo, Object valor) {
+        String texto = valor instanceof JsonPrimitive ? ((JsonPrimitive) valor).getAsString() : String.valueOf(valor);
         JsonArray r = new JsonArray();
         for (JsonElement e : lista) {
             JsonElement v = e;
             for (String parte : campo.split("\\.")) {
                 v = v != null && v.isJsonObject() ? v.getAsJsonObject().get(parte) : null;
             }
-            if (v != null && v.isJsonPrimitive() && v.getAsString().equals(String.valueOf(valor))) {
+            if (v != null && v.isJsonPrimitive() && v.getAsString().equals(texto)) {
                 r.add(e);
             }
         }
