@@ -72,7 +72,7 @@ final class RutasCine {
                 o.addProperty("mensaje", "2");
                 o.add("cantidadReservada", mia.get("cinecantidad"));
             } else {
-                o.addProperty("mensaje", "Quedan " + (c.get("cantidad").getAsInt() - reservados(p.getStore(), c)) + " lugares");
+                o.addProperty("mensaje", "Quedan " + (c.get("cantidad").getAsInt() - suma(p.getStore(), c.get("id"), "cinecantidad")) + " lugares");
             }
             r.add(o);
         }
@@ -97,7 +97,7 @@ final class RutasCine {
             mia.addProperty("idestado", ANULADO);
             return resultado("Se anuló su reserva", "3");
         }
-        int libres = c.get("cantidad").getAsInt() - reservados(p.getStore(), c) + (mia == null ? 0 : mia.get("cinecantidad").getAsInt());
+        int libres = c.get("cantidad").getAsInt() - suma(p.getStore(), c.get("id"), "cinecantidad") + (mia == null ? 0 : mia.get("cinecantidad").getAsInt());
         if (cantidad > MAXIMO || cantidad > libres) {
             throw new Fallo("Puede reservar hasta " + Math.min(MAXIMO, libres) + " lugares");
         }
@@ -126,7 +126,7 @@ final class RutasCine {
         JsonArray r = new JsonArray();
         for (JsonElement e : p.getStore().lista("cines")) {
             JsonObject c = Store.sin(e.getAsJsonObject(), "habilitado");
-            c.addProperty("cantidadReserva", reservados(p.getStore(), e.getAsJsonObject()));
+            c.addProperty("cantidadReserva", suma(p.getStore(), e.getAsJsonObject().get("id"), "cinecantidad"));
             r.add(c);
         }
         return r;
@@ -156,13 +156,7 @@ final class RutasCine {
         }
         s.addProperty("asistencia", Integer.parseInt(p.ruta("asistencia")));
         s.addProperty("observacion", p.campo("observacion"));
-        int total = 0;
-        for (JsonElement e : p.getStore().lista("servicios")) {
-            if (esReserva(e.getAsJsonObject()) && e.getAsJsonObject().get("idcineevento").equals(s.get("idcineevento"))) {
-                total += e.getAsJsonObject().get("asistencia").getAsInt();
-            }
-        }
-        return String.valueOf(total);
+        return String.valueOf(suma(p.getStore(), s.get("idcineevento"), "asistencia"));
     }
 
     /** Annuls a voucher or a cinema reservation (idestado 4). */
@@ -210,13 +204,11 @@ final class RutasCine {
         return null;
     }
 
-    private static int reservados(Store store, JsonObject c) {
+    /** The sum of the field (cinecantidad: the seats reserved) over the event's reservations. */
+    private static int suma(Store store, JsonElement idcineevento, String campo) {
         int n = 0;
-        for (JsonElement e : store.lista("servicios")) {
-            JsonObject s = e.getAsJsonObject();
-            if (esReserva(s) && s.get("idcineevento").equals(c.get("id"))) {
-                n += s.get("cinecantidad").getAsInt();
-            }
+        for (JsonElement e : Store.filtrar(store.lista("servicios"), "idcineevento", idcineevento)) {
+            n += esReserva(e.getAsJsonObject()) ? e.getAsJsonObject().get(campo).getAsInt() : 0;
         }
         return n;
     }
@@ -231,7 +223,7 @@ final class RutasCine {
         o.add("imagen", c.get("imagen"));
         o.add("trailer", c.get("trailer"));
         o.add("cupo", c.get("cantidad"));
-        o.addProperty("cantidad", reservados(store, c));
+        o.addProperty("cantidad", suma(store, c.get("id"), "cinecantidad"));
         return o;
     }
 }

@@ -40,15 +40,13 @@ final class RutasClasificados {
 
     private static Object misOfertas(Peticion p) {
         JsonArray r = new JsonArray();
-        for (JsonElement e : p.getStore().lista("ofertasclasificados")) {
+        for (JsonElement e : Store.filtrar(p.getStore().lista("ofertasclasificados"), "idempleado", p.getIdempleado())) {
             JsonObject o = e.getAsJsonObject();
-            if (o.get("idempleado").getAsInt() == p.getIdempleado()) {
-                JsonObject c = conOferta(p.getStore(), p.getStore().buscar("clasificados", "idclasificado", o.get("idclasificado")));
-                JsonObject oferta = Store.sin(o, "idclasificado", "idempleado");
-                oferta.add("clasificado", c);
-                oferta.addProperty("estado", mejor(p.getStore(), c.get("idclasificado")) == o);
-                r.add(oferta);
-            }
+            JsonObject c = conOferta(p.getStore(), p.getStore().buscar("clasificados", "idclasificado", o.get("idclasificado")));
+            JsonObject oferta = Store.sin(o, "idclasificado", "idempleado");
+            oferta.add("clasificado", c);
+            oferta.addProperty("estado", mejor(p.getStore(), c.get("idclasificado")) == o);
+            r.add(oferta);
         }
         return r;
     }
@@ -64,13 +62,8 @@ final class RutasClasificados {
         if (monto <= (mejor == null ? c.get("preciobase") : mejor.get("monto")).getAsLong()) {
             throw new Fallo("El monto ofertado debe ser mayor al precio actual");
         }
-        JsonObject mia = null;
-        for (JsonElement e : p.getStore().lista("ofertasclasificados")) {
-            JsonObject o = e.getAsJsonObject();
-            if (o.get("idclasificado").equals(c.get("idclasificado")) && o.get("idempleado").getAsInt() == p.getIdempleado()) {
-                mia = o;
-            }
-        }
+        JsonObject mia = Store.buscar(Store.filtrar(p.getStore().lista("ofertasclasificados"), "idclasificado", c.get("idclasificado")),
+                "idempleado", p.getIdempleado());
         if (mia == null) {
             mia = new JsonObject();
             mia.addProperty("idofertaclasificado", Store.siguienteId(p.getStore().lista("ofertasclasificados"), "idofertaclasificado"));

@@ -116,10 +116,8 @@ final class RutasMisFinanzas {
     /** The token employee's entries of the list, newest periodo first. */
     private static List<JsonObject> propias(Peticion p, String nombre) {
         List<JsonObject> r = new ArrayList<>();
-        for (JsonElement e : lista(p, nombre)) {
-            if (e.getAsJsonObject().get("idempleado").getAsInt() == p.getIdempleado()) {
-                r.add(e.getAsJsonObject());
-            }
+        for (JsonElement e : Store.filtrar(lista(p, nombre), "idempleado", p.getIdempleado())) {
+            r.add(e.getAsJsonObject());
         }
         r.sort(Comparator.comparing((JsonObject o) -> o.get("periodo").getAsString()).reversed());
         return r;

@@ -36,14 +36,11 @@ final class RutasPersonal {
 
     private static JsonArray evaluaciones(Peticion p) {
         JsonArray r = new JsonArray();
-        for (JsonElement e : personal(p).getAsJsonArray("evaluaciones")) {
-            JsonObject ev = e.getAsJsonObject();
-            if (ev.get("idevaluado").getAsInt() == p.getIdempleado()) {
-                JsonObject copia = Store.sin(ev, "idevaluado", "idevalua");
-                copia.add("empleadoevaluado", RutasAnticipos.lite(p.getStore(), p.getUsuario()));
-                copia.add("empleadoevalua", RutasAnticipos.lite(p.getStore(), p.getStore().buscar("usuarios", "empleados.idempleado", ev.get("idevalua").getAsInt())));
-                r.add(copia);
-            }
+        for (JsonElement e : Store.filtrar(personal(p).getAsJsonArray("evaluaciones"), "idevaluado", p.getIdempleado())) {
+            JsonObject copia = Store.sin(e.getAsJsonObject(), "idevaluado", "idevalua");
+            copia.add("empleadoevaluado", RutasAnticipos.lite(p.getStore(), p.getUsuario()));
+            copia.add("empleadoevalua", RutasAnticipos.lite(p.getStore(), p.getStore().buscar("usuarios", "empleados.idempleado", e.getAsJsonObject().get("idevalua").getAsInt())));
+            r.add(copia);
         }
         return r;
     }

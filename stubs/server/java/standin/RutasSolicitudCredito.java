@@ -43,15 +43,11 @@ final class RutasSolicitudCredito {
     private static Object subirFoto(Peticion p) {
         Map<String, byte[]> partes = p.getPartes();
         String doc = new String(partes.get("descripcion"), StandardCharsets.UTF_8);
-        JsonObject solicitud = null;
-        for (JsonElement e : p.getStore().lista("solicitudescredito")) {
-            if (e.getAsJsonObject().get("docTitular").getAsString().equals(doc)) {
-                solicitud = e.getAsJsonObject();
-            }
-        }
-        if (solicitud == null) {
+        JsonArray suyas = Store.filtrar(p.getStore().lista("solicitudescredito"), "docTitular", doc);
+        if (suyas.size() == 0) {
             throw new Fallo("No hay solicitud del documento " + doc);
         }
+        JsonObject solicitud = suyas.get(suyas.size() - 1).getAsJsonObject();
         JsonArray fotos = solicitud.getAsJsonArray("fotos");
         String ruta = "solicitudes/" + solicitud.get("idsolicitud").getAsString() + "-" + (fotos.size() + 1) + ".jpg";
         p.getStore().guardarArchivo(ruta, partes.get("file"));

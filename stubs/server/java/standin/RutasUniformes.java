@@ -86,8 +86,7 @@ final class RutasUniformes {
 
         JsonArray pedidos = uniformes(p).getAsJsonArray("pedidos");
         JsonObject nuevo = Store.sin(pedido, "uniforme");
-        nuevo.addProperty("pedidoUniforme", 1 + (pedidos.size() == 0 ? 0
-                : pedidos.get(pedidos.size() - 1).getAsJsonObject().get("pedidoUniforme").getAsInt()));
+        nuevo.addProperty("pedidoUniforme", Store.siguienteId(pedidos, "pedidoUniforme"));
         nuevo.addProperty("iduniforme", iduniforme);
         nuevo.addProperty("idempelado", p.getIdempleado());
         nuevo.addProperty("fechapedido", LocalDate.now().toString());

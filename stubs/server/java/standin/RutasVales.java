@@ -52,13 +52,8 @@ final class RutasVales {
 
     /** The Personas of that document and type, or null. */
     private static Object beneficiario(Peticion p) {
-        for (JsonElement e : p.getStore().objeto("vales").getAsJsonArray("beneficiarios")) {
-            JsonObject b = e.getAsJsonObject();
-            if (b.get("nrodoc").getAsString().equals(p.ruta("nrodoc")) && b.get("tipodoc").getAsString().equals(p.ruta("tipodoc"))) {
-                return b;
-            }
-        }
-        return null;
+        return Store.buscar(Store.filtrar(p.getStore().objeto("vales").getAsJsonArray("beneficiarios"), "nrodoc", p.ruta("nrodoc")),
+                "tipodoc", p.ruta("tipodoc"));
     }
 
     /** Keeps the voucher (form field json) of the user, valid from today. datos: the message. */

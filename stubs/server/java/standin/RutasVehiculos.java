@@ -126,13 +126,10 @@ final class RutasVehiculos {
 
     private static JsonArray combustible(Peticion p) {
         JsonArray r = new JsonArray();
-        for (JsonElement e : lista(p, "combustible")) {
-            JsonObject c = e.getAsJsonObject();
-            if (c.get("idempleado").getAsInt() == p.getIdempleado()) {
-                JsonObject copia = c.deepCopy();
-                copia.add("vehiculo", buscar(p, "vehiculos", "idvehiculo", c.get("idvehiculo").getAsInt()));
-                r.add(copia);
-            }
+        for (JsonElement e : Store.filtrar(lista(p, "combustible"), "idempleado", p.getIdempleado())) {
+            JsonObject copia = e.getAsJsonObject().deepCopy();
+            copia.add("vehiculo", buscar(p, "vehiculos", "idvehiculo", copia.get("idvehiculo").getAsInt()));
+            r.add(copia);
         }
         return r;
     }
@@ -154,7 +151,7 @@ final class RutasVehiculos {
         empleado(p, chofer);
         JsonArray movimientos = lista(p, "movimientos");
         JsonObject m = new JsonObject();
-        m.addProperty("idvehiculomovimiento", 1 + movimientos.get(movimientos.size() - 1).getAsJsonObject().get("idvehiculomovimiento").getAsInt());
+        m.addProperty("idvehiculomovimiento", Store.siguienteId(movimientos, "idvehiculomovimiento"));
         m.addProperty("idvehiculo", idvehiculo);
         m.addProperty("solicitante", p.getIdempleado());
         m.addProperty("chofer", chofer);
