@@ -49,24 +49,4 @@ public class Step7Resumen extends AbstractStep {
     private static String texto(String valor) {
         return valor == null || valor.trim().isEmpty() ? "-" : valor;
     }
-
-    @Override
-    public boolean nextIf() {
-        return true;
-    }
-
-    @Override
-    public boolean isOptional() {
-        return false;
-    }
-
-    @Override
-    public String error() {
-        return "<b>" + getResources().getString(R.string.complete_campos) + "</b>";
-    }
-
-    @Override
-    public String optional() {
-        return "You can skip";
-    }
 }
