@@ -138,7 +138,7 @@ public class BeneficiosTest extends PruebaApp {
         click(hotel, R.id.btnGrabar);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         esperarToast("Enviado correctamente");
-        MimeMessage reserva = correoCon("Fecha de reserva: 15/08/2026");
+        MimeMessage reserva = esperarCorreo("Fecha de reserva: 15/08/2026");
         assertEquals("reservas@mail.example", reserva.getRecipients(Message.RecipientType.TO)[0].toString());
         for (String dato : new String[]{"Nro. de contacto: 0981 555 123", "Cant. Niños: 2", "Cant. Adultos: 2", "Actividad: Estadía"}) {
             assertTrue(dato, cuerpo(reserva).contains(dato));
@@ -154,7 +154,7 @@ public class BeneficiosTest extends PruebaApp {
         ((RadioGroup) hotel.findViewById(R.id.rgActividad)).getChildAt(0).performClick();
         click(hotel, R.id.btnGrabar);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        assertEquals("info@hotel.example", correoCon("Fecha de reserva: 01/09/2026").getRecipients(Message.RecipientType.TO)[0].toString());
+        assertEquals("info@hotel.example", esperarCorreo("Fecha de reserva: 01/09/2026").getRecipients(Message.RecipientType.TO)[0].toString());
     }
 
     private static int membresias() {

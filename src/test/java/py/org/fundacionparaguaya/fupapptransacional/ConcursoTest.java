@@ -72,7 +72,7 @@ public class ConcursoTest extends PruebaApp {
         assertEquals("Cliente ANA RUIZ registrado en el concurso",
                 ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
         assertEquals("", texto(registro, R.id.nrodoc));
-        MimeMessage correoEnviado = correoCon("6123456 ANA RUIZ");
+        MimeMessage correoEnviado = esperarCorreo("6123456 ANA RUIZ");
         assertEquals("concurso@organizacion.example", correoEnviado.getAllRecipients()[0].toString());
         // Con copia a la oficina de la sucursal de lramirez, la 2.
         assertEquals("usuario02@correo.example", correoEnviado.getRecipients(Message.RecipientType.CC)[0].toString());

@@ -285,17 +285,13 @@ public class EmpleadosComprasTest extends PruebaApp {
     }
 
     @Test
-    public void listaLosPedidosRecibidosConElComprador() {
+    public void listaLosPedidosRecibidosConElCompradorYMuestraLosDetallesDeUno() {
         RecyclerView recibidos = lista(abrirRedInterna("lramirez").get(), RECIBIDOS);
         esperarTextos(recibidos, R.id.concepto, REMERAS, REMERA);
         assertEquals(Arrays.asList(CARLOS, JUAN), textos(recibidos, R.id.empleado));
         assertEquals(Arrays.asList("Entregado", "En Reclamo"), textos(recibidos, R.id.estado));
         assertEquals("90.000", texto(fila(recibidos, 0), R.id.monto));
-    }
 
-    @Test
-    public void muestraLosDetallesDeUnPedido() {
-        RecyclerView recibidos = lista(abrirRedInterna("lramirez").get(), RECIBIDOS);
         opcion(fila(recibidos, R.id.concepto, REMERA), R.id.itemVerPedido);
         String detalle = contenido();
         assertTrue(detalle, detalle.startsWith(JUAN + "\nFecha: 09/05/2024\nTeléfono: +595981234567\nMonto acordado: 45.000"));

@@ -70,14 +70,6 @@ public class MicrofinanzasTest extends PruebaApp {
     }
 
     @Test
-    public void muestraLaMoraGeneralYLaDeSuRegion() {
-        MfAlDiaActivity alDia = abrir("sgimenez", AL_DIA, MfAlDiaActivity.class);
-        esperarTexto(alDia, R.id.montoMora1, "33.33");
-        assertEquals("32.14", texto(alDia, R.id.montoMora));
-        assertEquals("CENTRAL", texto(alDia, R.id.textoMora1));
-    }
-
-    @Test
     public void laSegundaMoraDependeDelCargo() {
         MfAlDiaActivity gerente = abrir("aromero", AL_DIA, MfAlDiaActivity.class);
         esperarTexto(gerente, R.id.montoMora1, "30.77");
@@ -129,9 +121,11 @@ public class MicrofinanzasTest extends PruebaApp {
     }
 
     @Test
-    public void elGerenteRegionalVeSuRegionYSusSucursales() {
+    public void elGerenteRegionalVeLaMoraGeneralYLaDeSuRegionYSusSucursales() {
         MfAlDiaActivity alDia = abrir("sgimenez", AL_DIA, MfAlDiaActivity.class);
         esperarTexto(alDia, R.id.montoMora1, "33.33");
+        assertEquals("32.14", texto(alDia, R.id.montoMora));
+        assertEquals("CENTRAL", texto(alDia, R.id.textoMora1));
         RecyclerView graficos = graficos(alDia, CARTERA);
         assertEquals("[1 - Casa Matriz, 2 - San Lorenzo]", opciones(esperarOpciones(graficos, 0, R.id.spinnerAreas)));
         assertEquals("Cartera - CENTRAL", texto(fila(graficos, 1), R.id.titulo));

@@ -223,13 +223,8 @@ public abstract class PruebaApp {
         return log[0];
     }
 
-    /** Espera un correo recibido cuyo texto contenga lo dado. */
-    protected static void esperarCorreo(String contenido) {
-        correoCon(contenido);
-    }
-
     /** Espera el correo recibido que contiene ese texto y lo devuelve. */
-    protected static MimeMessage correoCon(final String contenido) {
+    protected static MimeMessage esperarCorreo(final String contenido) {
         final MimeMessage[] hallado = new MimeMessage[1];
         esperar(new Callable<Boolean>() {
             @Override

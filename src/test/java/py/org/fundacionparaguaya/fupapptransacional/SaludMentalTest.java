@@ -148,7 +148,7 @@ public class SaludMentalTest extends PruebaApp {
         pregunta.getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals("Proceso exitoso", ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
 
-        MimeMessage pedido = correoCon("El empleado está solicitado acompañamiento.");
+        MimeMessage pedido = esperarCorreo("El empleado está solicitado acompañamiento.");
         assertEquals("laboral1@institucion.example", pedido.getRecipients(Message.RecipientType.TO)[0].toString());
         assertTrue(cuerpo(pedido).contains("Correo: jperez@fundacion.example"));
         assertTrue(cuerpo(pedido).contains("Consultas: asistencia@institucion.example"));

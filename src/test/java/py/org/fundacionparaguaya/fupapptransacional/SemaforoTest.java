@@ -116,7 +116,7 @@ public class SemaforoTest extends PruebaApp {
         esperarToast("Se envió su reporte con éxito");
         assertFalse(reporte.isShowing());
 
-        MimeMessage enviado = correoCon("Abrí una caja de ahorro");
+        MimeMessage enviado = esperarCorreo("Abrí una caja de ahorro");
         assertEquals("remitente@mail.example", enviado.getAllRecipients()[0].toString());
         String cuerpo = cuerpo(enviado);
         assertTrue(cuerpo, cuerpo.contains("<b>Indicador:</b> 2 - Ahorro familiar<br><b>Respuesta:</b> Rojo"));
@@ -134,7 +134,7 @@ public class SemaforoTest extends PruebaApp {
         historia.getActionButton(DialogAction.POSITIVE).performClick();
         assertFalse(historia.isShowing());
         esperarToast("Solicitud Enviada!, en breve recibiras una respuesta");
-        MimeMessage enviado = correoCon("Mi compañera Rosa organizó la olla popular");
+        MimeMessage enviado = esperarCorreo("Mi compañera Rosa organizó la olla popular");
         assertEquals("Heroes App - Nueva Historia de Heroe", enviado.getSubject());
         assertTrue(cuerpo(enviado).contains("<b>Juan Carlos Pérez Benítez</b> de la sucursal Casa Matriz"));
         esperarLog("historia_heroes");
@@ -162,7 +162,7 @@ public class SemaforoTest extends PruebaApp {
         MaterialDialog historia = esperarDialogo("Cuentanos tu historia");
         ((EditText) historia.getCustomView().findViewById(R.id.texto)).setText("Carlos donó sangre todos los meses");
         historia.getActionButton(DialogAction.POSITIVE).performClick();
-        assertEquals("heroes@app.example", correoCon("Carlos donó sangre todos los meses").getAllRecipients()[0].toString());
+        assertEquals("heroes@app.example", esperarCorreo("Carlos donó sangre todos los meses").getAllRecipients()[0].toString());
     }
 
     @Test
@@ -186,7 +186,7 @@ public class SemaforoTest extends PruebaApp {
         click(ahorro, R.id.btnSolicitarSolar);
         esperarDialogo("Enviar Solicitud de ahorro para Solar?").getActionButton(DialogAction.POSITIVE).performClick();
         esperarToast("Solictud Enviada! En breve nos comunicaremos con Ud.");
-        MimeMessage enviado = correoCon("esta solicitando ahorro programado para <b><u>Solar</u></b>");
+        MimeMessage enviado = esperarCorreo("esta solicitando ahorro programado para <b><u>Solar</u></b>");
         assertEquals("contacto@correo.example", enviado.getAllRecipients()[0].toString());
         esperarLog("solicitud_ahorro");
     }
@@ -211,10 +211,10 @@ public class SemaforoTest extends PruebaApp {
         click(prestamo, R.id.btnSolicitar);
         esperarDialogo("Está seguro/a?").getActionButton(DialogAction.POSITIVE).performClick();
         esperarToast("Enviado con exito! En breve nos comunicaremos con Ud.");
-        MimeMessage pedido = correoCon("recibida desde la App de Heroes");
+        MimeMessage pedido = esperarCorreo("recibida desde la App de Heroes");
         assertEquals("solicitudes@empresa.example", pedido.getAllRecipients()[0].toString());
         assertTrue(cuerpo(pedido).contains("<li> <b>Monto:</b> Gs. 5.000.000</li><li> <b>Plazo:</b> 24 meses</li><li> <b>Destino:</b> Inversión en negocios</li>"));
-        assertEquals("jperez@fundacion.example", correoCon("<b>Colaborador:</b> 101 - Juan Carlos").getAllRecipients()[0].toString());
+        assertEquals("jperez@fundacion.example", esperarCorreo("<b>Colaborador:</b> 101 - Juan Carlos").getAllRecipients()[0].toString());
         esperarLog("solicitud_prestamo");
     }
 
@@ -307,7 +307,7 @@ public class SemaforoTest extends PruebaApp {
         click(prestamo, R.id.btnSolicitar);
         esperarDialogo("Está seguro/a?").getActionButton(DialogAction.POSITIVE).performClick();
         esperarToast("Enviado con exito! En breve nos comunicaremos con Ud.");
-        MimeMessage pedido = correoCon("<li> <b>Monto:</b> Gs. 2.000.000</li><li> <b>Plazo:</b> 12 meses</li>");
+        MimeMessage pedido = esperarCorreo("<li> <b>Monto:</b> Gs. 2.000.000</li><li> <b>Plazo:</b> 12 meses</li>");
         assertEquals("FupApp Colaboradores - Solicitud de Prestamo", pedido.getSubject());
         assertEquals("creditos@app.example", pedido.getAllRecipients()[0].toString());
     }

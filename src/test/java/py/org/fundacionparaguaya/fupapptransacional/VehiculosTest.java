@@ -96,18 +96,15 @@ public class VehiculosTest extends PruebaVacaciones {
     }
 
     @Test
-    public void muestraMisSolicitudesConSuEstado() {
-        RecyclerView mias = pestaña(abrirVehiculos(), SOLICITUDES, 5);
+    public void muestraMisSolicitudesConSuEstadoYElDetalleDeUna() {
+        VehiculosActivity vehiculos = abrirVehiculos();
+        RecyclerView mias = pestaña(vehiculos, SOLICITUDES, 5);
         assertEquals(Arrays.asList("Aprobado", "Verificado - Disponible", "Pendiente", "Pendiente", "Devuelto - A verificar"),
                 textos(mias, R.id.ca_disponible));
         assertEquals("CHOFER: Ramón Aquino", texto(fila(mias, 2), R.id.ca_responsables));
         assertEquals("Nissan Frontier CHAPA NRO. BCD 718", texto(fila(mias, 0), R.id.ca_vehiculo));
-    }
 
-    @Test
-    public void muestraElDetalleDeUnaSolicitud() {
-        VehiculosActivity vehiculos = abrirVehiculos();
-        opcion(solicitudDe(pestaña(vehiculos, SOLICITUDES, 5), "María Fernanda González Ayala"), R.id.itemSolicitar);
+        opcion(solicitudDe(mias, "María Fernanda González Ayala"), R.id.itemSolicitar);
         View detalle = abrirSiguiente(vehiculos, SolicitudVehiculoActivity.class).getWindow().getDecorView();
         assertEquals("02/10/2026", texto(detalle, R.id.inicio));
         assertEquals("03/10/2026", texto(detalle, R.id.termino));
@@ -118,26 +115,23 @@ public class VehiculosTest extends PruebaVacaciones {
     }
 
     @Test
-    public void cancelaMiSolicitudPendiente() throws Exception {
+    public void cancelaMiSolicitudPendienteYNoUnaQueYaFueAprobada() throws Exception {
         VehiculosActivity vehiculos = abrirVehiculos();
-        opcion(solicitudDe(pestaña(vehiculos, SOLICITUDES, 5), "Ramón Aquino"), R.id.itemCancelar);
+        View pendiente = solicitudDe(pestaña(vehiculos, SOLICITUDES, 5), "Ramón Aquino");
+        estadoDeRamon(2);
+        opcion(pendiente, R.id.itemCancelar);
+        esperarDialogo("¿Está seguro?").getActionButton(DialogAction.POSITIVE).performClick();
+        MaterialDialog error = esperarDialogo("Error");
+        assertEquals("La solicitud ya no está en estado 1", error.getContentView().getText().toString());
+        error.dismiss();
+
+        estadoDeRamon(1);
+        opcion(pendiente, R.id.itemCancelar);
         esperarDialogo("¿Está seguro?").getActionButton(DialogAction.POSITIVE).performClick();
         aceptar(esperarDialogo("Proceso exitoso"), "La solicitud fue cancelada");
         esperarToast("Favor, actualice la lista");
 
         assertEquals("Cancelado", texto(solicitudDe(refrescar(vehiculos, SOLICITUDES, 5), "Ramón Aquino"), R.id.ca_disponible));
-    }
-
-    @Test
-    public void noCancelaUnaSolicitudQueYaFueAprobada() {
-        VehiculosActivity vehiculos = abrirVehiculos();
-        View pendiente = solicitudDe(pestaña(vehiculos, SOLICITUDES, 5), "Ramón Aquino");
-        synchronized (servidor.getStore()) {
-            servidor.getStore().objeto("vehiculos").getAsJsonArray("movimientos").get(2).getAsJsonObject().addProperty("estado", 2);
-        }
-        opcion(pendiente, R.id.itemCancelar);
-        esperarDialogo("¿Está seguro?").getActionButton(DialogAction.POSITIVE).performClick();
-        assertEquals("La solicitud ya no está en estado 1", esperarDialogo("Error").getContentView().getText().toString());
     }
 
     @Test
@@ -167,17 +161,14 @@ public class VehiculosTest extends PruebaVacaciones {
     }
 
     @Test
-    public void muestraMisCargasDeCombustible() {
-        RecyclerView cargas = pestaña(abrirVehiculos(), COMBUSTIBLE, 2);
+    public void muestraMisCargasDeCombustibleYCorrigeUna() throws Exception {
+        VehiculosActivity vehiculos = abrirVehiculos();
+        RecyclerView cargas = pestaña(vehiculos, COMBUSTIBLE, 2);
         assertEquals(Arrays.asList("Nissan Frontier CHAPA NRO. BCD 718", "Toyota Hilux CHAPA NRO. AAJ 245"), textos(cargas, R.id.ca_vehiculo));
         assertEquals(Arrays.asList("KM: 12040. FECHA: 20/11/2026", "KM: 84010. FECHA: 02/10/2026"), textos(cargas, R.id.ca_responsables));
         assertEquals(Arrays.asList("Gs. 250.000", "Gs. 180.000"), textos(cargas, R.id.ca_disponible));
-    }
 
-    @Test
-    public void corrigeUnaCargaDeCombustible() throws Exception {
-        VehiculosActivity vehiculos = abrirVehiculos();
-        fila(pestaña(vehiculos, COMBUSTIBLE, 2), 0).findViewById(R.id.buttonOptions).performClick();
+        fila(cargas, 0).findViewById(R.id.buttonOptions).performClick();
         MaterialDialog carga = esperarDialogo("Carga de combustible");
         EditText kilometros = (EditText) carga.findViewById(R.id.editKilometros);
         assertEquals("12040", kilometros.getText().toString());
@@ -186,7 +177,7 @@ public class VehiculosTest extends PruebaVacaciones {
         carga.getActionButton(DialogAction.POSITIVE).performClick();
         aceptar(esperarDialogo("Proceso exitoso"), "La carga de combustible fue guardada");
 
-        RecyclerView cargas = refrescar(vehiculos, COMBUSTIBLE, 2);
+        cargas = refrescar(vehiculos, COMBUSTIBLE, 2);
         assertEquals("KM: 12100. FECHA: 20/11/2026", texto(fila(cargas, 0), R.id.ca_responsables));
         assertEquals("Gs. 300.000", texto(fila(cargas, 0), R.id.ca_disponible));
     }
@@ -260,6 +251,12 @@ public class VehiculosTest extends PruebaVacaciones {
             }
         }
         throw new AssertionError("No hay solicitud con el chofer " + chofer);
+    }
+
+    private static void estadoDeRamon(int estado) {
+        synchronized (servidor.getStore()) {
+            servidor.getStore().objeto("vehiculos").getAsJsonArray("movimientos").get(2).getAsJsonObject().addProperty("estado", estado);
+        }
     }
 
     /** Mira el mensaje del dialogo y lo acepta. */
