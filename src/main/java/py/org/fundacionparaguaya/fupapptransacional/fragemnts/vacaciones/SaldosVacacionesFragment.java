@@ -19,7 +19,7 @@ public class SaldosVacacionesFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_vacaciones, container, false);
+        View v = inflater.inflate(R.layout.fragment_permisos, container, false);
         RecyclerView rvList = (RecyclerView) v.findViewById(R.id.rvResultados);
         rvList.setLayoutManager(new LinearLayoutManager(getContext()));
         rvList.setAdapter(new SaldoVacacionesAdapter(getContext(), VacacionesActivity.saldos));
