@@ -125,7 +125,7 @@ public class BeneficiosTest extends PruebaApp {
     }
 
     @Test
-    public void reservaElHotelCerritoPorCorreo() throws Exception {
+    public void reservaElHotelCerritoYOtroHotelCadaUnoASuCorreo() throws Exception {
         ReservaHotelActivity hotel = abrirTarjeta(ingresar("jperez", "clave123"), "Reserva de Hotel", ReservaHotelActivity.class);
         escribir(hotel, R.id.etNroContacto, "0981 555 123");
         click(hotel, R.id.btnGrabar);
@@ -143,15 +143,9 @@ public class BeneficiosTest extends PruebaApp {
         for (String dato : new String[]{"Nro. de contacto: 0981 555 123", "Cant. Niños: 2", "Cant. Adultos: 2", "Actividad: Estadía"}) {
             assertTrue(dato, cuerpo(reserva).contains(dato));
         }
-    }
 
-    @Test
-    public void laReservaDeOtroHotelVaASuCorreo() throws Exception {
-        ReservaHotelActivity hotel = abrirTarjeta(ingresar("jperez", "clave123"), "Reserva de Hotel", ReservaHotelActivity.class);
         ((Spinner) hotel.findViewById(R.id.sHotel)).setSelection(1);
         escribir(hotel, R.id.etFechaReserva, "01092026");
-        escribir(hotel, R.id.etNroContacto, "0981 555 123");
-        ((RadioGroup) hotel.findViewById(R.id.rgActividad)).getChildAt(0).performClick();
         click(hotel, R.id.btnGrabar);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals("info@hotel.example", esperarCorreo("Fecha de reserva: 01/09/2026").getRecipients(Message.RecipientType.TO)[0].toString());

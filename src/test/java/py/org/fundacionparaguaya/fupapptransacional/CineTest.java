@@ -94,16 +94,6 @@ public class CineTest extends PruebaApp {
     }
 
     @Test
-    public void listaLasFuncionesParaElControl() {
-        HomeActivity home = ingresar("dcaballero", "clave123");
-        tocarItem(home, R.id.recyclerViewDrawer1, CONTROL_DE_CINE);
-        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container_body) instanceof ListEventosFragment);
-        RecyclerView lista = esperarFilas(home, R.id.rvList, 4);
-        assertEquals("Garfield: Fuera de casa", texto(fila(lista, 1), R.id.descripcion));
-        assertEquals("1/30", texto(fila(lista, 1), R.id.evalua));
-    }
-
-    @Test
     public void registraLaAsistenciaPorCedula() {
         ControlCineActivity control = abrirControl();
         assertEquals("Intensamente 2", texto(control, R.id.descripcion));
@@ -136,10 +126,14 @@ public class CineTest extends PruebaApp {
         assertEquals("Se registro 3 lugar(es)", contenido());
     }
 
+    /** Las funciones para el control, desde el menu lateral, y el control de la primera. */
     private static ControlCineActivity abrirControl() {
         HomeActivity home = ingresar("dcaballero", "clave123");
         tocarItem(home, R.id.recyclerViewDrawer1, CONTROL_DE_CINE);
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container_body) instanceof ListEventosFragment);
         RecyclerView lista = esperarFilas(home, R.id.rvList, 4);
+        assertEquals("Garfield: Fuera de casa", texto(fila(lista, 1), R.id.descripcion));
+        assertEquals("1/30", texto(fila(lista, 1), R.id.evalua));
         fila(lista, 0).performClick();
         return abrirSiguiente(home, ControlCineActivity.class);
     }

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 public class ClasificadosTest extends PruebaApp {
 
     @Test
-    public void buscaLosClasificadosPorNombre() {
+    public void buscaLosClasificadosPorNombreYAbreElDetalleDeUno() {
         ClasificadosActivity clasificados = abrir();
         RecyclerView lista = clasificados.findViewById(R.id.rvClasificados);
         esperarTextos(lista, R.id.txtNombre, "Bicicleta Rodado 26", "Notebook Lenovo", "Escritorio de madera");
@@ -39,6 +39,12 @@ public class ClasificadosTest extends PruebaApp {
         esperarTextos(lista, R.id.txtNombre, "Bicicleta Rodado 26", "Notebook Lenovo", "Escritorio de madera");
         escribir(clasificados, R.id.buscar, "");
         esperarTextos(lista, R.id.txtNombre, "Bicicleta Rodado 26", "Notebook Lenovo", "Escritorio de madera");
+
+        fila(lista, 1).performClick();
+        ClasificadosDetalleActivity detalle = abrirSiguiente(clasificados, ClasificadosDetalleActivity.class);
+        assertEquals("Notebook Lenovo", ((TextView) detalle.findViewById(R.id.txtNombre)).getText().toString());
+        assertEquals("Informática", ((TextView) detalle.findViewById(R.id.txtCategoria)).getText().toString());
+        assertTrue(((TextView) detalle.findViewById(R.id.descripcion)).getText().toString().startsWith("Notebook de 14 pulgadas"));
     }
 
     @Test
@@ -103,18 +109,6 @@ public class ClasificadosTest extends PruebaApp {
         pestania(clasificados, 1);
         ofertas = clasificados.findViewById(R.id.contenedor).findViewById(R.id.container_body);
         esperarTextos(ofertas, R.id.txtNombre, "Notebook Lenovo", "Impresora láser");
-    }
-
-    @Test
-    public void abreElDetalleDeUnClasificado() {
-        ClasificadosActivity clasificados = abrir();
-        RecyclerView lista = clasificados.findViewById(R.id.rvClasificados);
-        esperarTextos(lista, R.id.txtNombre, "Bicicleta Rodado 26", "Notebook Lenovo", "Escritorio de madera");
-        fila(lista, 1).performClick();
-        ClasificadosDetalleActivity detalle = abrirSiguiente(clasificados, ClasificadosDetalleActivity.class);
-        assertEquals("Notebook Lenovo", ((TextView) detalle.findViewById(R.id.txtNombre)).getText().toString());
-        assertEquals("Informática", ((TextView) detalle.findViewById(R.id.txtCategoria)).getText().toString());
-        assertTrue(((TextView) detalle.findViewById(R.id.descripcion)).getText().toString().startsWith("Notebook de 14 pulgadas"));
     }
 
     private static ClasificadosActivity abrir() {

@@ -14,7 +14,6 @@ import java.util.concurrent.Callable;
 
 import py.org.fundacionparaguaya.fupapptransacional.activities.HomeActivity;
 import py.org.fundacionparaguaya.fupapptransacional.activities.franquicia.FranquiciaActivity;
-import py.org.fundacionparaguaya.fupapptransacional.constructores.ConstructorHomeItem;
 
 import static org.junit.Assert.assertEquals;
 
@@ -26,12 +25,13 @@ public class InicioTest extends PruebaApp {
         HomeActivity home = ingresar("jperez", "clave123");
         RecyclerView tarjetas = home.findViewById(R.id.rvListInicio);
         EditText busqueda = buscarEditText((ViewGroup) home.findViewById(R.id.floating_search_view));
+        int todas = tarjetas.getAdapter().getItemCount();
 
         buscar(busqueda, "zzz");
         assertEquals(0, tarjetas.getAdapter().getItemCount());
         busqueda.requestFocus();
         busqueda.setText("");
-        assertEquals(ConstructorHomeItem.getNewListHomeItem(home).size(), tarjetas.getAdapter().getItemCount());
+        assertEquals(todas, tarjetas.getAdapter().getItemCount());
         buscar(busqueda, "franquicia");
         assertEquals(1, tarjetas.getAdapter().getItemCount());
     }

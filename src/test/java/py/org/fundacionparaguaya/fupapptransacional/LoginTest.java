@@ -26,7 +26,6 @@ import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.CredentialValue
 import py.org.fundacionparaguaya.fupapptransacional.activities.HomeActivity;
 import py.org.fundacionparaguaya.fupapptransacional.activities.IntroActivity;
 import py.org.fundacionparaguaya.fupapptransacional.activities.LoginActivity;
-import py.org.fundacionparaguaya.fupapptransacional.constructores.ConstructorHomeItem;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,7 +41,8 @@ public class LoginTest extends PruebaApp {
         assertEquals("Juan Carlos Pérez Benítez", texto(home, R.id.textViewName));
         assertEquals("Casa Matriz", texto(home, R.id.textViewSucursal));
         assertTrue(texto(home, R.id.textViewAntiguedad).matches("Miembro desde: \\d{4}-\\d{2}-\\d{2}"));
-        assertEquals(ConstructorHomeItem.getNewListHomeItem(home).size(), ((RecyclerView) home.findViewById(R.id.rvListInicio)).getAdapter().getItemCount());
+        // Todas las tarjetas menos la de vehiculos, que jperez no tiene habilitados.
+        assertEquals(30, ((RecyclerView) home.findViewById(R.id.rvListInicio)).getAdapter().getItemCount());
     }
 
     @Test

@@ -70,7 +70,6 @@ import py.org.fundacionparaguaya.fupapptransacional.misfinanzas.view.MainMiFinan
 import py.org.fundacionparaguaya.fupapptransacional.misfinanzas.view.NewBudgetActivity;
 import py.org.fundacionparaguaya.fupapptransacional.misfinanzas.view.NewTransactionActivity;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.FileStorage;
-import py.org.fundacionparaguaya.fupapptransacional.utilities.Utilities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -111,12 +110,17 @@ public class MisFinanzasTest extends PruebaApp {
     }
 
     @Test
-    public void laPrimeraVezCargaElMesDesdeLaLiquidacionYMuestraElSaldo() throws Exception {
+    public void laPrimeraVezCargaElMesDesdeLaLiquidacionYCancelarElAvisoNoTraeNada() throws Exception {
+        respaldo("transacciones", movimiento(55, 1, 300000, fecha(0, 1), "Venta de ropa", false));
         MainMiFinanzaActivity finanzas = abrirSinImportar();
+        assertFalse(aviso().isShowing());
         assertEquals("Esta es tu disponibilidad ", texto(finanzas, R.id.titleBilletera));
         assertEquals("Gs. 4.695.000", texto(finanzas, R.id.total_balance));
         assertEquals(3, ((TabLayout) finanzas.findViewById(R.id.tabs)).getTabCount());
         esperarFilas(finanzas, encabezado(1), CARGA_DEL_MES[0], CARGA_DEL_MES[1], CARGA_DEL_MES[2], CARGA_DEL_MES[3]);
+        for (Intent abierta; (abierta = shadowOf(finanzas).getNextStartedActivity()) != null; ) {
+            assertFalse(abierta.getComponent() != null && abierta.getComponent().getClassName().equals(MainMiFinanzaActivity.class.getName()));
+        }
     }
 
     @Test
@@ -150,17 +154,6 @@ public class MisFinanzasTest extends PruebaApp {
         assertEquals("Gs. 4.995.000", texto(reabierta, R.id.total_balance));
         assertEquals("Gs. 500.000", texto(reabierta, R.id.total_presupuestado));
         assertFalse(ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    @Test
-    public void cancelarElAvisoNoTraeNada() throws Exception {
-        respaldo("transacciones", movimiento(55, 1, 300000, fecha(0, 1), "Venta de ropa", false));
-        MainMiFinanzaActivity finanzas = abrirSinImportar();
-        assertFalse(aviso().isShowing());
-        assertEquals("Gs. 4.695.000", texto(finanzas, R.id.total_balance));
-        for (Intent abierta; (abierta = shadowOf(finanzas).getNextStartedActivity()) != null; ) {
-            assertFalse(abierta.getComponent() != null && abierta.getComponent().getClassName().equals(MainMiFinanzaActivity.class.getName()));
-        }
     }
 
     @Test
@@ -330,7 +323,7 @@ public class MisFinanzasTest extends PruebaApp {
         HistoricoGastosActivity historico = abrirHistorico();
         ((RecyclerView) historico.findViewById(R.id.list)).getChildAt(0).findViewById(R.id.pdf).performClick();
         PdfWiewActivity visor = abrirSiguiente(historico, PdfWiewActivity.class);
-        String archivo = "historico-mes-de-" + Utilities.normalizeText(MES).toLowerCase() + ".pdf";
+        String archivo = "historico-mes-de-" + MES.toLowerCase() + ".pdf";
         assertEquals(archivo, visor.getIntent().getStringExtra("path"));
         assertEquals(1, ((LinearLayout) visor.findViewById(R.id.paginas)).getChildCount());
         String pdf = new String(Files.readAllBytes(FileStorage.getFile(archivo).toPath()), StandardCharsets.ISO_8859_1);

@@ -71,7 +71,8 @@ public class PersonalTest extends PruebaApp {
         usuario("rbenitez").addProperty("retorno", retorno);
         GuiaActivity guia = abrirGuia();
         RecyclerView lista = guia.findViewById(R.id.rvResultados);
-        assertEquals(habilitados(), lista.getAdapter().getItemCount());
+        // Los 16 empleados sembrados menos lortiz, que no esta habilitado.
+        assertEquals(15, lista.getAdapter().getItemCount());
 
         EditText busqueda = guia.findViewById(R.id.search_bar_text);
         buscar(busqueda, "benitez");
@@ -85,11 +86,11 @@ public class PersonalTest extends PruebaApp {
         esperarTextos(lista, R.id.tvNombres, "Pérez Benítez, Juan Carlos", "Benítez Duarte, Rodrigo");
 
         guia.findViewById(R.id.clear_btn).performClick();
-        assertEquals(habilitados(), lista.getAdapter().getItemCount());
+        assertEquals(15, lista.getAdapter().getItemCount());
     }
 
     @Test
-    public void llamaAUnCompanheroSoloConPermiso() {
+    public void llamaAUnCompanheroSoloConPermisoYLoGuardaEnLosContactos() {
         GuiaActivity guia = abrirGuia();
         opcionDelCompanhero(guia, 1, R.id.itemLlamar);
         esperarToast("No autorizo a la aplicacion para hacer esta accion");
@@ -99,11 +100,7 @@ public class PersonalTest extends PruebaApp {
         Intent llamada = shadowOf(guia).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, llamada.getAction());
         assertEquals("tel:0991 456 789", llamada.getData().toString());
-    }
 
-    @Test
-    public void guardaAUnCompanheroEnLosContactos() {
-        GuiaActivity guia = abrirGuia();
         opcionDelCompanhero(guia, 1, R.id.itemGuardar);
         MaterialDialog pregunta = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("¿Desea agregar a María Fernanda en sus contactos?", pregunta.getContentView().getText().toString());
@@ -252,17 +249,6 @@ public class PersonalTest extends PruebaApp {
         synchronized (servidor.getStore()) {
             return servidor.getStore().buscar("usuarios", "empleados.login", login);
         }
-    }
-
-    /** Cuantos empleados muestra la guia: los habilitados. */
-    private static int habilitados() {
-        int n = 0;
-        synchronized (servidor.getStore()) {
-            for (JsonElement u : servidor.getStore().lista("usuarios")) {
-                n += u.getAsJsonObject().get("habilitado").getAsBoolean() ? 1 : 0;
-            }
-        }
-        return n;
     }
 
     private static GuiaActivity abrirGuia() {

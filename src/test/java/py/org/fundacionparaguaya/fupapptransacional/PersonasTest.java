@@ -37,7 +37,7 @@ public class PersonasTest extends PruebaApp {
     private static final int SINCRONIZAR = 1, REGISTRAR_CLIENTE = 2, DIGITALIZAR = 3;
 
     @Test
-    public void buscaUnaPersonaPorSuDocumento() {
+    public void buscaUnaPersonaPorSuDocumentoYAbreUnDocumentoGuardado() {
         SubirDocumentoPersonaActivity digitalizar = abrirDigitalizacion();
         click(digitalizar, R.id.btnBuscar);
         assertEquals("Ingrese el numero de documento", ((EditText) digitalizar.findViewById(R.id.buscar)).getError().toString());
@@ -51,10 +51,15 @@ public class PersonasTest extends PruebaApp {
         assertEquals("Fernández Ruiz", texto(digitalizar, R.id.apellido));
         assertEquals("20/04/1985", texto(digitalizar, R.id.fechanac));
         assertEquals(View.VISIBLE, digitalizar.findViewById(R.id.cardAdjuntos).getVisibility());
+        esperarVisible(digitalizar, R.id.documento1);
+        assertEquals(View.GONE, digitalizar.findViewById(R.id.documento2).getVisibility());
+        click(digitalizar, R.id.documento1);
+
+        assertEquals("personas/1234567-cedula.pdf", abrirPdf(digitalizar, 2).getIntent().getStringExtra("filename"));
     }
 
     @Test
-    public void subeLaCedulaDeDosFotosComoUnPdf() throws Exception {
+    public void subeLaCedulaDeDosFotosYLaFacturaAndeDeUnaComoPdf() throws Exception {
         SubirDocumentoPersonaActivity digitalizar = abrirDigitalizacion();
         buscar(digitalizar, "4567890");
         click(digitalizar, R.id.btnAdjuntarCedula);
@@ -70,21 +75,16 @@ public class PersonasTest extends PruebaApp {
         assertEquals(2, paginas("personas/4567890-cedula.pdf"));
         esperarVisible(digitalizar, R.id.documento1);
         assertEquals(View.GONE, digitalizar.findViewById(R.id.documento2).getVisibility());
-    }
+        listo.dismiss();
 
-    @Test
-    public void subeLaFacturaAndeDeUnaFoto() throws Exception {
-        SubirDocumentoPersonaActivity digitalizar = abrirDigitalizacion();
-        buscar(digitalizar, "2109876");
         click(digitalizar, R.id.btnSubirAnde);
         esperarToast("Ande: Debe adjuntar 1(una) imagen");
-
         click(digitalizar, R.id.btnAdjuntarAnde);
         entregarFotos(digitalizar, 1);
         click(digitalizar, R.id.btnSubirAnde);
-        MaterialDialog listo = esperarDialogo("Proceso exitoso");
-        assertEquals("Documento digitalizado: personas/2109876-ande.pdf", listo.getContentView().getText().toString());
-        assertEquals(1, paginas("personas/2109876-ande.pdf"));
+        listo = esperarDialogo("Proceso exitoso");
+        assertEquals("Documento digitalizado: personas/4567890-ande.pdf", listo.getContentView().getText().toString());
+        assertEquals(1, paginas("personas/4567890-ande.pdf"));
         esperarVisible(digitalizar, R.id.documento2);
     }
 
@@ -103,17 +103,6 @@ public class PersonasTest extends PruebaApp {
         click(digitalizar, R.id.btnSubirCedula);
         esperarDialogo("Proceso exitoso");
         assertEquals(2, paginas("personas/2109876-cedula.pdf"));
-    }
-
-    @Test
-    public void abreUnDocumentoGuardado() {
-        SubirDocumentoPersonaActivity digitalizar = abrirDigitalizacion();
-        buscar(digitalizar, "1234567");
-        esperarVisible(digitalizar, R.id.documento1);
-        assertEquals(View.GONE, digitalizar.findViewById(R.id.documento2).getVisibility());
-        click(digitalizar, R.id.documento1);
-
-        assertEquals("personas/1234567-cedula.pdf", abrirPdf(digitalizar, 2).getIntent().getStringExtra("filename"));
     }
 
     @Test

@@ -148,8 +148,6 @@ public class UniformesTest extends PruebaApp {
         assertEquals("05/10/2026", texto(camisa, R.id.fecha));
         assertEquals("95.000", texto(camisa, R.id.monto));
         assertEquals("2", texto(camisa, R.id.cantidad));
-        assertEquals("PLAZO: 2 PAGOS", texto(camisa, R.id.tipo));
-        assertEquals("Entregado el 20/10/2026", texto(camisa, R.id.estado));
         assertEquals(Arrays.asList("PLAZO: 2 PAGOS", "PLAZO: 3 PAGOS"), textos(pedidos, R.id.tipo));
         assertEquals(Arrays.asList("Entregado el 20/10/2026", ""), textos(pedidos, R.id.estado));
 

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -25,7 +26,6 @@ import py.org.fundacionparaguaya.fupapptransacional.activities.IntroVacacionesAc
 import py.org.fundacionparaguaya.fupapptransacional.activities.PdfWiewActivity;
 import py.org.fundacionparaguaya.fupapptransacional.activities.VacacionesActivity;
 import py.org.fundacionparaguaya.fupapptransacional.fragemnts.vacaciones.SaldosVacacionesFragment;
-import py.org.fundacionparaguaya.fupapptransacional.utilities.Utilities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -72,7 +72,7 @@ public class VacacionesTest extends PruebaVacaciones {
         abrirSiguiente(vacaciones, IntroVacacionesActivity.class);
         elegirFechas(vacaciones, lunes(0), lunes(11));
         assertEquals("11", texto(pedido.getCustomView(), R.id.dias));
-        assertEquals(Utilities.toStringFromDate(lunes(14).getTime()), texto(pedido.getCustomView(), R.id.retorno));
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(lunes(14).getTime()), texto(pedido.getCustomView(), R.id.retorno));
         elegirItem((Spinner) pedido.findViewById(R.id.aprobador), APROBADORA);
         assertEquals("102 - " + APROBADORA, texto(pedido.getCustomView(), R.id.textAprobador));
 
@@ -82,7 +82,7 @@ public class VacacionesTest extends PruebaVacaciones {
                 ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
 
         RecyclerView solicitudes = listas(abrirVacaciones(home))[1];
-        int fila = textos(solicitudes, R.id.inicio).indexOf(Utilities.toStringFromDate(lunes(0).getTime()));
+        int fila = textos(solicitudes, R.id.inicio).indexOf(new SimpleDateFormat("dd/MM/yyyy").format(lunes(0).getTime()));
         assertEquals("PENDIENTE", texto(fila(solicitudes, fila), R.id.estado));
         assertEquals("11", texto(fila(solicitudes, fila), R.id.evalua));
     }

@@ -29,10 +29,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashSet;
 
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.ClienteDTO;
@@ -42,7 +44,6 @@ import py.org.fundacionparaguaya.fupapptransacional.activities.venta.DeviceListA
 import py.org.fundacionparaguaya.fupapptransacional.activities.venta.ReimpresionFacturaActivity;
 import py.org.fundacionparaguaya.fupapptransacional.activities.venta.VentaSucursalStepper;
 import py.org.fundacionparaguaya.fupapptransacional.activities.venta.VentaUtils;
-import py.org.fundacionparaguaya.fupapptransacional.utilities.Utilities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -248,7 +249,7 @@ public class VentasTest extends PruebaApp {
     @Test
     public void buscaLasFacturasDeUnRangoDeFechas() {
         ReimpresionFacturaActivity reimpresion = abrirReimpresion();
-        assertEquals(Utilities.getCurrentDate(), texto(reimpresion, R.id.fecha22));
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(new Date()), texto(reimpresion, R.id.fecha22));
         escribir(reimpresion, R.id.fecha11, "");
         click(reimpresion, R.id.btnBuscar);
         esperarToast("Fechas requeridas");
