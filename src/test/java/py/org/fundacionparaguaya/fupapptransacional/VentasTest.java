@@ -387,7 +387,7 @@ public class VentasTest extends PruebaApp {
         esperar(() -> ReimpresionFacturaActivity.mBluetoothSocket != null);
     }
 
-    /** Lo que la impresora recibe hasta el final de tantos comprobantes. */
+    /** Lo que la impresora recibe hasta el final de tantos comprobantes, con los bytes de control que cierran el ultimo. */
     private static String leer(BluetoothSocket socket, final int comprobantes) {
         final InputStream sink = shadowOf(socket).getOutputStreamSink();
         final ByteArrayOutputStream recibido = new ByteArrayOutputStream();
@@ -396,8 +396,9 @@ public class VentasTest extends PruebaApp {
                 byte[] buf = new byte[n];
                 recibido.write(buf, 0, sink.read(buf));
             }
-            String texto = new String(recibido.toByteArray(), StandardCharsets.UTF_8);
-            return texto.split("Gracias por su preferencia", -1).length == comprobantes + 1;
+            byte[] bytes = recibido.toByteArray();
+            String texto = new String(bytes, StandardCharsets.UTF_8);
+            return texto.split("Gracias por su preferencia", -1).length == comprobantes + 1 && bytes[bytes.length - 1] == 2;
         });
         return new String(recibido.toByteArray(), StandardCharsets.UTF_8);
     }
