@@ -29,10 +29,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashSet;
 
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.ClienteDTO;
@@ -42,7 +44,6 @@ import py.org.fundacionparaguaya.fupapptransacional.activities.venta.DeviceListA
 import py.org.fundacionparaguaya.fupapptransacional.activities.venta.ReimpresionFacturaActivity;
 import py.org.fundacionparaguaya.fupapptransacional.activities.venta.VentaSucursalStepper;
 import py.org.fundacionparaguaya.fupapptransacional.activities.venta.VentaUtils;
-import py.org.fundacionparaguaya.fupapptransacional.utilities.Utilities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -248,7 +249,7 @@ public class VentasTest extends PruebaApp {
     @Test
     public void buscaLasFacturasDeUnRangoDeFechas() {
         ReimpresionFacturaActivity reimpresion = abrirReimpresion();
-        assertEquals(Utilities.getCurrentDate(), texto(reimpresion, R.id.fecha22));
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(new Date()), texto(reimpresion, R.id.fecha22));
         escribir(reimpresion, R.id.fecha11, "");
         click(reimpresion, R.id.btnBuscar);
         esperarToast("Fechas requeridas");
@@ -386,7 +387,7 @@ public class VentasTest extends PruebaApp {
         esperar(() -> ReimpresionFacturaActivity.mBluetoothSocket != null);
     }
 
-    /** Lo que la impresora recibe hasta el final de tantos comprobantes. */
+    /** Lo que la impresora recibe hasta el final de tantos comprobantes, con los bytes de control que cierran el ultimo. */
     private static String leer(BluetoothSocket socket, final int comprobantes) {
         final InputStream sink = shadowOf(socket).getOutputStreamSink();
         final ByteArrayOutputStream recibido = new ByteArrayOutputStream();
@@ -395,8 +396,9 @@ public class VentasTest extends PruebaApp {
                 byte[] buf = new byte[n];
                 recibido.write(buf, 0, sink.read(buf));
             }
-            String texto = new String(recibido.toByteArray(), StandardCharsets.UTF_8);
-            return texto.split("Gracias por su preferencia", -1).length == comprobantes + 1;
+            byte[] bytes = recibido.toByteArray();
+            String texto = new String(bytes, StandardCharsets.UTF_8);
+            return texto.split("Gracias por su preferencia", -1).length == comprobantes + 1 && bytes[bytes.length - 1] == 2;
         });
         return new String(recibido.toByteArray(), StandardCharsets.UTF_8);
     }
