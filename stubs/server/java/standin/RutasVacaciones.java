@@ -25,7 +25,8 @@ import standin.StandInServer.Fallo;
  * of RutasAnticipos. Days available are the sum of the employee's balances; an
  * approved vacation takes its days from the oldest balances. Vacation states arrive as "2"
  * (approved) and "3" (rejected) and are kept as words. Uploaded PDFs and the reports are kept
- * among the store's files, under permisos/ and at the top.
+ * among the store's files, under permisos/ and at the top; the approval mail links a leave's PDF
+ * at public/documento/permisos/NAME.
  */
 final class RutasVacaciones {
 
@@ -44,6 +45,7 @@ final class RutasVacaciones {
         s.post("private/permisos/grabar/", RutasVacaciones::grabarPermiso);
         s.post("private/permisos/anular", RutasVacaciones::anular);
         s.post("private/permisos/upload", RutasVacaciones::subir);
+        s.get("public/documento/permisos/{nombre}", p -> RutasArchivos.servir(p.getStore(), "permisos/" + p.ruta("nombre"), "application/pdf"));
     }
 
     /** The objects of the list whose field (a dotted path) is the caller's idempleado. */

@@ -29,6 +29,8 @@ public class InicioTest extends PruebaApp {
 
         buscar(busqueda, "zzz");
         assertEquals(0, tarjetas.getAdapter().getItemCount());
+        buscar(busqueda, "vacaciones");
+        assertEquals(1, tarjetas.getAdapter().getItemCount());
         busqueda.requestFocus();
         busqueda.setText("");
         assertEquals(todas, tarjetas.getAdapter().getItemCount());

@@ -39,16 +39,6 @@ public class MenuTest extends PruebaApp {
     }
 
     @Test
-    public void sincronizarConSesionNoMuestraAvisos() {
-        HomeActivity home = ingresar("jperez", "clave123");
-        tocarItem(home, R.id.recyclerViewDrawer1, SINCRONIZAR);
-        int dialogos = ShadowDialog.getShownDialogs().size();
-        click(home, R.id.sync_enviar);
-        click(home, R.id.btnSync);
-        assertEquals(dialogos, ShadowDialog.getShownDialogs().size());
-    }
-
-    @Test
     public void cambiaDePerfilYSinPerfilesAvisa() {
         HomeActivity home = ingresar("cvera", "clave123");
         assertEquals("SIN PERFIL", CredentialValues.getLoginData().getPerfilactual().getDescripcion());

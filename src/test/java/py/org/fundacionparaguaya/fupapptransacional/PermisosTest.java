@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
@@ -162,7 +164,11 @@ public class PermisosTest extends PruebaVacaciones {
         esperarOtroDialogo(goce);
         assertEquals("Solicitud de permiso aprobada", ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
         esperarCorreo("ha aprobado tu <b>solicitud de permiso:</b>");
-        esperarCorreo("<b>GOCE DE SUELDO: </b>NO");
+        String aviso = cuerpo(esperarCorreo("<b>GOCE DE SUELDO: </b>NO"));
+        // El enlace del correo descarga el PDF de la solicitud.
+        String enlace = aviso.substring(aviso.indexOf("href=\"") + 6, aviso.indexOf("\">Presione"));
+        assertEquals(servidor.getBaseUrl() + "public/documento/permisos/examen-101.pdf", enlace);
+        assertEquals(200, ((HttpURLConnection) new URL(enlace).openConnection()).getResponseCode());
 
         fila(pendientes, R.id.id, "3").performClick();
         pregunta = (MaterialDialog) ShadowDialog.getLatestDialog();

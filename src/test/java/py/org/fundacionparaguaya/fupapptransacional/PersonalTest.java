@@ -230,7 +230,13 @@ public class PersonalTest extends PruebaApp {
     public void muestraMisPlanesDeTelefoniaYPideLaRenovacionPorCorreo() {
         HomeActivity home = ingresar("jperez", "clave123");
         TelefoniaActivity telefonia = abrirTarjeta(home, "Telefonía", TelefoniaActivity.class);
-        RecyclerView lista = esperarTarjetas(telefonia, 1);
+        RecyclerView lista = esperarTarjetas(telefonia, 2);
+        // El segundo plan corre hasta 2029: no se renueva ni se cancela.
+        opcion(lista.getChildAt(1), R.id.itemRenovar);
+        esperarToast("No puede renovar un plan vigente");
+        opcion(lista.getChildAt(1), R.id.itemCancelar);
+        esperarToast("No puede cancelar un plan vigente");
+
         View plan = lista.getChildAt(0);
         assertEquals("Samsung Galaxy A14", texto(plan, R.id.modelo));
         assertEquals("24 meses", texto(plan, R.id.plan));

@@ -86,6 +86,12 @@ public class PersonasTest extends PruebaApp {
         assertEquals("Documento digitalizado: personas/4567890-ande.pdf", listo.getContentView().getText().toString());
         assertEquals(1, paginas("personas/4567890-ande.pdf"));
         esperarVisible(digitalizar, R.id.documento2);
+        listo.dismiss();
+
+        // La siguiente persona muestra solo sus propios documentos.
+        buscar(digitalizar, "1234567");
+        assertEquals(View.VISIBLE, digitalizar.findViewById(R.id.documento1).getVisibility());
+        assertEquals(View.GONE, digitalizar.findViewById(R.id.documento2).getVisibility());
     }
 
     @Test

@@ -46,6 +46,8 @@ public class ProformaTest extends PruebaApp {
         buscar(proforma, "1", "2025", "9999");
         esperarTexto(proforma, R.id.titular, "No se encontró");
         assertEquals("No se encontró", ((EditText) proforma.findViewById(R.id.editNumero)).getError().toString());
+        click(proforma, R.id.btnSubirCedula);
+        esperarToast("Busque la proforma");
 
         buscar(proforma, "1", "2025", "1234");
         esperarTexto(proforma, R.id.titular, "Rosa María Fernández Ruiz");

@@ -177,9 +177,7 @@ public class HomeItemAdapter extends RecyclerView.Adapter<HomeItemAdapter.Result
             ArrayList<HomeItem> temp = new ArrayList<>();
             if (cs != null) {
                 if (cs.toString().length() > 0) {
-                    // Searches whatever this.list holds now, which after an earlier filter is
-                    // already narrowed.
-                    for (HomeItem homeItem : this.list) {
+                    for (HomeItem homeItem : listCopy) {
                         if (Utilities.normalizeText(homeItem.getTitulo().toLowerCase()).contains(Utilities.normalizeText(cs.toString().toLowerCase())) || Utilities.normalizeText(homeItem.getDescripcion().toLowerCase()).contains(Utilities.normalizeText(cs.toString().toLowerCase())))
                             temp.add(homeItem);
                     }

@@ -119,7 +119,7 @@ public class TelefoniaAdapter extends RecyclerView.Adapter<TelefoniaAdapter.Resu
                 e.printStackTrace();
             }
 
-            final Boolean finalIsVencido = true;
+            final Boolean finalIsVencido = isVencido;
             resultadoViewHolder.buttonOptions.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

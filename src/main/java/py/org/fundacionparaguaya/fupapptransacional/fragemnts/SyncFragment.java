@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import py.org.fundacionparaguaya.fupapptransacional.R;
@@ -23,8 +24,11 @@ import py.org.fundacionparaguaya.fupapptransacional.RestApi.persona.manager.Thre
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.CredentialValues;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Personas;
 import py.org.fundacionparaguaya.fupapptransacional.db.Constructor.ConstructorNacionalidad;
+import py.org.fundacionparaguaya.fupapptransacional.db.DaoFactory;
 import py.org.fundacionparaguaya.fupapptransacional.db.DatabaseHelper;
 import py.org.fundacionparaguaya.fupapptransacional.db.DbModelStruct;
+import py.org.fundacionparaguaya.fupapptransacional.pojo.Errorlog;
+import py.org.fundacionparaguaya.fupapptransacional.utilities.SendMail;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.UtilLogger;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.Utilities;
 
@@ -48,7 +52,8 @@ public class SyncFragment extends Fragment {
 	int cantProgress = 0;
 	int maxProgress = 0;
 	int encuestas_incompletas =0;
-	List<MyTask> tasks;
+	List<MyTask> tasks = new ArrayList<>();
+	List<Errorlog> errores;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -81,14 +86,20 @@ public class SyncFragment extends Fragment {
 					
 					if(enviar.isChecked()){
 						
-								// The dialog is only configured here. It cannot be closed by
-								// touching outside or with back, so only code can dismiss it.
+								// It cannot be closed by touching outside or with back: MyTask
+								// dismisses it once the error reports not yet sent are mailed.
 								progress = new ProgressDialog(view.getContext());
 								progress.setMessage(getResources().getString(R.string.sincronizando));
 								progress.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 								progress.setProgress(0);
 								progress.setCanceledOnTouchOutside(false);
 								progress.setCancelable(false);
+								errores = DaoFactory.getErrorLog().getAll();
+								cantProgress = 0;
+								maxProgress = errores.size();
+								progress.setMax(maxProgress);
+								progress.show();
+								new MyTask("enviar errores").execute();
 						
 					}
 					
@@ -127,7 +138,8 @@ public class SyncFragment extends Fragment {
 	
 	
 	/**
-	 * Logs the method name given to the constructor in the background and returns content, which
+	 * Logs the method name given to the constructor in the background, mails each error report
+	 * in errores as ErrorActivity does when online and marks it sent, and returns content, which
 	 * is null unless it is set.
 	 */
 	private class MyTask extends AsyncTask<String, String, String> {
@@ -152,7 +164,19 @@ public class SyncFragment extends Fragment {
 		protected String doInBackground(String... arg0) {
 			
 			UtilLogger.info(metodo);
-				
+			try {
+				for (Errorlog errorlog : errores) {
+					// SendMail runs on the shared pool, as this task holds the serial executor.
+					new SendMail("App Heroes - Error", errorlog.getLog(), "sender@errors.example", "support@errors.example")
+							.executeOnExecutor(THREAD_POOL_EXECUTOR).get();
+					errorlog.setEnviado(true);
+					DaoFactory.getErrorLog().update(errorlog);
+					cantProgress++;
+					publishProgress();
+				}
+			} catch (Exception e) {
+				UtilLogger.error(metodo, e);
+			}
 			return content;
 		}
 		@Override
@@ -163,7 +187,10 @@ public class SyncFragment extends Fragment {
 
 		@Override
 		protected void onPostExecute(String result) {
-			
+			tasks.remove(this);
+			if (tasks.isEmpty()) {
+				progress.dismiss();
+			}
 		}
 	}
 

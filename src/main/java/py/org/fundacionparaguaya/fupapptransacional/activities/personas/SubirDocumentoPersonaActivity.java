@@ -507,7 +507,8 @@ public class SubirDocumentoPersonaActivity extends AppCompatActivity {
         cardPdf.setVisibility(View.GONE);
         documento1.setVisibility(View.GONE);
         pdf1.setVisibility(View.GONE);
-
+        documento2.setVisibility(View.GONE);
+        pdf2.setVisibility(View.GONE);
 
 
     }
@@ -550,6 +551,13 @@ public class SubirDocumentoPersonaActivity extends AppCompatActivity {
                                 // The OK branch treats getDatos() as a Personas. A null value
                                 // means no person matches the document number.
                                 Personas person = (Personas) respuesta.getDatos();
+
+                                // Only the found person's own documents show after a search.
+                                cardPdf.setVisibility(View.GONE);
+                                documento1.setVisibility(View.GONE);
+                                pdf1.setVisibility(View.GONE);
+                                documento2.setVisibility(View.GONE);
+                                pdf2.setVisibility(View.GONE);
 
                                 if(person!=null){
                                     // This id is what subirArchivos sends with each upload.

@@ -165,9 +165,9 @@ public class SubirArchivosProformaActivity extends AppCompatActivity  {
             public void onClick(View view) {
 
                 // An id exists only after buscar has stored a found proforma. Cancelling or
-                // starting a new search puts back an empty one, so each upload needs a successful
-                // search first.
-                if ( proforma.getIdproformacab()==null){
+                // starting a new search puts back an empty one, and a search that found nothing
+                // leaves none, so each upload needs a successful search first.
+                if (proforma==null || proforma.getIdproformacab()==null){
                     Toast.makeText(getApplicationContext(), "Busque la proforma", Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -21,7 +21,17 @@ import py.org.fundacionparaguaya.fupapptransacional.utilities.UtilLogger;
 public class ErrorlogImpl implements ErrorlogDao {
     @Override
     public boolean update(Errorlog errorlog) {
-        return false;
+        try {
+            ContentValues values = new ContentValues();
+            values.put(DF_ERRORLOG.log.toString(), errorlog.getLog());
+            values.put(DF_ERRORLOG.enviado.toString(), errorlog.getEnviado() ? 1 : 0);
+            // False also when no row has this id.
+            return DatabaseHelper.getDb().update(DF_TABLES.errorlog.toString(), values,
+                    DF_ERRORLOG.id + " = ?", new String[]{String.valueOf(errorlog.getId())}) > 0;
+        } catch (Exception e) {
+            UtilLogger.error("Updateerrorlog", e);
+            return false;
+        }
     }
 
     @Override
