@@ -87,6 +87,7 @@ public class AgenteSolicitudAdapter extends RecyclerView.Adapter<AgenteSolicitud
         entity = list.get(position);
         // Every row access shares one try block. A null cliente or estado here skips the remaining
         // setters and also the click listener for this row.
+        holder.cvResultado.setOnClickListener(null);
         try {
             holder.fecha.setText(Utilities.toStringFromDate(entity.getFechasolicitud()));
             holder.nombres.setText(entity.getCliente().getNroDoc() + " - " + entity.getCliente().getNombres() + " " + entity.getCliente().getApellidos());
