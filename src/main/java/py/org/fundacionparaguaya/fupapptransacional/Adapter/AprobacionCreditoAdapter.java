@@ -539,6 +539,11 @@ public class AprobacionCreditoAdapter extends RecyclerView.Adapter<AprobacionCre
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ((HomeActivity) context).runOnUiThread(new Runnable() {
+                                public void run() {
+                                    Utilities.sendToast(context, "No se puede visualizar el reporte", "error");
+                                }
+                            });
                         }
                     } else {
                         ((HomeActivity) context).runOnUiThread(new Runnable() {
