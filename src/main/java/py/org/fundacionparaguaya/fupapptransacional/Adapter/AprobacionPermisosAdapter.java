@@ -36,8 +36,8 @@ import py.org.fundacionparaguaya.fupapptransacional.RestApi.ConstantesRestApi;
 
 public class AprobacionPermisosAdapter extends RecyclerView.Adapter<AprobacionPermisosAdapter.ResultadoViewHolder> {
 
-    private static List<SolicitudPermiso> lst;
-    private static Context c;
+    private List<SolicitudPermiso> lst;
+    private Context c;
 
     public AprobacionPermisosAdapter(Context c, List<SolicitudPermiso> lst) {
         this.c = c;
