@@ -126,12 +126,11 @@ public class AprobacionVacacionesAdapter extends RecyclerView.Adapter<Aprobacion
         }
     }
 
-    public void refreshData(Integer posicion) {
-        vacaciones.remove(vacaciones.get(posicion));
-
+    public void refreshData(final Integer posicion) {
         ((HomeActivity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                vacaciones.remove(vacaciones.get(posicion));
                 notifyDataSetChanged();
             }
         });
