@@ -90,6 +90,10 @@ public class BeneficioAdapter extends RecyclerView.Adapter<BeneficioAdapter.Resu
 
                             }
                         });}
+            else{
+                Picasso.with(context).cancelRequest(viewHolder.ivFondoDefault);
+                viewHolder.ivFondoDefault.setImageDrawable(null);
+            }
             // With no avatar, the logo shows the same drawable used when loading fails.
             if(entity.getAvatar()!=null){
                 Picasso.with(context)
