@@ -97,6 +97,9 @@ public class ClasificadosAdapter extends RecyclerView.Adapter<ClasificadosAdapte
             if(entity.getOfertante() != null && entity.getOfertante().intValue() == CredentialValues.getLoginData().getEmpleados().getIdempleado().intValue()){
                 holder.btnOfertar.setText("Cambiar mi oferta");
                 holder.imgFav.setVisibility(android.view.View.VISIBLE);
+            } else{
+                holder.btnOfertar.setText(holder.textoOfertar);
+                holder.imgFav.setVisibility(holder.visibilidadFav);
             }
 
             holder.btnOfertar.setOnClickListener(new View.OnClickListener() {
@@ -173,6 +176,8 @@ public class ClasificadosAdapter extends RecyclerView.Adapter<ClasificadosAdapte
         private TextView txtNombre;
         private TextView txtValido;
         private Button btnOfertar;
+        private CharSequence textoOfertar;
+        private int visibilidadFav;
 
         public ResultadoViewHolder(View itemView) {
             super(itemView);
@@ -185,6 +190,8 @@ public class ClasificadosAdapter extends RecyclerView.Adapter<ClasificadosAdapte
             txtNombre = (TextView)itemView.findViewById(R.id.txtNombre);
             txtValido = (TextView)itemView.findViewById(R.id.txtValido);
             btnOfertar = (Button)itemView.findViewById(R.id.btnOfertar);
+            textoOfertar = btnOfertar.getText();
+            visibilidadFav = imgFav.getVisibility();
         }
     }
 
@@ -211,10 +218,10 @@ public class ClasificadosAdapter extends RecyclerView.Adapter<ClasificadosAdapte
                                 int precioTxt = Integer.parseInt(precio.getText().toString().replace(".", "").replace("Gs", "").trim());
                                 int ofertaTxt = Integer.parseInt(oferta.getText().toString().replace(".", ""));
                                 // la oferta debe superar el precio actual en al menos un 5%
-                                int porcentaje = precioTxt * 5/100;
+                                long porcentaje = (long) precioTxt * 5/100;
 
                                 if(ofertaTxt > precioTxt){
-                                    int minimo = precioTxt+porcentaje;
+                                    long minimo = precioTxt+porcentaje;
                                     if(ofertaTxt >= minimo) {
                                         Toast.makeText(context, "Guardar oferta", Toast.LENGTH_SHORT).show();
                                         enviarOferta(view, article.getIdclasificado(), ofertaTxt);
