@@ -110,6 +110,7 @@ public class ClasificadosFavAdapter extends RecyclerView.Adapter<ClasificadosFav
         Picasso.with(context).load(ConstantesRestApi.ROOT_URL + "public/image/"+((Clasificadoimagen) entity.getClasificado().getImagenes().get(0)).getImg()).error(R.drawable.no_img).into(holder.imgClasificado);
         // The cancel action exists only while the classified's estado is true.
         if(entity.getClasificado().getEstado() == true) {
+            holder.btnOfertar.setVisibility(View.VISIBLE);
             holder.btnOfertar.setText("Anular");
             holder.btnOfertar.setOnClickListener(new View.OnClickListener() {
                 @Override
