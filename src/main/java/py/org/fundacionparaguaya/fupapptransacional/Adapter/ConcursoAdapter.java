@@ -85,6 +85,8 @@ public class ConcursoAdapter extends RecyclerView.Adapter<ConcursoAdapter.Result
 
         if(s.getEstado() == true) {
             holder.imgCheck.setVisibility(View.VISIBLE);
+        } else {
+            holder.imgCheck.setVisibility(View.GONE);
         }
     }
 
