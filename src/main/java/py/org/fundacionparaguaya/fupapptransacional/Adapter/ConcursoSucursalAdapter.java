@@ -71,10 +71,12 @@ public class ConcursoSucursalAdapter extends RecyclerView.Adapter<ConcursoSucurs
         final Sucursal s = list.get(i);
         System.out.println(s.toString());
         holder.nombre.setText(s.getDescripcion());
-        // A null total leaves the count text unchanged. intValue drops any fractional part before
+        // A null total shows the layout's "0". intValue drops any fractional part before
         // formatting.
         if(s.getTotal()!=null)
             holder.cantidad.setText(Utilities.toStringFromIntWithFormat(s.getTotal().intValue()));
+        else
+            holder.cantidad.setText("0");
     }
 
     @Override
