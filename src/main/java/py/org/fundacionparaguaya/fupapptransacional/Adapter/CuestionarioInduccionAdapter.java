@@ -100,6 +100,7 @@ public class CuestionarioInduccionAdapter extends RecyclerView.Adapter<Cuestiona
                                 else if(cuesti.getCuestinariodetalle().getRespuesta().equals("No"))
                                     holder.opcion2.setChecked(true);
                                 holder.observacion.setText(cuesti.getCuestinariodetalle().getObservacion());
+                                cuesd.setObservacion(cuesti.getCuestinariodetalle().getObservacion());
                             }
                             else
                                 holder.radioGroup.clearCheck();
