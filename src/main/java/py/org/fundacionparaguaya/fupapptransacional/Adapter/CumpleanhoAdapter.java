@@ -80,9 +80,11 @@ public class CumpleanhoAdapter extends RecyclerView.Adapter<CumpleanhoAdapter.Re
         personViewHolder.nombresApellidos.setText(em.getNombres().toString());
         personViewHolder.tvApellidos.setText(em.getApellidos().toString());
         personViewHolder.areaOficina.setText(em.getSucursal().toString());
-        // With no cargo the view keeps whatever text the layout holds.
+        // With no cargo the view is left empty.
         if(em.getCargo()!=null)
             personViewHolder.cargo.setText(em.getCargo());
+        else
+            personViewHolder.cargo.setText("");
 
         personViewHolder.dia.setText(Fecha.getDia(em.getFechanacimiento()).toString());
         // Shows the zero-based adapter position, so the first card reads 0.
