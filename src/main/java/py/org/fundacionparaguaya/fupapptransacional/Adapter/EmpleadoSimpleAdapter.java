@@ -82,9 +82,10 @@ public class EmpleadoSimpleAdapter extends RecyclerView.Adapter<EmpleadoSimpleAd
         personViewHolder.nombresApellidos.setText(em.getApellidos()+", "+em.getNombres());
 
         // A null or empty cargo hides the line instead of showing a blank one.
-        if(em.getCargo()!=null && !em.getCargo().equals(""))
+        if(em.getCargo()!=null && !em.getCargo().equals("")) {
             personViewHolder.cargo.setText(em.getCargo());
-        else {
+            personViewHolder.cargo.setVisibility(View.VISIBLE);
+        } else {
             personViewHolder.cargo.setText("");
             personViewHolder.cargo.setVisibility(View.GONE);
         }
