@@ -142,6 +142,19 @@ public class EmpleadosComprasTest extends PruebaApp {
     }
 
     @Test
+    public void guardaElContactoDeUnVendedorSinCorreo() {
+        synchronized (servidor.getStore()) {
+            servidor.getStore().buscar("usuarios", "empleados.login", "lramirez").getAsJsonObject("empleados").remove("correofundacion");
+        }
+        Robolectric.setupContentProvider(Agenda.class, ContactsContract.AUTHORITY);
+        View liz = fila(lista(abrirRedInterna("cvera").get(), DISPONIBLES), R.id.empleado, LIZ);
+        opcion(liz, R.id.itemGuardar);
+        aceptar(dialogo());
+        esperarToast("Agregado a mis contactos");
+        assertEquals("+595994321098", Agenda.filas.get(2).getAsString(Phone.NUMBER));
+    }
+
+    @Test
     public void publicaUnaOfertaConFoto() throws Exception {
         ActivityController<EmpleadosComprasActivity> control = abrirRedInterna("jperez");
         View disponibles = pestana(control.get(), DISPONIBLES);

@@ -89,6 +89,7 @@ public class EmpleadosComprasAdapter extends RecyclerView.Adapter<EmpleadosCompr
         /**
          * Mostrar hasta 6 imagenes cargadas; las que no existen se ocultan
          */
+        mostrarImagenes(holder, entity.getFotos()!=null ? View.VISIBLE : View.GONE);
         if(entity.getFotos()!=null){
             // Each slot has its own try because get(i) throws when fewer than i+1 photos exist.
             // The catch hides that slot. For example, with 2 photos, imagen1 and imagen2 load and
@@ -156,6 +157,8 @@ public class EmpleadosComprasAdapter extends RecyclerView.Adapter<EmpleadosCompr
             // "Ropa, Calzado".
             value=entity.getCaterigorias().replace("[","").replace("]","");
             holder.categorias.setText(value);
+        }else{
+            holder.categorias.setText("");
         }
 
         // The button is held in a final local so the anonymous listener can anchor the popup to
@@ -253,6 +256,15 @@ public class EmpleadosComprasAdapter extends RecyclerView.Adapter<EmpleadosCompr
         return list.size();
     }
 
+    private void mostrarImagenes(ResultadoViewHolder holder, int visibility){
+        holder.imagen1.setVisibility(visibility);
+        holder.imagen2.setVisibility(visibility);
+        holder.imagen3.setVisibility(visibility);
+        holder.imagen4.setVisibility(visibility);
+        holder.imagen5.setVisibility(visibility);
+        holder.imagen6.setVisibility(visibility);
+    }
+
     /**
      * A null query restores the full set. Otherwise an item is kept when the query is a substring of
      * the name, surname or categories, both sides lowercased and passed through
@@ -264,12 +276,12 @@ public class EmpleadosComprasAdapter extends RecyclerView.Adapter<EmpleadosCompr
             ArrayList<Empleadoscompras> originalList = new ArrayList<>();
             if (charText != null){
                 System.out.println("BUSQUEDA: "+charText.toString());
-                // A null name, surname or category on any item throws inside this loop, before
+                // A null name or surname on any item throws inside this loop, before
                 // `list` is touched. The catch below then leaves the previous rows in place.
                 for (Empleadoscompras item : listCopy) {
                     String name = item.getEmpleado().getNombres().toLowerCase();
                     String lastName = item.getEmpleado().getApellidos().toLowerCase();
-                    String categorias = item.getCaterigorias().toLowerCase();
+                    String categorias = item.getCaterigorias() != null ? item.getCaterigorias().toLowerCase() : "";
                     if (Utilities.normalizeText(name.toLowerCase()).contains(Utilities.normalizeText(charText.toString().toLowerCase()))
                             || Utilities.normalizeText(lastName.toLowerCase()).contains(Utilities.normalizeText(charText.toString().toLowerCase()))
                             || Utilities.normalizeText(categorias.toLowerCase()).contains(Utilities.normalizeText(charText.toString().toLowerCase()))) {
@@ -311,7 +323,6 @@ public class EmpleadosComprasAdapter extends RecyclerView.Adapter<EmpleadosCompr
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         addContact(item);
-                        Toast.makeText(context, "Agregado a mis contactos",Toast.LENGTH_SHORT).show();
                         dialog.dismiss();
                     }
                 })
@@ -362,6 +373,7 @@ public class EmpleadosComprasAdapter extends RecyclerView.Adapter<EmpleadosCompr
                 .build());
 
         //------------------------------------------------------ Email
+        if(item.getEmpleado().getCorreofundacion()!=null){
         ops.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
                 .withValueBackReference(ContactsContract.CommonDataKinds.Email.RAW_CONTACT_ID, 0)
                 .withValue(ContactsContract.Data.MIMETYPE,
@@ -369,13 +381,16 @@ public class EmpleadosComprasAdapter extends RecyclerView.Adapter<EmpleadosCompr
                 .withValue(ContactsContract.CommonDataKinds.Email.DATA, item.getEmpleado().getCorreofundacion().toLowerCase())
                 .withValue(ContactsContract.CommonDataKinds.Email.TYPE, ContactsContract.CommonDataKinds.Email.TYPE_WORK)
                 .build());
+        }
 
         // All operations go in one applyBatch call. Any exception, including a SecurityException
-        // when WRITE_CONTACTS is not granted, is only printed.
+        // when WRITE_CONTACTS is not granted, is printed and reported with a toast.
         try{
             context.getContentResolver().applyBatch(ContactsContract.AUTHORITY, ops);
+            Toast.makeText(context, "Agregado a mis contactos",Toast.LENGTH_SHORT).show();
         } catch (Exception e){
             e.printStackTrace();
+            Toast.makeText(context, "No se pudo agregar a mis contactos",Toast.LENGTH_SHORT).show();
         }
     }
 
