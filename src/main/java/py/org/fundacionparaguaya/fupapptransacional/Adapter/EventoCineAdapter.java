@@ -134,6 +134,9 @@ public class EventoCineAdapter extends RecyclerView.Adapter<EventoCineAdapter.Re
                     irYoutube(context,entity.getTrailer());///lanzo la aplicación
                 }
             });
+        } else {
+            holder.fab.setVisibility(View.GONE);
+            holder.fab.setOnClickListener(null);
         }
 
         UtilLogger.info("CINE: " + entity.toString());
