@@ -104,6 +104,7 @@ public class GuiaAdapter extends RecyclerView.Adapter<GuiaAdapter.ResultadoViewH
         if (entity.getCorreo()!=null && !entity.getCorreo().equals(""))
         {
             holder.areaOficina.setText(entity.getCorreo());
+            holder.areaOficina.setVisibility(View.VISIBLE);
         }
         else{
             holder.areaOficina.setText("");
@@ -154,10 +155,14 @@ public class GuiaAdapter extends RecyclerView.Adapter<GuiaAdapter.ResultadoViewH
                         int id = item.getItemId();
                         switch (id){
                             case R.id.itemLlamar:
-                                // The call always dials getCelular(), even when the row shows the
+                                // The call dials the number shown on the row: the mobile, or the
                                 // branch phone in its place.
+                                String numero = entity.getCelular();
+                                if (numero == null || numero.equals("")) {
+                                    numero = entity.getTelsucursal();
+                                }
                                 Intent llamada = new Intent(Intent.ACTION_CALL);
-                                llamada.setData(Uri.parse("tel:" + entity.getCelular()));
+                                llamada.setData(Uri.parse("tel:" + numero));
                                 // Without the CALL_PHONE grant only a toast is shown. The item
                                 // counts as handled either way.
                                 if (ActivityCompat.checkSelfPermission(context, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
@@ -239,10 +244,8 @@ public class GuiaAdapter extends RecyclerView.Adapter<GuiaAdapter.ResultadoViewH
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                        // addContact shows its own success or failure notice.
                         addContact(entity);
-                        // Shown after addContact returns. addContact swallows its own failures, so
-                        // this appears even if the batch fails.
-                        Toast.makeText(context, "Agregado a mis contactos", Toast.LENGTH_SHORT).show();
                         dialog.dismiss();
                     }
                 }).onNegative(new MaterialDialog.SingleButtonCallback() {
@@ -290,11 +293,13 @@ public class GuiaAdapter extends RecyclerView.Adapter<GuiaAdapter.ResultadoViewH
                     .withValue(ContactsContract.CommonDataKinds.Email.TYPE, ContactsContract.CommonDataKinds.Email.TYPE_WORK).build());
         }
         try {
-            // All operations are applied as one batch. Any exception is printed and nothing is
-            // reported to the caller.
+            // All operations are applied as one batch. Any exception is printed and a failure
+            // notice is shown instead of the success one.
             context.getContentResolver().applyBatch(ContactsContract.AUTHORITY, cntProOper);
+            Toast.makeText(context, "Agregado a mis contactos", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, "No se pudo agregar a mis contactos", Toast.LENGTH_SHORT).show();
         }
     }
 
