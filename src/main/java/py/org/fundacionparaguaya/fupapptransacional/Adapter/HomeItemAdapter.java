@@ -50,6 +50,7 @@ public class HomeItemAdapter extends RecyclerView.Adapter<HomeItemAdapter.Result
     private List<HomeItem> list;
     private ArrayList<HomeItem> listCopy;
     private Double promedioComision = 0.00D;
+    private Thread hiloComision;
     Controller controller;
 
     /**
@@ -210,8 +211,8 @@ public class HomeItemAdapter extends RecyclerView.Adapter<HomeItemAdapter.Result
         int mes = calendar.get(Calendar.MONTH);
         if (LoginData.getListLiquidacion().isEmpty() && controller.getIncomesInMonth(mes).size() == 0) {//cuando es el primer ingreso, no hay liquidacion y el mes esta sin contenido
             if (Utilities.isNetworkConnected(context)) {//Consultar si existe movimientos del mes
-                // Both calls start their own background thread and progress dialog, and neither
-                // waits for the other.
+                // Both calls start their own background thread and progress dialog, and
+                // getLiquidacion waits for the commission request before using its result.
                 getPromedioComision();
                 getLiquidacion(entity);
             }
@@ -263,6 +264,7 @@ public class HomeItemAdapter extends RecyclerView.Adapter<HomeItemAdapter.Result
                 }
             }
         });
+        hiloComision = thread;
         thread.start();
     }
 
@@ -331,6 +333,7 @@ public class HomeItemAdapter extends RecyclerView.Adapter<HomeItemAdapter.Result
      * nothing.
      */
     private void getLiquidacion(final HomeItem entity) {
+        final Thread comision = hiloComision;
         final AlertDialog dialog = new SpotsDialog.Builder()
                 .setContext(context)
                 .setTheme(R.style.spots)
@@ -343,6 +346,7 @@ public class HomeItemAdapter extends RecyclerView.Adapter<HomeItemAdapter.Result
                 try {
                     LiquidacionManager liquidacionManager = new LiquidacionManager();
                     final Respuesta respuesta = liquidacionManager.getInfo(0);
+                    if (comision != null) comision.join();
                     ((SubMenuActivity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
