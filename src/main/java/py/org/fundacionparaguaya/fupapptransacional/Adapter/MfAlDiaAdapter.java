@@ -3,6 +3,7 @@ package py.org.fundacionparaguaya.fupapptransacional.Adapter;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,6 +88,7 @@ public class MfAlDiaAdapter extends RecyclerView.Adapter<MfAlDiaAdapter.MfAlDiaV
                 // filter type also hides it.
                 if (entity.getTipofiltro().equals("S")) {
                     if (Utilities.esGerencial(CredentialValues.getLoginData().getEmpleados().getIdcargo())){
+                        holder.wrapSpinner.setVisibility(View.VISIBLE);
                         holder.spinnerZonas.setVisibility(View.INVISIBLE);
                         holder.spinnerAreas.setVisibility(View.VISIBLE);
                     } else {
@@ -94,6 +96,7 @@ public class MfAlDiaAdapter extends RecyclerView.Adapter<MfAlDiaAdapter.MfAlDiaV
                     }
                 } else if (entity.getTipofiltro().equals("R")) {
                     if (Utilities.esGerencial(CredentialValues.getLoginData().getEmpleados().getIdcargo())) {
+                        holder.wrapSpinner.setVisibility(View.VISIBLE);
                         holder.spinnerAreas.setVisibility(View.INVISIBLE);
 
                         // Cargo 44 keeps the zone spinner in its layout state. Only other cargos
@@ -192,6 +195,7 @@ public class MfAlDiaAdapter extends RecyclerView.Adapter<MfAlDiaAdapter.MfAlDiaV
             // Counts entries across all maps, so it is both the bar's x position and the index
             // into labels. Within one map, entries follow HashMap iteration order.
             int counter = 0;
+            holder.wrapTextoTres.setVisibility(View.GONE);
 
             for (HashMap<String, Double> element : entity.getData()) {
                 Set<String> keys = element.keySet();
@@ -300,6 +304,8 @@ public class MfAlDiaAdapter extends RecyclerView.Adapter<MfAlDiaAdapter.MfAlDiaV
             // default colour.
             if (montoTextoCinco.intValue() < 0) {
                 holder.montoDiferencia.setTextColor(context.getResources().getColor(R.color.colorYoutube));
+            } else {
+                holder.montoDiferencia.setTextColor(holder.colorDiferencia);
             }
 
             // For percentage titles the colour set above is replaced: a positive difference gets
@@ -359,6 +365,7 @@ public class MfAlDiaAdapter extends RecyclerView.Adapter<MfAlDiaAdapter.MfAlDiaV
         private TextView montoTexoDos;
         private TextView montoTexoTres;
         private TextView montoDiferencia;
+        private ColorStateList colorDiferencia;
         private HorizontalBarChart chart1;
         private RelativeLayout wrapSpinner;
         private SearchableSpinner spinnerAreas;
@@ -382,6 +389,7 @@ public class MfAlDiaAdapter extends RecyclerView.Adapter<MfAlDiaAdapter.MfAlDiaV
             montoTexoDos = itemView.findViewById(R.id.montoTextoDos);
             montoTexoTres = itemView.findViewById(R.id.montoTextoTres);
             montoDiferencia = itemView.findViewById(R.id.montoDiferencia);
+            colorDiferencia = montoDiferencia.getTextColors();
             chart1 = itemView.findViewById(R.id.chart1);
 
             // CARGAR SPINNER
