@@ -109,7 +109,6 @@ public class NewPoliticasAdapter extends RecyclerView.Adapter<NewPoliticasAdapte
         new Thread(new Runnable() {
             public void run() {
                 try {
-                    dialog.dismiss();
                     System.out.println(filename);
                     // the third path segment is used as the local file name
                     String[] spliteado=filename.split("/");
@@ -129,6 +128,9 @@ public class NewPoliticasAdapter extends RecyclerView.Adapter<NewPoliticasAdapte
                 catch (Exception e){
                     e.printStackTrace();
                     Utilities.sendToast(context, "No se pudo visualizar el reporte", "error");
+                }
+                finally {
+                    dialog.dismiss();
                 }
             }
         }).start();
