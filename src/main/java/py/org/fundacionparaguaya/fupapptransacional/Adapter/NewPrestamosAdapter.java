@@ -47,6 +47,7 @@ public class NewPrestamosAdapter extends RecyclerView.Adapter<NewPrestamosAdapte
         if(prestamo.getEstado().toLowerCase().equals("pendiente")){
             holder.estado.setText(prestamo.getEstado());
             holder.estado.setTextColor(context.getResources().getColor(R.color.colorPrimary));
+            holder.fechavec.setText(holder.fechavecTexto);
             int cant=0;
             for(PrestamoActivo activo:prestamo.getCuotas()){
                 if (activo.getPagado())cant++;
@@ -55,6 +56,7 @@ public class NewPrestamosAdapter extends RecyclerView.Adapter<NewPrestamosAdapte
             holder.leyenda.setVisibility(View.VISIBLE);
         }
         else{
+            holder.estado.setText("");
             holder.totcuotas.setText(prestamo.getCantidadCuotas()+"/"+prestamo.getCantidadCuotas());
             holder.fechavec.setText(context.getResources().getString(R.string.fechacancelacion));
             if(prestamo.getFechacancelacion()!=null)
@@ -79,6 +81,8 @@ public class NewPrestamosAdapter extends RecyclerView.Adapter<NewPrestamosAdapte
                     dialog.show();
                 }
             });
+        } else {
+            holder.card.setOnClickListener(null);
         }
     }
 
@@ -96,6 +100,7 @@ public class NewPrestamosAdapter extends RecyclerView.Adapter<NewPrestamosAdapte
 
         TextView nrooperacion,fechaop,fechavec,totcuotas,totmonto,estado,leyenda;
         CardView card;
+        CharSequence fechavecTexto;
 
         private SummonerHolder(View itemView) {
             super(itemView);
@@ -107,6 +112,7 @@ public class NewPrestamosAdapter extends RecyclerView.Adapter<NewPrestamosAdapte
             estado = (TextView) itemView.findViewById(R.id.prestamoEstado);
             leyenda = (TextView) itemView.findViewById(R.id.prestamoDetalles);
             card = (CardView) itemView.findViewById(R.id.cvPrestamos);
+            fechavecTexto = fechavec.getText();
         }
     }
 }
