@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,6 +67,7 @@ public class NewPrestamosDetAdapter extends RecyclerView.Adapter<NewPrestamosDet
         }
         else {
             holder.fechaop.setText(Utilities.toStringFromDate(prestamo.getVencimiento()));
+            holder.fechaop.setTextColor(holder.fechaopColors);
             holder.totmonto.setText(Utilities.toStringFromDoubleWithFormat(prestamo.getMonto()));
             holder.pdf.setVisibility(View.GONE);
             holder.totmonto.setVisibility(View.VISIBLE);
@@ -104,10 +106,12 @@ public class NewPrestamosDetAdapter extends RecyclerView.Adapter<NewPrestamosDet
 
         TextView fechaop,totcuotas,totmonto,textVto,txtMonto;
         ImageView pdf;
+        ColorStateList fechaopColors;
 
         private SummonerHolder(View itemView) {
             super(itemView);
             fechaop = (TextView) itemView.findViewById(R.id.prestamoActivoFecha);
+            fechaopColors = fechaop.getTextColors();
             totcuotas = (TextView) itemView.findViewById(R.id.prestamoActivoCuotas);
             totmonto = (TextView) itemView.findViewById(R.id.prestamoActivoMonto);
             textVto = (TextView) itemView.findViewById(R.id.textVto);
@@ -158,7 +162,6 @@ public class NewPrestamosDetAdapter extends RecyclerView.Adapter<NewPrestamosDet
                 new Thread(new Runnable() {
                     public void run() {
                         try {
-                            dialog.dismiss();
                             String link=ConstantesRestApi.ROOT_URL + "private/download-file/reporte/"+filename;
                             UtilLogger.info("Descargando archivo> "+link);
                             URL url = new URL(link);
@@ -176,6 +179,9 @@ public class NewPrestamosDetAdapter extends RecyclerView.Adapter<NewPrestamosDet
                         catch (Exception e){
                             e.printStackTrace();
                             Utilities.sendToast(context, "No se pudo visualizar el reporte", "error");
+                        }
+                        finally {
+                            dialog.dismiss();
                         }
                     }
                 }).start();
