@@ -3,6 +3,7 @@ package py.org.fundacionparaguaya.fupapptransacional.Adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -45,7 +46,7 @@ public class NotificacionAdapter extends RecyclerView.Adapter<NotificacionAdapte
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, final int position) {
+    public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
         final Notificaciones entity = list.get(position);
         viewHolder.texto.setText(entity.getTitulo());
         viewHolder.fecha.setText(entity.getFecha());
@@ -63,12 +64,17 @@ public class NotificacionAdapter extends RecyclerView.Adapter<NotificacionAdapte
         if(!(entity.getImagen()==null) && !(entity.getImagen().equals(""))) {
             String path = ConstantesRestApi.ROOT_URL + "public/image/public//notificacion/"+entity.getImagen();
             Picasso.with(context).load(path).error(R.mipmap.ic_launcher).into(viewHolder.icono);
+        } else {
+            Picasso.with(context).cancelRequest(viewHolder.icono);
+            viewHolder.icono.setImageDrawable(viewHolder.iconoDefault);
         }
         viewHolder.close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                list.remove(position);
-                notifyItemRemoved(position);
+                int pos = viewHolder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
+                Notificaciones removed = list.remove(pos);
+                notifyItemRemoved(pos);
                 notifyDataSetChanged();
                 ///informo la cantidad de notificacioenes
                 BadgeCounter.update(item, list.size());
@@ -77,7 +83,7 @@ public class NotificacionAdapter extends RecyclerView.Adapter<NotificacionAdapte
                 UtilLogger.info("ELIMINADO"+listaStr);
                 Type listType = new TypeToken<ArrayList<String>>(){}.getType();
                 List<String> notif = new Gson().fromJson(listaStr, listType);
-                notif.add(String.valueOf(entity.getIdnotificacion()));
+                notif.add(String.valueOf(removed.getIdnotificacion()));
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putString("notifiaciones", new Gson().toJson(notif));
                 editor.commit();
@@ -92,6 +98,7 @@ public class NotificacionAdapter extends RecyclerView.Adapter<NotificacionAdapte
 
     protected static class ViewHolder extends RecyclerView.ViewHolder {
         public ImageView icono;
+        public Drawable iconoDefault;
         public TextView texto,fecha;
         public ImageView close;
         public RelativeLayout relative;
@@ -99,6 +106,7 @@ public class NotificacionAdapter extends RecyclerView.Adapter<NotificacionAdapte
         public ViewHolder(View view) {
             super(view);
             icono = (ImageView)view.findViewById(R.id.icon);
+            iconoDefault = icono.getDrawable();
             texto = (TextView)view.findViewById(R.id.texto);
             fecha = (TextView)view.findViewById(R.id.fecha);
             close = (ImageView)view.findViewById(R.id.close);
