@@ -68,6 +68,12 @@ public class OldCineAdapter extends RecyclerView.Adapter<OldCineAdapter.CineView
         holder.lugar.setText(evento.getDescripcioncine());
         System.out.println(evento.toString());
         holder.reservar.setVisibility(View.VISIBLE);
+        holder.reservar.setEnabled(true);
+        holder.reservar.setFocusable(true);
+        holder.reservar.setText("Reservar");
+        holder.reservar.setBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
+        holder.reservar.setOnClickListener(null);
+        holder.cupos.setTextColor(context.getResources().getColor(R.color.colorYoutube));
 
         // Free seats = cupo minus cantidad. Example: cupo 20 and cantidad 18 give 2, which shows
         // "Sólo quedan 2 lugares.". Zero or less disables the button.
