@@ -98,6 +98,9 @@ public class OportunidadLaboralAdapter extends RecyclerView.Adapter<OportunidadL
                     System.out.println("ERROR");
                 }
             });
+        } else {
+            Picasso.with(context).cancelRequest(holder.ivFondoDefault);
+            holder.ivFondoDefault.setImageDrawable(null);
         }
 
         holder.cvDefault.setOnClickListener(new View.OnClickListener() {
