@@ -49,6 +49,7 @@ public class ReimpresionFacturaAdapter extends RecyclerView.Adapter<ReimpresionF
 
             if (dto.getTotal() != null){
                 holder.tvMonto.setText(Utilities.toStringFromDoubleWithFormat(dto.getTotal()));
+                holder.tvMonto.setVisibility(View.VISIBLE);
             } else {
                 holder.tvMonto.setVisibility(View.INVISIBLE);
             }
