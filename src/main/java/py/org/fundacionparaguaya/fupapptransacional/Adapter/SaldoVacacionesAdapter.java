@@ -17,11 +17,11 @@ import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Vacacionconsoli
 public class SaldoVacacionesAdapter  extends RecyclerView.Adapter<SaldoVacacionesAdapter.ResultadoViewHolder> {
 
     private static List<Vacacionconsolidada> list;
-    private static Context context;
+    private Context context;
 
 
     public SaldoVacacionesAdapter(Context context, List<Vacacionconsolidada> list){
-        SaldoVacacionesAdapter.context  = context;
+        this.context  = context;
         SaldoVacacionesAdapter.list = list;
 
     }
@@ -51,6 +51,8 @@ public class SaldoVacacionesAdapter  extends RecyclerView.Adapter<SaldoVacacione
 
         if(item.getSaldo().intValue() > 0) {
             holder.saldo.setTypeface(holder.saldo.getTypeface(), Typeface.BOLD);
+        } else {
+            holder.saldo.setTypeface(Typeface.create(holder.saldo.getTypeface(), Typeface.NORMAL));
         }
         holder.saldo.setText(item.getSaldo().toString());
 
