@@ -61,6 +61,7 @@ public class SanatoriosAdapter extends RecyclerView.Adapter<SanatoriosAdapter.Re
         // The dial action is wired only for a non-null, non-empty phone. Otherwise the icon is
         // made INVISIBLE, which still keeps its space in the row.
         if(entity.getTelefono() != null && !entity.getTelefono().equals("")){
+            holder.llamar.setVisibility(View.VISIBLE);
             holder.llamar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -82,6 +83,7 @@ public class SanatoriosAdapter extends RecyclerView.Adapter<SanatoriosAdapter.Re
         // The map action needs a non-null, non-empty coordinate string. Otherwise the icon is
         // hidden in the same way.
         if(entity.getCoordenadas() != null && !entity.getCoordenadas().equals("")){
+            holder.ubicacion.setVisibility(View.VISIBLE);
             holder.ubicacion.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
