@@ -24,13 +24,13 @@ import py.org.fundacionparaguaya.fupapptransacional.fragemnts.SemaforoFragment;
 public class SemaforoAdapter extends RecyclerView.Adapter<SemaforoAdapter.ResultadoViewHolder> {
 
 private View v;
-        private static Activity activity;
+        private Activity activity;
         private Context context;
         private List<Dtindicador> list;
 private List<Dtindicador> listAnterior;
 
 public SemaforoAdapter(Activity act, Context context, List<Dtindicador> list, List<Dtindicador> listAnterior) {
-        // activity is static, so each new adapter replaces it for every instance.
+        // activity belongs to this adapter instance.
         this.activity=act;
         this.context = context;
         this.list=list;
