@@ -354,6 +354,15 @@ public class EmpleadosComprasTest extends PruebaApp {
     }
 
     @Test
+    public void siNoConfirmaLaCancelacionElPedidoSiguePendiente() {
+        RecyclerView compras = lista(abrirRedInterna("cvera").get(), MIS_COMPRAS);
+        opcion(fila(compras, R.id.concepto, TORTA), R.id.itemCancelar);
+        dialogo().getActionButton(DialogAction.NEGATIVE).performClick();
+        compras.getAdapter().notifyDataSetChanged();
+        assertEquals(Arrays.asList("Pendiente", "Entregado", "Cancelado"), textos(compras, R.id.estado));
+    }
+
+    @Test
     public void ocultaUnPedidoSoloDeSuLista() throws Exception {
         View misCompras = pestana(abrirRedInterna("cvera").get(), MIS_COMPRAS);
         RecyclerView compras = misCompras.findViewById(R.id.recycler_view);

@@ -7,6 +7,7 @@ import android.content.ContentProviderOperation;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.ColorStateList;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.support.v4.app.ActivityCompat;
@@ -52,6 +53,7 @@ public class SolicitudEmpleadosComprasAdapter extends RecyclerView.Adapter<Solic
     private List<Solicitudempleadoscompras> list;
     private ArrayList<Solicitudempleadoscompras> listCopy;
     private Context context;
+    private Integer estadoAnterior;
 
     public SolicitudEmpleadosComprasAdapter(Context context, List<Solicitudempleadoscompras> list) {
         this.context = context;
@@ -93,6 +95,7 @@ public class SolicitudEmpleadosComprasAdapter extends RecyclerView.Adapter<Solic
             this.empleado = (TextView) itemView.findViewById(R.id.empleado);
             this.monto = (TextView) itemView.findViewById(R.id.monto);
             this.estado = (TextView) itemView.findViewById(R.id.estado);
+            this.estadoColor = this.estado.getTextColors();
             this.contacto = (TextView) itemView.findViewById(R.id.contacto);
             this.descripcion = (TextView) itemView.findViewById(R.id.concepto);
             this.buttonOptions = (ImageButton) itemView.findViewById(R.id.buttonOptions);
@@ -102,6 +105,7 @@ public class SolicitudEmpleadosComprasAdapter extends RecyclerView.Adapter<Solic
         private TextView empleado;
         private TextView monto;
         private TextView estado;
+        private ColorStateList estadoColor;
         private TextView contacto;
         private TextView descripcion;
         private ImageButton buttonOptions;
@@ -174,6 +178,7 @@ public class SolicitudEmpleadosComprasAdapter extends RecyclerView.Adapter<Solic
         switch (entity.getEstado()) {
             case 1:
                 holder.estado.setText("Pendiente");
+                holder.estado.setTextColor(holder.estadoColor);
 
                 if (miCompra) {
                     idMenu = R.menu.solicitudes1_1_empleados_compras_menu;
@@ -244,6 +249,7 @@ public class SolicitudEmpleadosComprasAdapter extends RecyclerView.Adapter<Solic
                                 // Each state change is written to the entity before its
                                 // confirmation dialog opens. 4 cancels, 2 marks delivered, 3 opens
                                 // a claim and 5 resolves it from the claim dialog.
+                                estadoAnterior = entity.getEstado();
                                 entity.setEstado(4);
                                 actualizar(entity, SolicitudEmpleadosComprasAdapter.this.context, "Quieres cancelar el pedido?", position);
                                 return true;
@@ -256,7 +262,7 @@ public class SolicitudEmpleadosComprasAdapter extends RecyclerView.Adapter<Solic
                                         .title(finalInfoContacto)
                                         .titleColor(SolicitudEmpleadosComprasAdapter.this.context.getResources().getColor(R.color.colorPrimary))
                                         .icon(SolicitudEmpleadosComprasAdapter.this.context.getResources().getDrawable(R.drawable.user_48_blank))
-                                        .content(Html.fromHtml("<b>Numero de contacto:</b> " + entity.getContacto() + "<br><b>Correo:</b> " + finalCorreo))
+                                        .content(Html.fromHtml("<b>Numero de contacto:</b> " + finalContacto + "<br><b>Correo:</b> " + finalCorreo))
                                         .positiveText(SolicitudEmpleadosComprasAdapter.this.context.getResources().getString(R.string.aceptar))
                                         .autoDismiss(true)
                                         .cancelable(true)
@@ -388,10 +394,14 @@ public class SolicitudEmpleadosComprasAdapter extends RecyclerView.Adapter<Solic
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
-                        // addContact returns nothing, so this toast follows Aceptar regardless of
-                        // the insert's outcome.
-                        addContact(infoContacto, contacto, finalCorreo);
-                        Toast.makeText(SolicitudEmpleadosComprasAdapter.this.context, "Agregado a mis contactos", Toast.LENGTH_SHORT).show();
+                        // addContact throws when the insert fails, so this toast follows only a
+                        // successful insert.
+                        try {
+                            addContact(infoContacto, contacto, finalCorreo);
+                            Toast.makeText(SolicitudEmpleadosComprasAdapter.this.context, "Agregado a mis contactos", Toast.LENGTH_SHORT).show();
+                        } catch (RuntimeException ex) {
+                            Toast.makeText(SolicitudEmpleadosComprasAdapter.this.context, context.getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
+                        }
                         dialog.dismiss();
                         return;
 
@@ -412,8 +422,8 @@ public class SolicitudEmpleadosComprasAdapter extends RecyclerView.Adapter<Solic
      * Builds one batch. Operation 0 inserts the raw contact, and the name, phone and email rows
      * take its id through withValueBackReference(..., 0), so operation 0 must stay first. A null
      * account type and name make the contact local to the device. The full name goes into
-     * GIVEN_NAME. email must be non-null, because it is lowercased while the batch is built,
-     * outside the try. Writing needs the WRITE_CONTACTS permission.
+     * GIVEN_NAME. A null email is stored as null; any other email is lowercased.
+     * Writing needs the WRITE_CONTACTS permission.
      */
     private void addContact(
             String name, String phone, String email) {
@@ -475,7 +485,7 @@ public class SolicitudEmpleadosComprasAdapter extends RecyclerView.Adapter<Solic
                                         .Email.CONTENT_ITEM_TYPE)
                         .withValue(ContactsContract.CommonDataKinds
                                         .Email.DATA,
-                                email.toLowerCase())
+                                email != null ? email.toLowerCase() : null)
                         .withValue(ContactsContract.CommonDataKinds
                                         .Email.TYPE,
                                 ContactsContract.CommonDataKinds
@@ -483,13 +493,14 @@ public class SolicitudEmpleadosComprasAdapter extends RecyclerView.Adapter<Solic
                         .build());
 
 
-        // applyBatch errors are printed and not returned, so callers cannot tell whether the
+        // applyBatch errors are printed and rethrown unchecked, so callers can tell whether the
         // contact was written.
         try {
             context.getContentResolver().applyBatch(ContactsContract
                     .AUTHORITY, operations);
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
 
@@ -502,6 +513,8 @@ public class SolicitudEmpleadosComprasAdapter extends RecyclerView.Adapter<Solic
      * an EmpleadosComprasActivity, because the worker thread casts it to post UI work.
      */
     public void actualizar(final Solicitudempleadoscompras solicitud, final Context context, final String msg, final Integer position) {
+        final Integer anterior = estadoAnterior;
+        estadoAnterior = null;
         solicitud.setFechalog(null);
         new MaterialDialog.Builder(context)
                 .icon(context.getResources().getDrawable(R.mipmap.ic_launcher))
@@ -514,6 +527,9 @@ public class SolicitudEmpleadosComprasAdapter extends RecyclerView.Adapter<Solic
                 .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
+                        if (anterior != null) {
+                            solicitud.setEstado(anterior);
+                        }
                         dialog.dismiss();
                     }
                 })
@@ -534,6 +550,14 @@ public class SolicitudEmpleadosComprasAdapter extends RecyclerView.Adapter<Solic
                                 .icon(context.getResources().getDrawable(R.drawable.help_48))
                                 .positiveText(context.getResources().getString(R.string.si))
                                 .negativeText(context.getResources().getString(R.string.cancelar))
+                                .onNegative(new MaterialDialog.SingleButtonCallback() {
+                                    @Override
+                                    public void onClick(MaterialDialog dialog, DialogAction which) {
+                                        if (anterior != null) {
+                                            solicitud.setEstado(anterior);
+                                        }
+                                    }
+                                })
                                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(final MaterialDialog dialog, DialogAction which) {
