@@ -17,10 +17,10 @@ import py.org.fundacionparaguaya.fupapptransacional.utilities.Utilities;
 public class SolicitudVacacionesAdapter extends RecyclerView.Adapter<SolicitudVacacionesAdapter.ResultadoViewHolder> {
 
     /**
-     * context and list are static, so building a new adapter replaces them for every instance.
+     * context and list are held per instance.
      */
-    private static Context context;
-    private static List<Vacacion> list;
+    private Context context;
+    private List<Vacacion> list;
 
 
     public SolicitudVacacionesAdapter(Context context, List<Vacacion> list) {
@@ -49,9 +49,11 @@ public class SolicitudVacacionesAdapter extends RecyclerView.Adapter<SolicitudVa
         holder.cantidad.setText(vacaciones.getCantidad().toString());
         holder.estado.setText(vacaciones.getEstado());
 
-        // The approval date is set only when present. Otherwise the view's text is left untouched.
+        // The approval date is set only when present. Otherwise the view's text is cleared.
         if(vacaciones.getFechaaprobacion()!=null){
             holder.fechaaprob.setText(Utilities.toStringFromDate(vacaciones.getFechaaprobacion()));
+        } else {
+            holder.fechaaprob.setText("");
         }
         holder.inicio.setText( Utilities.toStringFromDate(vacaciones.getDesde()));
         holder.termino.setText( Utilities.toStringFromDate(vacaciones.getHasta()));
