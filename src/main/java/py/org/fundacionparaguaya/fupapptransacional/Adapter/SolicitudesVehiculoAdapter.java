@@ -102,7 +102,7 @@ public class SolicitudesVehiculoAdapter extends RecyclerView.Adapter<Solicitudes
     {
         // Any failure while binding is only printed: a date that won't parse, or a null vehicle or
         // applicant. The rest of the card then keeps what the recycled holder showed before,
-        // including its old listeners.
+        // but its old listeners are cleared.
         try
         {
             //-- Lista
@@ -229,6 +229,8 @@ public class SolicitudesVehiculoAdapter extends RecyclerView.Adapter<Solicitudes
 
         } catch (Exception e) {
             e.printStackTrace();
+            resultadoViewHolder.image.setOnClickListener(null);
+            resultadoViewHolder.buttonOptions.setOnClickListener(null);
         }
     }
 
@@ -318,9 +320,11 @@ public class SolicitudesVehiculoAdapter extends RecyclerView.Adapter<Solicitudes
                                                                             @Override
                                                                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                                                                 // The card is removed only when the user taps the
-                                                                                // success dialog. position is the index from the
-                                                                                // last bind.
-                                                                                refreshData(position);
+                                                                                // success dialog. Its current index is looked up
+                                                                                // at that moment.
+                                                                                int idx = lista.indexOf(solicitud);
+                                                                                if (idx >= 0)
+                                                                                    refreshData(idx);
                                                                                 Toast.makeText(context, "Favor, actualice la lista", Toast.LENGTH_SHORT).show();
                                                                                 dialog.dismiss();
                                                                             }
@@ -402,7 +406,7 @@ public class SolicitudesVehiculoAdapter extends RecyclerView.Adapter<Solicitudes
 
                                 ((Activity) context).runOnUiThread(new Runnable() {
                                     public void run() {
-                                        alert.dismiss();
+                                        alert.show();
                                         dialog.dismiss();
                                     }
                                 });
@@ -413,6 +417,7 @@ public class SolicitudesVehiculoAdapter extends RecyclerView.Adapter<Solicitudes
                                     {
                                         ((Activity) context).runOnUiThread(new Runnable() {
                                             public void run() {
+                                            alert.dismiss();
                                             new MaterialDialog.Builder(context)
                                                     .title(context.getResources().getString(R.string.procesoExitoso))
                                                     .content(respuesta.getDatos().toString())
@@ -436,6 +441,7 @@ public class SolicitudesVehiculoAdapter extends RecyclerView.Adapter<Solicitudes
                                     {
                                         ((Activity) context).runOnUiThread(new Runnable() {
                                             public void run() {
+                                            alert.dismiss();
                                             new MaterialDialog.Builder(context)
                                                     .title(context.getResources().getString(R.string.error))
                                                     .content(respuesta.getError().toString())
