@@ -87,15 +87,17 @@ public class TelefoniaAdapter extends RecyclerView.Adapter<TelefoniaAdapter.Resu
             resultadoViewHolder.modelo.setText(String.format("%s %s", entity.getMarca(), entity.getModelo()));
             resultadoViewHolder.imei.setText(entity.getImei());
             resultadoViewHolder.numero.setText(entity.getNumero());
-            // The plan is a month count. If it is null, toString throws and the outer catch skips
-            // the rest of the binding, including the menu listener.
-            resultadoViewHolder.plan.setText(String.format("%s meses", entity.getPlan().toString()));
+            // The plan is a month count. If it is null, the rest of the binding still runs,
+            // including the menu listener.
+            resultadoViewHolder.plan.setText(String.format("%s meses", entity.getPlan()));
 
             //-- obtener fechas, de acuerdo al plan
             Boolean isVencido = false;
             // The plan end is the start date plus the plan's months. Calendar clamps the day, so a
             // start of 31 January plus 1 month gives the last day of February. If parsing fails,
-            // both date fields keep what the recycled holder showed.
+            // both date fields stay empty.
+            resultadoViewHolder.fecha1.setText("");
+            resultadoViewHolder.fecha2.setText("");
             try
             {
                 SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy");
