@@ -89,6 +89,8 @@ public class UniformeAdapter extends RecyclerView.Adapter<UniformeAdapter.Result
             // "En stock: 12,50".
             holder.stock.setText("En stock: "
                     +String.format("%.2f",entity.getArticulo().getStock()).replace(".",","));
+        }else{
+            holder.stock.setText("");
         }
 
         if(entity.getImagen() != null){
@@ -110,7 +112,7 @@ public class UniformeAdapter extends RecyclerView.Adapter<UniformeAdapter.Result
 
                 // Only items with stock above zero open the request form; any other value shows a
                 // toast instead.
-                if(entity.getArticulo().getStock()>0) {
+                if(entity.getArticulo().getStock() != null && entity.getArticulo().getStock()>0) {
                     // Outside franchise items, requests are only taken on days 1 to 26 of the
                     // month, so days 27 to 31 show this warning.
                     if (diaDelMes > 26 && !entity.getEsfranquicia()) {
