@@ -63,12 +63,14 @@ public class UniformePedidoAdapter extends RecyclerView.Adapter<UniformePedidoAd
             resultadoViewHolder.monto.setText(Utilities.toStringFromDoubleWithFormat(pedidoUniforme.getPrecioventa()));
             resultadoViewHolder.cantidad.setText(String.valueOf(pedidoUniforme.getCantidad()));
 
-            // estado is only written for delivered orders. Otherwise it keeps whatever it already
-            // had.
+            // estado is only written for delivered orders. Otherwise it is cleared.
             if(pedidoUniforme.getEntregado()==true){
                 resultadoViewHolder.estado.setText("Entregado el " +Utilities.toStringFromDate(pedidoUniforme.getFechaentregado()) );
                 resultadoViewHolder.estado.setTextColor(context.getResources().getColor(R.color.colorPrimary));
 
+            }
+            else {
+                resultadoViewHolder.estado.setText("");
             }
 
             // This inner try swallows a failure in getUniforme or getEsfranquicia so the plazo
