@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -64,6 +65,8 @@ public class ValesAdapter extends RecyclerView.Adapter<ValesAdapter.ValesViewHol
         holder.sanatorio.setText(entity.getSanatorio());
         holder.fecha.setText(Utilities.toStringFromDate(entity.getFecha()));
         holder.codigo.setText(entity.getCodigo());
+        holder.prestamoDetalles.setVisibility(holder.detallesVisibilidad);
+        holder.estado.setBackgroundDrawable(holder.estadoFondo == null ? null : holder.estadoFondo.newDrawable());
 
         // days stays 0 if the login date is missing or the calculation throws. A valid vale then
         // reads "Válido por 15 días". If days comes back as 4, it reads "Válido por 11 días".
@@ -104,8 +107,8 @@ public class ValesAdapter extends RecyclerView.Adapter<ValesAdapter.ValesViewHol
                 break;
         }
 
-        // Only a valid vale (state 1) gets the action menu. This method sets no listener for other
-        // states.
+        // Only a valid vale (state 1) gets the action menu. Other states get their listener
+        // cleared.
         if(entity.getIdestado()==1) {
             holder.card.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -146,6 +149,8 @@ public class ValesAdapter extends RecyclerView.Adapter<ValesAdapter.ValesViewHol
                             }).show();
                 }
             });
+        } else {
+            holder.card.setOnClickListener(null);
         }
     }
 
@@ -166,6 +171,8 @@ public class ValesAdapter extends RecyclerView.Adapter<ValesAdapter.ValesViewHol
         private TextView codigo;
         private TextView prestamoDetalles;
         private CardView card;
+        private Drawable.ConstantState estadoFondo;
+        private int detallesVisibilidad;
 
         public ValesViewHolder(View v){
             super(v);
@@ -177,6 +184,8 @@ public class ValesAdapter extends RecyclerView.Adapter<ValesAdapter.ValesViewHol
             codigo          =(TextView)v.findViewById(R.id.codigo);
             prestamoDetalles=(TextView)v.findViewById(R.id.prestamoDetalles);
             card            =(CardView)v.findViewById(R.id.cvVales);
+            estadoFondo = estado.getBackground() == null ? null : estado.getBackground().getConstantState();
+            detallesVisibilidad = prestamoDetalles.getVisibility();
 
         }
     }
@@ -256,6 +265,7 @@ public class ValesAdapter extends RecyclerView.Adapter<ValesAdapter.ValesViewHol
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            dialog.dismiss();
                             Toast.makeText(context, "No se pudo visualizar el reporte", Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -321,11 +331,12 @@ public class ValesAdapter extends RecyclerView.Adapter<ValesAdapter.ValesViewHol
 
                 }catch (final Exception e){
                     // On an exception the message text is shown, built with the adapter context
-                    // rather than the view's. The spinner is not dismissed on this path.
+                    // rather than the view's. The spinner is dismissed first.
                     e.printStackTrace();
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            dialog.dismiss();
 
                             new MaterialDialog.Builder(context)
                                     .title(context.getResources().getString(R.string.error))
