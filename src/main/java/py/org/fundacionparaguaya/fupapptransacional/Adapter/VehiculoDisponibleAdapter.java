@@ -57,6 +57,7 @@ public class VehiculoDisponibleAdapter  extends RecyclerView.Adapter<VehiculoDis
             // Html.fromHtml renders any markup contained in chapa or transmision.
             resultadoViewHolder.responsables.setText(Html.fromHtml(String.format("CHAPA NRO. %s - %s ", entity.getVehiculo().getChapa(), entity.getVehiculo().getTransmision())));
             // Estado
+            resultadoViewHolder.fechaDisponible.setVisibility(View.GONE);
             if (entity.getDisponible()) {
                 resultadoViewHolder.disponible.setText("Disponible");
                 // The queue line appears only for available vehicles with at least one pending
