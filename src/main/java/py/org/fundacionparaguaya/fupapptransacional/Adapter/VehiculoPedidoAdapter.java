@@ -290,7 +290,6 @@ public class VehiculoPedidoAdapter  extends RecyclerView.Adapter<VehiculoPedidoA
                                             // This is posted before the request starts, so the
                                             // form closes right away rather than when the server
                                             // answers.
-                                            alert.dismiss();
                                             dialog.dismiss();
                                         }
                                     });
@@ -343,9 +342,17 @@ public class VehiculoPedidoAdapter  extends RecyclerView.Adapter<VehiculoPedidoA
                                         }
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
+                                    } finally {
+                                        ((Activity)context).runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                alert.dismiss();
+                                            }
+                                        });
                                     }
                                 }
                             });
+                            alert.show();
                             tr.start();
 
                         } catch (Exception ex) {
@@ -447,7 +454,6 @@ public class VehiculoPedidoAdapter  extends RecyclerView.Adapter<VehiculoPedidoA
                                 ((Activity)context).runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        alert.dismiss();
                                         dialog.dismiss();
                                     }
                                 });
@@ -494,9 +500,17 @@ public class VehiculoPedidoAdapter  extends RecyclerView.Adapter<VehiculoPedidoA
                                     }
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
+                                } finally {
+                                    ((Activity)context).runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            alert.dismiss();
+                                        }
+                                    });
                                 }
                             }
                         });
+                        alert.show();
                         tr.start();
                     }
                 })
