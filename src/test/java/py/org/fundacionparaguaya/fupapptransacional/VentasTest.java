@@ -201,6 +201,13 @@ public class VentasTest extends PruebaApp {
         cambiarCantidad(fila(resumen, 1));
         assertEquals(Double.valueOf(2), VentaUtils.venta.getDetalles().get(1).getCantidad());
         assertEquals("Total: 42.750", texto(venta, R.id.step3Total));
+        // Sin cantidad, la linea vuelve a 1.
+        fila(resumen, 1).findViewById(R.id.edit_layout).performClick();
+        MaterialDialog edicion = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ((EditText) edicion.getCustomView().findViewById(R.id.aa_cantidad)).setText("");
+        edicion.getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals("Total: 27.750", texto(venta, R.id.step3Total));
+        cambiarCantidad(fila(resumen, 1));
         fila(resumen, 0).findViewById(R.id.delete_layout).performClick();
         esperarDialogo("Eliminar item?").getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals("Total: 30.000", texto(venta, R.id.step3Total));

@@ -156,9 +156,10 @@ public class VentaDetAdapter extends RecyclerView.Adapter<VentaDetAdapter.Result
 
                                 // The quantity is read with '.' or ',' as the decimal mark, as the
                                 // row shows it ("0.250", "2,5") or the arrows write it ("3.0").
-                                // Empty or non-numeric text makes Double.valueOf throw
-                                // NumberFormatException.
-                                VentaUtils.venta.getDetalles().get(position).setCantidad(Double.valueOf(cantidadInput.getText().toString().replace(",",".")));
+                                // Empty text is read as 1, as the focus listener does. Non-numeric
+                                // text makes Double.valueOf throw NumberFormatException.
+                                String cantidadStr = cantidadInput.getText().toString().replace(",",".");
+                                VentaUtils.venta.getDetalles().get(position).setCantidad(Double.valueOf(cantidadStr.length() == 0 ? "1" : cantidadStr));
                                 VentaUtils.venta.getDetalles().get(position).setPreciounitario(Double.valueOf(precio));
 
                                 // The total is recomputed over all lines after this line changes.
@@ -175,6 +176,9 @@ public class VentaDetAdapter extends RecyclerView.Adapter<VentaDetAdapter.Result
                                 ));
 
                                 holder.cantidad.setText(Utilities.toStringFromDoubleWithFormat(VentaUtils.venta.getDetalles().get(position).getCantidad()));
+                                if(VentaUtils.venta.getDetalles().get(position).getCantidad() < 1){
+                                    holder.cantidad.setText(String.format("%.3f",VentaUtils.venta.getDetalles().get(position).getCantidad()));
+                                }
 
                                 // Here view resolves to the adapter field, because the callback's
                                 // parameters are named dialog and which.
@@ -264,7 +268,8 @@ public class VentaDetAdapter extends RecyclerView.Adapter<VentaDetAdapter.Result
                                     .replace(".", "")
                                     .replace("Gs","")
                                     .trim();
-                            Double mCantidad = Double.parseDouble(s.toString());
+                            String cantidadStr = s.toString().replace(",", ".");
+                            Double mCantidad = Double.parseDouble(cantidadStr.startsWith(".") ? "0" + cantidadStr : cantidadStr);
                             Double mPrecio = new Double("0");
 
                             System.out.println("precio:" + precio.getText().toString().replace(".", "") + " x " + mCantidad);
