@@ -155,7 +155,13 @@ public class VentaDialogAdapter extends BaseAdapter {
                                 TextView montoInput = (TextView) customView.findViewById(R.id.aa_monto);
                                 TextView cantidadInput = (TextView) customView.findViewById(R.id.aa_cantidad);
 
-                                VentaUtils.venta.getDetalles().get(position).setCantidad(Double.valueOf(cantidadInput.getText().toString().replace(",",".")));
+                                Double nuevaCantidad;
+                                try {
+                                    nuevaCantidad = Double.valueOf(cantidadInput.getText().toString().replace(",","."));
+                                } catch (NumberFormatException e) {
+                                    return;
+                                }
+                                VentaUtils.venta.getDetalles().get(position).setCantidad(nuevaCantidad);
                                 // "15.000" becomes 15000 once its dots are dropped.
                                 VentaUtils.venta.getDetalles().get(position).setPreciounitario(Double.valueOf(viewHolder.precio.getText().toString().replace(".","")));
                                 VentaUtils.venta.getDetalles().get(position).setArticulo(entity.getArticulo());
