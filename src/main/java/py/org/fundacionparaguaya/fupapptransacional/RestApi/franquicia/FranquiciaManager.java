@@ -43,6 +43,7 @@ public class FranquiciaManager {
                     respuesta.setEstado("ERROR");
                     respuesta.setError("Ha ocurrido un error");
                 } else {
+                    try {
                     respuesta.setEstado("OK");
                     respuesta.setDatos(response.body().getDatos());
 
@@ -53,6 +54,12 @@ public class FranquiciaManager {
                     // value set just above.
                     respuesta.setDatos(gson.fromJson(gson.toJson(response.body().getDatos()), new TypeToken<Franquicia>() {
                     }.getType()));
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                        respuesta.setEstado("ERROR");
+                        respuesta.setError("Ha ocurrido un error");
+                        respuesta.setDatos(null);
+                    }
                 }
                 blockingQueue.add(respuesta);
             }
