@@ -44,7 +44,7 @@ public class SemaforoManager {
                     respuesta.setError("Ha ocurrido un error");
                 } else {
                     respuesta.setEstado("OK");
-
+                    try {
                     respuesta.setDatos(response.body().getDatos());
 
                     Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd").create();
@@ -71,6 +71,10 @@ public class SemaforoManager {
                     // Replaces the raw data set above. Readers rely on this order: current
                     // indicators, life map, previous indicators.
                     respuesta.setDatos(new Object[] {getList,mapavidaList,getListAnterior});
+                    } catch (Exception e) {
+                        respuesta.setEstado("ERROR");
+                        respuesta.setError("Ha ocurrido un error");
+                    }
                 }
                 blockingQueue.add(respuesta);
 
