@@ -11,6 +11,8 @@ import java.util.ArrayList;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.adapter.RestApiAdapter;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.CredentialValues;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.FondoBean;
@@ -37,8 +39,15 @@ public class SolicitudManager {
     public void uploadImage(File file, String docTitular, Context context) throws Exception {
         MultipartBody.Part parte = MultipartBody.Part.createFormData("file", file.getName(),
                 RequestBody.create(MediaType.parse("image/jpeg"), file));
-        new RestApiAdapter().establecerConexionRest().uploadSolicitudImage(
-                RequestBody.create(MediaType.parse("text/plain"), docTitular), parte).execute().body().close();
+        Response<ResponseBody> respuesta = new RestApiAdapter().establecerConexionRest().uploadSolicitudImage(
+                RequestBody.create(MediaType.parse("text/plain"), docTitular), parte).execute();
+        if (!respuesta.isSuccessful()) {
+            if (respuesta.errorBody() != null) {
+                respuesta.errorBody().close();
+            }
+            throw new Exception("Error al subir la imagen: HTTP " + respuesta.code());
+        }
+        respuesta.body().close();
     }
 
     /**
