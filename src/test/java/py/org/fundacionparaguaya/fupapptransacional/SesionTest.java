@@ -37,15 +37,13 @@ public class SesionTest extends PruebaApp {
         esperarToast("Todos los campos requeridos");
         confirmarClaves(cambio, "otraclave9", "otraclave8");
         esperarToast("Las contraseñas no coinciden");
-        // El servidor rechaza una clave corta: se avisa al usuario y se informa a soporte.
+        // Una clave corta no llega al servidor: se avisa al usuario y el dialogo sigue abierto.
         confirmarClaves(cambio, "corta", "corta");
-        esperarOtroDialogo(cambio);
-        esperarCorreo("El usuario jperez no ha podido cambiar su contraseña");
+        esperarToast("Debe tener al menos 8 caracteres");
 
-        tocarItem(home, R.id.recyclerViewDrawerSettings, CAMBIAR_CLAVE);
-        cambio = (MaterialDialog) ShadowDialog.getLatestDialog();
         confirmarClaves(cambio, "otraclave9", "otraclave9");
         esperarOtroDialogo(cambio);
+        assertEquals("Favor vuelva a ingresar con la nueva contraseña", contenido());
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         abrirSiguiente(home, LoginActivity.class);
 

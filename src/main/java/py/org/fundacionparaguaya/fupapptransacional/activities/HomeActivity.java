@@ -231,7 +231,7 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
                 .getBoolean("isFirstRun", true);
         if (isFirstRun)
         {
-            new Timer().schedule(timerTask, SPLASH_SCREEN_DELAY);
+            new Handler().postDelayed(timerTask, SPLASH_SCREEN_DELAY);
 
             getSharedPreferences("HEROES", MODE_PRIVATE).edit().putString("version", "").commit();
 
@@ -695,7 +695,9 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
     private boolean validarPass(EditText pass1, EditText pass2){
         boolean bandera = false;
         if(pass1.getText().toString().trim().length()>0 && pass2.getText().toString().trim().length()>0){
-            Validation.minLenght(pass1, 8, getApplicationContext());
+            if(!Validation.minLenght(pass1, 8, getApplicationContext())){
+                return bandera;
+            }
             if(pass1.getText().toString().equals(pass2.getText().toString())){
                 bandera = true;
             }else{
