@@ -72,6 +72,12 @@ public class LectorCodigoBarraActivity extends AppCompatActivity implements ZXin
     public void handleResult(Result rawResult) {
         try {
             MediaPlayer mediaPlayer = MediaPlayer.create(this, R.raw.beep);
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
             mediaPlayer.start();
         }catch (Exception ex){ex.printStackTrace();}
         // Restarts the preview so the view can keep scanning.
