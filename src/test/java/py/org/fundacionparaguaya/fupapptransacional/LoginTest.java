@@ -87,6 +87,24 @@ public class LoginTest extends PruebaApp {
     }
 
     @Test
+    public void laHuellaConUnaClaveGuardadaVencidaNoReintentaSinFin() {
+        prefs().edit().putString("user", "jperez").putString("user-pass", "vieja1234").commit();
+        ShadowFingerprintManager lector = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+        lector.setIsHardwareDetected(true);
+        lector.setDefaultFingerprints(1);
+        final ActionProcessButton boton = abrirLogin().get().findViewById(R.id.loginAcceder);
+
+        lector.authenticationSucceeds();
+        esperar(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return boton.getProgress() == -1;
+            }
+        });
+        assertEquals("error", CredentialValues.getAccessTokenString());
+    }
+
+    @Test
     public void recuerdaElUsuario() {
         LoginActivity login = abrirLogin().get();
         escribir(login, R.id.loginUsuario, "mgonzalez");
@@ -114,17 +132,13 @@ public class LoginTest extends PruebaApp {
         confirmarClaves(cambio, "nueva1234", "otra1234");
         esperarToast("Las contraseñas no coinciden");
 
-        // El servidor rechaza una clave corta: se avisa al usuario y se informa a soporte.
+        // Una clave corta no llega al servidor: se avisa al usuario y el dialogo sigue abierto.
         confirmarClaves(cambio, "corta", "corta");
-        esperarOtroDialogo(cambio);
-        assertEquals("La contraseña debe tener al menos 8 caracteres",
-                ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
-        esperarCorreo("El usuario rbenitez no ha podido cambiar su contraseña");
+        esperarToast("Debe tener al menos 8 caracteres");
 
-        login = abrirLogin().get();
-        cambio = pedirCambioDeClave(login);
         confirmarClaves(cambio, "nueva1234", "nueva1234");
         esperarOtroDialogo(cambio);
+        assertEquals("Favor vuelva a ingresar con la nueva contraseña", contenido());
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         abrirSiguiente(login, LoginActivity.class);
 

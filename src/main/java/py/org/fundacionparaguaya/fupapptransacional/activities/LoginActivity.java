@@ -64,6 +64,8 @@ public class LoginActivity extends AppCompatActivity implements FingerPrintAuthC
     MaterialDialog dialogPrint;
     boolean fingerSuccess = false;
     boolean fingerPrintAvailability = true;
+    private boolean huellaIniciada = false;
+    private boolean huellaPausada = false;
     private FingerPrintAuthHelper mFingerPrintAuthHelper;
     private Toolbar mToolbar;
     MaterialDialog dialogVersion;
@@ -246,6 +248,7 @@ public class LoginActivity extends AppCompatActivity implements FingerPrintAuthC
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if(!getSharedPreferences("HEROES", 0).getString("user-pass","").equals("") && !getSharedPreferences("HEROES", 0).getString("user-pass","").equalsIgnoreCase("TEMPORAL")) {
                 mFingerPrintAuthHelper.startAuth();
+                huellaIniciada = true;
                     if (fingerPrintAvailability) {
                        fingerprint();
                     }
@@ -261,6 +264,10 @@ public class LoginActivity extends AppCompatActivity implements FingerPrintAuthC
     protected void onResume() {
         super.onResume();
         System.out.println("ONRESUME");
+        if (huellaPausada && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            huellaPausada = false;
+            mFingerPrintAuthHelper.startAuth();
+        }
 
     }
 
@@ -269,6 +276,7 @@ public class LoginActivity extends AppCompatActivity implements FingerPrintAuthC
         super.onPause();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mFingerPrintAuthHelper.stopAuth();
+            huellaPausada = huellaIniciada;
         }
 
     }
@@ -374,6 +382,7 @@ public class LoginActivity extends AppCompatActivity implements FingerPrintAuthC
 
                                         if(fingerSuccess){ //Se loguea con el usuario temporal
 
+                                            fingerSuccess = false;
                                             logueo(v,tvuser.getText().toString(),"temporal");
 
                                         }else {
@@ -401,6 +410,8 @@ public class LoginActivity extends AppCompatActivity implements FingerPrintAuthC
                     thread.start();
 
 
+                    }else{
+                        btnSignIn.setProgress(-1);
                     }
             }
 
@@ -582,7 +593,9 @@ public class LoginActivity extends AppCompatActivity implements FingerPrintAuthC
             //Aplicamos validación con Validation.Class
             if(pass1.getText().toString().trim().length() > 0 && pass2.getText().toString().trim().length() > 0 ){
 
-                Validation.minLenght(pass1,8,getApplicationContext());
+                if (!Validation.minLenght(pass1,8,getApplicationContext())) {
+                    return result;
+                }
 
                 if (pass1.getText().toString().equals(pass2.getText().toString())){
                     result = true;
