@@ -44,12 +44,14 @@ public class MainStepper extends TextStepper{
         // that order.
         setErrorTimeout(1000);
         setTitle("Solicitud de Credito");
-        // Every opening starts a new request, with no photos, stamped with the logged-in employee
-        // id and the current date.
-        solicitud = new SolicitudPersonaApp();
-        fotos = new ArrayList<>();
-        solicitud.setIdempleado(CredentialValues.getLoginData().getEmpleados().getIdempleado());
-        solicitud.setFechaSolicitud(Utilities.getCurrentDate());
+        // Every new opening starts a new request, with no photos, stamped with the logged-in
+        // employee id and the current date. A recreation keeps the request in progress.
+        if (savedInstanceState == null || solicitud == null) {
+            solicitud = new SolicitudPersonaApp();
+            fotos = new ArrayList<>();
+            solicitud.setIdempleado(CredentialValues.getLoginData().getEmpleados().getIdempleado());
+            solicitud.setFechaSolicitud(Utilities.getCurrentDate());
+        }
         this.addStep(createFragment(new Step1Titular()));
         this.addStep(createFragment(new Step2Conyuge()));
         this.addStep(createFragment(new Step3Ingresos()));
