@@ -187,13 +187,13 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         }
 
         System.out.println("Despues "+sydney);
-        // setMyLocationEnabled needs a location permission. Without either permission the method
-        // returns early, so no marker is added and the camera is not moved.
+        // setMyLocationEnabled needs a location permission. Without either permission only the
+        // my-location layer is skipped; the marker, camera and tap listener are still set.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             UtilLogger.info("Sin permiso en el mapa");
-            return;
+        } else {
+            mMap.setMyLocationEnabled(true);
         }
-        mMap.setMyLocationEnabled(true);
 
         // Marcador para indicar la posición
         marcador=mMap.addMarker(new MarkerOptions().position(sydney)
@@ -216,8 +216,10 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                 // The toast shows full precision. The fields and latlang use the first 15
                 // characters.
                 Toast.makeText(getBaseContext(), String.valueOf(latLng.latitude)+","+String.valueOf(latLng.longitude),Toast.LENGTH_LONG).show();
-                coordenadas.setText(String.valueOf(latLng.latitude).substring(0,15));
-                coordenadas2.setText(String.valueOf(latLng.longitude).substring(0,15));
+                String lat = String.valueOf(latLng.latitude);
+                String lng = String.valueOf(latLng.longitude);
+                coordenadas.setText(lat.substring(0, Math.min(15, lat.length())));
+                coordenadas2.setText(lng.substring(0, Math.min(15, lng.length())));
                 latlang=coordenadas.getText().toString()+","+coordenadas2.getText().toString();
 
                 // The map is cleared first so only the marker for the latest tap remains.
