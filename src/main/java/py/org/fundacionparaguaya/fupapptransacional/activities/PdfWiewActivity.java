@@ -95,16 +95,20 @@ public class PdfWiewActivity extends AppCompatActivity {
 
     private void mostrar(String path) {
         File archivo = FileStorage.getFile(path);
+        ParcelFileDescriptor descriptor = null;
+        PdfRenderer renderer = null;
+        PdfRenderer.Page pagina = null;
         try {
-            ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(archivo, ParcelFileDescriptor.MODE_READ_ONLY);
-            PdfRenderer renderer = new PdfRenderer(descriptor);
+            descriptor = ParcelFileDescriptor.open(archivo, ParcelFileDescriptor.MODE_READ_ONLY);
+            renderer = new PdfRenderer(descriptor);
             int ancho = getResources().getDisplayMetrics().widthPixels;
             for (int i = 0; i < renderer.getPageCount(); i++) {
-                PdfRenderer.Page pagina = renderer.openPage(i);
+                pagina = renderer.openPage(i);
                 Bitmap bitmap = Bitmap.createBitmap(ancho, ancho * pagina.getHeight() / pagina.getWidth(), Bitmap.Config.ARGB_8888);
                 bitmap.eraseColor(Color.WHITE);
                 pagina.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
                 pagina.close();
+                pagina = null;
 
                 ImageView imagen = new ImageView(this);
                 imagen.setAdjustViewBounds(true);
@@ -112,13 +116,23 @@ public class PdfWiewActivity extends AppCompatActivity {
                 paginas.addView(imagen);
             }
             renderer.close();
+            renderer = null;
             descriptor.close();
+            descriptor = null;
             if ("si".equals(getIntent().getStringExtra("guardar-pdf")) && FileStorage.saveFileToPublicDirectory(archivo)) {
                 Utilities.sendToast(this, "PDF guardado en Descargas", "success");
             }
         } catch (Exception e) {
             e.printStackTrace();
             Utilities.sendToast(this, "No se pudo visualizar el reporte", "error");
+        } finally {
+            try {
+                if (pagina != null) pagina.close();
+                if (renderer != null) renderer.close();
+                if (descriptor != null) descriptor.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
