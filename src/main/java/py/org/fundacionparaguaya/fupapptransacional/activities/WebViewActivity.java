@@ -101,9 +101,10 @@ public class WebViewActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key finishes the activity here, before the default key handling runs.
+        // The back key is routed to onBackPressed here, before the default key handling runs.
         if ((keyCode == KeyEvent.KEYCODE_BACK) ) {
-            finish();
+            onBackPressed();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
