@@ -241,6 +241,10 @@ public class ActivoFijoActivity extends AppCompatActivity {
                             @Override
                             public void run() {
 
+                                // Nothing to show if the fields were cleared in the meantime.
+                                if (activo == null) {
+                                    return;
+                                }
                                 // An "OK" response whose asset has a null id is treated as not
                                 // found.
                                 if(activo.getIdactivofijo() != null)
