@@ -47,8 +47,8 @@ public class CuestionarioInduccionActivity  extends AppCompatActivity {
     /**
      * Public and static: this screen reads it but never fills it. The first element supplies the
      * questionnaire id and the cargo id, so it must hold at least one item before onCreate. If it
-     * is empty, get(0) throws inside the background try, the exception is only printed, and the
-     * wait dialog stays on screen.
+     * is empty, get(0) throws inside the background try, the wait dialog is closed and an error
+     * message is shown.
      */
     public static ArrayList<Cuestionario> list = new ArrayList<>();
 
@@ -211,6 +211,13 @@ public class CuestionarioInduccionActivity  extends AppCompatActivity {
                     });
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    CuestionarioInduccionActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialog.dismiss();
+                            Utilities.sendToast(getApplicationContext(), "No se ha podido recuperar la informacion", "info");
+                        }
+                    });
                 }
             }
         });
