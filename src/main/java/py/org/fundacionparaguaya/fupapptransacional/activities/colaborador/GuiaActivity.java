@@ -81,7 +81,9 @@ public class GuiaActivity extends AppCompatActivity {
       @Override
       public void onClearSearchClicked() {
         mSearchView.showProgress();
-        adaptador.filter(null);
+        if (adaptador != null) {
+          adaptador.filter(null);
+        }
         mSearchView.hideProgress();
         mSearchView.clearSuggestions();
         mSearchView.clearSearchFocus();
@@ -107,6 +109,7 @@ public class GuiaActivity extends AppCompatActivity {
           mSearchView.clearSuggestions();
         } catch (Exception e) {
           e.printStackTrace();
+          mSearchView.hideProgress();
         }
       }
     });
