@@ -73,6 +73,9 @@ public class ConcursoActivity extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (porSucursal != (tabLayout.getSelectedTabPosition() == 0)) {
+                                return;
+                            }
                             if (!respuesta.getEstado().equals("OK")) {
                                 Utilities.sendToast(ConcursoActivity.this, respuesta.getError(), "error");
                                 return;
