@@ -204,7 +204,7 @@ public class RegistroSolicitudConcursoActivity extends AppCompatActivity {
     }
 
     private void checkGalleryAppAvailability() {
-        if (!EasyImage.canDeviceHandleGallery(recyclerView.getContext())) {
+        if (galleryButton != null && !EasyImage.canDeviceHandleGallery(recyclerView.getContext())) {
             //Device has no app that handles gallery intent
             galleryButton.setVisibility(View.GONE);
         }
@@ -235,8 +235,8 @@ public class RegistroSolicitudConcursoActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK results are handed to EasyImage.
-        if (resultCode == RESULT_OK) {
+        // RESULT_OK and RESULT_CANCELED results are handed to EasyImage.
+        if (resultCode == RESULT_OK || resultCode == RESULT_CANCELED) {
             EasyImage.handleActivityResult(requestCode, resultCode, data, this, new EasyImage.Callbacks() {
                 @Override
                 public void onImagePickerError(Exception e, EasyImage.ImageSource source, int type) {
@@ -333,13 +333,13 @@ public class RegistroSolicitudConcursoActivity extends AppCompatActivity {
                                         body += solicitud.getNrodoc() + " " + solicitud.getNombreapellido();
                                         body += "</li> <li> <b>Telefono: </b> ";
                                         body += solicitud.getTelefono() + "</li>";
-                                        body += "</li> <li> <b>Direcci\u00f3n: </b> ";
+                                        body += "<li> <b>Direcci\u00f3n: </b> ";
                                         body += solicitud.getDireccion() + "</li>";
                                         body += "<li> <b>ID Empleado: </b>";
                                         body += CredentialValues.getLoginData().getEmpleados().getIdempleado() + "</li>";
                                         body += "<li> <b>Comentarios: </b> ";
                                         body += solicitud.getComentarios() + "</li>";
-                                        body += "<ul>";
+                                        body += "</ul>";
                                         body += "<br><br><br> Favor, no conteste este correo<br>Administrador";
 
                                         // fotos is passed here before limpiarCampos below replaces
