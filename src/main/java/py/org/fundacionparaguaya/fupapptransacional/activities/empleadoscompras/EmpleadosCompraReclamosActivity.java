@@ -88,7 +88,9 @@ public class EmpleadosCompraReclamosActivity extends AppCompatActivity {
                 // Only an emptied query restores the full list; typing alone never filters until a
                 // search action. adaptador is assigned only after a successful load.
                 if (newQuery.length()==0){
-                    adaptador.filter(null);
+                    if (adaptador != null) {
+                        adaptador.filter(null);
+                    }
                     mSearchView.hideProgress();
                     mSearchView.clearSuggestions();
                 }
@@ -98,7 +100,9 @@ public class EmpleadosCompraReclamosActivity extends AppCompatActivity {
             @Override
             public void onClearSearchClicked() {
                 mSearchView.showProgress();
-                adaptador.filter(null);
+                if (adaptador != null) {
+                    adaptador.filter(null);
+                }
                 mSearchView.hideProgress();
                 mSearchView.clearSuggestions();
                 mSearchView.clearSearchFocus();
@@ -122,6 +126,7 @@ public class EmpleadosCompraReclamosActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mSearchView.hideProgress();
                 }
 
             }
