@@ -512,6 +512,7 @@ public class InfoEmpleadoCompraActivity extends AppCompatActivity {
             for (int i = 0; i < lista_precios.length(); i++) {
                 if ( ((JSONObject) lista_precios.getJSONObject(i)).getString("descripcion").equals(d) ){
                     lista_precios.remove(i);
+                    break;
                 }
             }
         }catch (Exception e){
@@ -591,6 +592,7 @@ public class InfoEmpleadoCompraActivity extends AppCompatActivity {
                                         });
 
                                     } else {
+                                        dialog.dismiss();
                                         runOnUiThread(new Runnable() {
                                             public void run() {
                                                 new MaterialDialog.Builder(InfoEmpleadoCompraActivity.this)
@@ -652,7 +654,10 @@ public class InfoEmpleadoCompraActivity extends AppCompatActivity {
                                     // An empty value never gets here because the check above
                                     // returns first.
                                     Double m = Double.parseDouble(monto.getText().toString().replace(".", ""));
-                                    s.setCantCuotas(1);
+                                    EditText cuotas = (EditText) dialog.findViewById(R.id.cuotas);
+                                    if (cuotas.getText().toString().length() > 0) {
+                                        s.setCantCuotas(Integer.parseInt(cuotas.getText().toString()));
+                                    }
                                     s.setSolicitado(CredentialValues.getLoginData().getEmpleados());
                                     s.setEmpleadocompras(empleadoscompras);
                                     s.setMonto(m);
@@ -907,7 +912,7 @@ public class InfoEmpleadoCompraActivity extends AppCompatActivity {
     protected View galleryButton;
 
     private void checkGalleryAppAvailability() {
-        if (!EasyImage.canDeviceHandleGallery(recyclerView.getContext())) {
+        if (galleryButton != null && !EasyImage.canDeviceHandleGallery(recyclerView.getContext())) {
             galleryButton.setVisibility(View.GONE);
         }
     }
@@ -935,9 +940,9 @@ public class InfoEmpleadoCompraActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only successful picker results are passed to EasyImage. Picked files are appended, so
-        // several picks add up toward the 12-image limit.
-        if (resultCode == Activity.RESULT_OK) {
+        // Successful and cancelled picker results are passed to EasyImage. Picked files are
+        // appended, so several picks add up toward the 12-image limit.
+        if (resultCode == Activity.RESULT_OK || resultCode == Activity.RESULT_CANCELED) {
             EasyImage.handleActivityResult(requestCode, resultCode, data, this, new EasyImage.Callbacks() {
                 @Override
                 public void onImagePickerError(Exception e, EasyImage.ImageSource source, int type) {
