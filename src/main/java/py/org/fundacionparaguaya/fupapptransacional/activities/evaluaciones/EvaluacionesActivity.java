@@ -76,14 +76,8 @@ public class EvaluacionesActivity extends AppCompatActivity {
                 // dialog instead.
                 refreshLayout.setRefreshing(false);
 
-                // A refresh fetches again only while the list is empty. A filled list is redrawn
-                // as it is.
-                if (list.isEmpty()) {
-                    getData();
-                } else {
-                    generarLineaLayoutVertical();
-                    inicializarAdaptadorRV(crearAdaptador(list));
-                }
+                // A refresh always fetches again and replaces the stored list.
+                getData();
 
             }
         });
