@@ -60,6 +60,9 @@ public class AnticiposTest extends PruebaApp {
         escribir(anticipo, R.id.importe, "0");
         click(anticipo, R.id.btnGrabar);
         assertEquals("El valor debe ser mayor a cero", ((EditText) anticipo.findViewById(R.id.importe)).getError().toString());
+        escribir(anticipo, R.id.importe, "3000000000");
+        click(anticipo, R.id.btnGrabar);
+        assertEquals("Valor inválido", ((EditText) anticipo.findViewById(R.id.importe)).getError().toString());
 
         escribir(anticipo, R.id.importe, "500000");
         assertEquals("500.000", texto(anticipo, R.id.importe));

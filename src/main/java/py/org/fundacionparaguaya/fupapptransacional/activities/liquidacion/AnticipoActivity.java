@@ -119,8 +119,7 @@ public class AnticipoActivity extends AppCompatActivity {
      * change is posted back through runOnUiThread. Exceptions on the worker are only printed.
      */
     public void grabarAnticipo(String valor) {
-        // Amounts above 2147483647 after stripping throw NumberFormatException here, on the UI
-        // thread, before the progress dialog appears.
+        // checkValidation has already rejected amounts above 2147483647, so this parse succeeds.
         final Integer importeValor = Integer.valueOf(valor.replace(".",""));
         final AlertDialog dialog = new SpotsDialog.Builder()
                 .setContext(this)
@@ -262,7 +261,13 @@ public class AnticipoActivity extends AppCompatActivity {
         }
         // Runs only for non-empty text, so the parse below never sees an empty string.
         if(importe.getText().length()!=0){
-            Integer totalImporte = Integer.valueOf(importe.getText().toString().replace(".",""));
+            Integer totalImporte;
+            try {
+                totalImporte = Integer.valueOf(importe.getText().toString().replace(".",""));
+            } catch (NumberFormatException e) {
+                importe.setError("Valor inválido");
+                return true;
+            }
             System.out.println("VALOR: "+totalImporte);
             if(totalImporte<=0) {
                 importe.setError("El valor debe ser mayor a cero");
