@@ -378,12 +378,22 @@ public class MfAlDiaActivity extends AppCompatActivity {
                     Respuesta respuesta = new Respuesta();
                     if (idcargo==44){
                         respuesta = mtman.getMoraMiRegion();
-                        textoMora1.setText(CredentialValues.getLoginData().getSucursal().getZona());
                         // Kept static so onCreate can restore the label without a new request.
                         textmora1 = CredentialValues.getLoginData().getSucursal().getZona();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                textoMora1.setText(textmora1);
+                            }
+                        });
                     }else if (idcargo==42 || idcargo==105 || idcargo == 53){
-                        textoMora1.setText(CredentialValues.getLoginData().getSucursal().getDescripcion());
                         textmora1 = CredentialValues.getLoginData().getSucursal().getDescripcion();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                textoMora1.setText(textmora1);
+                            }
+                        });
                         respuesta = mtman.getMoraMiSucursal();
                     }
 
