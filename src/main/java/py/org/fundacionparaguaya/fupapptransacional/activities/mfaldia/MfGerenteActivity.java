@@ -129,10 +129,11 @@ public class MfGerenteActivity extends AppCompatActivity
 
 
         //setear el monto de la mora
+        mora = new Double(0);
         if (mora!=null&&mora.intValue()==0)
         {
-            // A nonzero cached value is shown without a request. Only zero triggers a fetch for
-            // the logged-in employee.
+            // The cached value may belong to another employee or an earlier login, so it is
+            // cleared and fetched again for the logged-in employee.
             getMora(CredentialValues.getLoginData().getEmpleados().getIdempleado());
         }
         else
@@ -487,8 +488,8 @@ public class MfGerenteActivity extends AppCompatActivity
                                 adaptador = crearAdaptador(list);
                                 inicializarAdaptadorRV(adaptador);
                                 // This overwrites the static mora with the selected employee's
-                                // amount. The next onCreate will show that value, not the
-                                // logged-in user's, without refetching.
+                                // amount. The next onCreate clears it and fetches the
+                                // logged-in user's amount again.
                                 getMora(idempleado);
 
                                 // "Ver mis datos" appears only while another employee's data is
