@@ -319,6 +319,14 @@ public class MfOficialActivity extends AppCompatActivity {
                             }
                         });
                     }
+                    else {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Utilities.sendToast(MfOficialActivity.this, "Error recuperando MORA", "info");
+                            }
+                        });
+                    }
 
                 } catch (final Exception e) {
 
