@@ -91,6 +91,8 @@ public class OportunidadLaboralActivity extends AppCompatActivity {
         // Checks the static cache, not the argument. Every call here passes that same list.
         if (OportunidadLaboralActivity.list.isEmpty()){
             sinDatos.setVisibility(View.VISIBLE);
+        } else {
+            sinDatos.setVisibility(View.GONE);
         }
         OportunidadLaboralAdapter adaptador = new OportunidadLaboralAdapter(this,list,this);
         this.adaptador=adaptador;
