@@ -236,8 +236,11 @@ public class PermisoActivity extends AppCompatActivity {
                     Respuesta respuesta = null;
                     if (adjunto != null) {
                         InputStream in = getContentResolver().openInputStream(adjunto);
-                        respuesta = manager.uploadPermiso(adjunto.getLastPathSegment(), IOUtils.toByteArray(in));
-                        in.close();
+                        try {
+                            respuesta = manager.uploadPermiso(adjunto.getLastPathSegment(), IOUtils.toByteArray(in));
+                        } finally {
+                            in.close();
+                        }
                         permiso.setPdf(respuesta.getEstado().equals("OK") ? respuesta.getDatos().toString() : null);
                     }
                     if (respuesta == null || respuesta.getEstado().equals("OK")) {
