@@ -368,14 +368,18 @@ public class SubirDocumentoPersonaActivity extends AppCompatActivity {
     private void checkGalleryAppAvailability() {
         if (!EasyImage.canDeviceHandleGallery(recyclerView.getContext())) {
             // Device has no app that handles gallery intent
-            galleryButton.setVisibility(View.GONE);
+            if (galleryButton != null) {
+                galleryButton.setVisibility(View.GONE);
+            }
         }
     }
 
     private void checkGalleryAppAvailability2() {
         if (!EasyImage.canDeviceHandleGallery(recyclerView2.getContext())) {
             // Device has no app that handles gallery intent
-            galleryButton.setVisibility(View.GONE);
+            if (galleryButton != null) {
+                galleryButton.setVisibility(View.GONE);
+            }
         }
     }
 
@@ -414,8 +418,8 @@ public class SubirDocumentoPersonaActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
 
-        // Results other than RESULT_OK never reach EasyImage.
-        if (resultCode == Activity.RESULT_OK) {
+        // Results other than RESULT_OK and RESULT_CANCELED never reach EasyImage.
+        if (resultCode == Activity.RESULT_OK || resultCode == Activity.RESULT_CANCELED) {
             EasyImage.handleActivityResult(requestCode, resultCode, intent, this, new EasyImage.Callbacks() {
                 @Override
                 public void onImagePickerError(Exception e, EasyImage.ImageSource source, int type) {
@@ -702,8 +706,10 @@ public class SubirDocumentoPersonaActivity extends AppCompatActivity {
 
             case android.R.id.home: {
 
-                // Up navigation behaves like back: it starts HomeActivity and finishes this
-                // activity. Unlike back, it leaves the static lists as they are.
+                // Up navigation behaves like back: it empties the static lists, starts
+                // HomeActivity and finishes this activity.
+                cedulas = new ArrayList<>();
+                ande = new ArrayList<>();
                 Intent i = new Intent(SubirDocumentoPersonaActivity.this, HomeActivity.class);
                 startActivity(i);
                 finish();
