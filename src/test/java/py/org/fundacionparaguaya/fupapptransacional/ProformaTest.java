@@ -102,7 +102,7 @@ public class ProformaTest extends PruebaApp {
         assertEquals(View.VISIBLE, proforma.findViewById(R.id.cardAdjuntos).getVisibility());
     }
 
-    /** La pantalla, en un telefono con galeria (sin una, no abre: galleryButton no se asigna). */
+    /** La pantalla, en un telefono con galeria. */
     private static SubirArchivosProformaActivity abrirProformas(HomeActivity home, int entrada) {
         instalarGaleria();
         tocarItem(home, R.id.recyclerViewDrawer1, entrada);

@@ -367,6 +367,13 @@ public class SubirArchivosProformaActivity extends AppCompatActivity  {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialog.dismiss();
+                            Toast.makeText(SubirArchivosProformaActivity.this, "No se pudo realizar la búsqueda", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         }).
@@ -588,7 +595,9 @@ public class SubirArchivosProformaActivity extends AppCompatActivity  {
     private void checkGalleryAppAvailability() {
         if (!EasyImage.canDeviceHandleGallery(recyclerView.getContext())) {
             // Device has no app that handles gallery intent
-            galleryButton.setVisibility(View.GONE);
+            if (galleryButton != null) {
+                galleryButton.setVisibility(View.GONE);
+            }
         }
     }
 
@@ -617,7 +626,7 @@ public class SubirArchivosProformaActivity extends AppCompatActivity  {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(resultCode == Activity.RESULT_OK){
+        if(resultCode == Activity.RESULT_OK || resultCode == Activity.RESULT_CANCELED){
             //TODO Ver como llevar a más baja resolucion
              EasyImage.handleActivityResult(requestCode, resultCode, data, this, new EasyImage.Callbacks() {
                 @Override
