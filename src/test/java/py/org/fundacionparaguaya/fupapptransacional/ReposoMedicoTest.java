@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import jakarta.mail.internet.MimeMessage;
 import jakarta.mail.internet.MimeMultipart;
 
+import py.org.fundacionparaguaya.fupapptransacional.activities.HomeActivity;
 import py.org.fundacionparaguaya.fupapptransacional.activities.reposomedico.ReposoMedicoActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -45,5 +46,18 @@ public class ReposoMedicoTest extends PruebaApp {
         assertEquals("rrhh@org.example", enviado.getAllRecipients()[0].toString());
         assertEquals("Heroes - Reposo Medico", enviado.getSubject());
         assertEquals(1 + 2, ((MimeMultipart) enviado.getContent()).getCount());
+    }
+
+    @Test
+    public void unReposoAbandonadoNoDejaSusFotos() throws Exception {
+        HomeActivity home = ingresar("jperez", "clave123");
+        ReposoMedicoActivity reposo = abrirTarjeta(home, "Reposo Médico", ReposoMedicoActivity.class);
+        instalarGaleria();
+        click(reposo, R.id.btnAdjuntarFotos);
+        entregarFotos(reposo, 2);
+        reposo.onBackPressed();
+
+        reposo = abrirTarjeta(home, "Reposo Médico", ReposoMedicoActivity.class);
+        assertEquals(0, ((RecyclerView) reposo.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 }

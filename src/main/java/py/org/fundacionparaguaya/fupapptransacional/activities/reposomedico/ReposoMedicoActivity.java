@@ -67,6 +67,8 @@ public class ReposoMedicoActivity extends AppCompatActivity {
             // On recreation the saved list replaces the shared one before the adapter is built
             // over it.
             fotos = (ArrayList<File>) savedInstanceState.getSerializable(FOTOS_KEY);
+        } else {
+            fotos = new ArrayList<>();
         }
         fechaDesde = findViewById(R.id.etFechaDesde);
         fechaHasta = findViewById(R.id.etFechaHasta);
