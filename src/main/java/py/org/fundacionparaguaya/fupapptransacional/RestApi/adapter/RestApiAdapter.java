@@ -66,7 +66,8 @@ public class RestApiAdapter {
     /**
      * Espera la respuesta de la llamada (los managers lo usan desde un hilo de fondo) y convierte
      * datos al tipo indicado; el estado y el error son los del servidor. Un estado HTTP de 400 o
-     * mas da estado "ERROR"; un fallo de red, "Error".
+     * mas, o una respuesta sin cuerpo o con datos que no se convierten, da estado "ERROR"; un
+     * fallo de red, "Error".
      */
     public static Respuesta esperar(Call<Respuesta> call, final Type tipo) throws InterruptedException {
         return esperar(call, tipo, new GsonBuilder().setDateFormat("yyyy-MM-dd").setLenient().create());
@@ -83,9 +84,16 @@ public class RestApiAdapter {
                     respuesta.setEstado("ERROR");
                     respuesta.setError("Ha ocurrido un error");
                 } else {
-                    respuesta = response.body();
-                    if (respuesta.getDatos() != null) {
-                        respuesta.setDatos(gson.fromJson(gson.toJson(respuesta.getDatos()), tipo));
+                    try {
+                        respuesta = response.body();
+                        if (respuesta.getDatos() != null) {
+                            respuesta.setDatos(gson.fromJson(gson.toJson(respuesta.getDatos()), tipo));
+                        }
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                        respuesta = new Respuesta();
+                        respuesta.setEstado("ERROR");
+                        respuesta.setError("Ha ocurrido un error");
                     }
                 }
                 blockingQueue.add(respuesta);
