@@ -164,7 +164,11 @@ public class Step2 extends AbstractStep {
                         VentaDetDTO linea = new VentaDetDTO();
                         linea.setArticulo(articulo.getIdarticulo());
                         linea.setConcepto(articulo.getReferencia() + "-" + articulo.getDescripcion());
-                        linea.setCantidad(Double.valueOf(cantidad.getText().toString()));
+                        try {
+                            linea.setCantidad(Double.valueOf(cantidad.getText().toString()));
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         linea.setPreciounitario(articulo.getPrecioventa());
                         linea.setTipoiva(articulo.getTipoiva());
                         VentaUtils.venta.getDetalles().add(linea);
