@@ -42,12 +42,14 @@ public class VentaSucursalStepper extends TextStepper {
     FacturacabBean factura=new FacturacabBean();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // These run before the steps are added, so every step sees an empty detail list and the
-        // default deposit and branch from VentaUtils. isVentaSucursal stays true until
-        // VentaUtils.reset() clears it.
-        VentaUtils.venta.setDetalles(new ArrayList<>());
-        VentaUtils.venta.setIddeposito(VentaUtils.deposito);
-        VentaUtils.venta.setIdsucursal(VentaUtils.sucursal);
+        // These run before the steps are added, so every new opening sees an empty detail list and
+        // the default deposit and branch from VentaUtils; a recreation keeps the sale in progress.
+        // isVentaSucursal stays true until VentaUtils.reset() clears it.
+        if (savedInstanceState == null || VentaUtils.venta.getDetalles() == null) {
+            VentaUtils.venta.setDetalles(new ArrayList<>());
+            VentaUtils.venta.setIddeposito(VentaUtils.deposito);
+            VentaUtils.venta.setIdsucursal(VentaUtils.sucursal);
+        }
         VentaUtils.isVentaSucursal=true;
         setTitle("Finalizar venta");
         // The order of the addStep calls is the order of the steps: Step0 first, Step3 last.
