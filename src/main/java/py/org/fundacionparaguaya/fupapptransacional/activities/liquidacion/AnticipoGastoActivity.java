@@ -188,6 +188,13 @@ public class AnticipoGastoActivity extends AppCompatActivity {
         if (importe.getText().toString().length() == 0) {
             importe.setError(getResources().getString(R.string.required));
             ret = false;
+        } else {
+            try {
+                Integer.parseInt(importe.getText().toString().replace(".", ""));
+            } catch (NumberFormatException e) {
+                importe.setError("Valor inválido");
+                ret = false;
+            }
         }
         if (descripcion.getText().toString().length() == 0) {
             descripcion.setError(getResources().getString(R.string.required));
@@ -215,8 +222,8 @@ public class AnticipoGastoActivity extends AppCompatActivity {
     }
 
     public void grabar(String importe,String concepto,Integer aprob) {
-        // No positive-value check happens before this point, so "0" is sent as 0. Values above
-        // 2147483647 throw NumberFormatException.
+        // No positive-value check happens before this point, so "0" is sent as 0. chkValidation
+        // has already rejected values above 2147483647.
         final int importeLocal = Integer.parseInt(importe.replace(".",""));
         // Final copies so the anonymous Runnable can capture them. The local aprobador shadows the
         // spinner field of the same name.
