@@ -57,10 +57,16 @@ public class CalculoAhorroActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if(Validation.hasText(montoPrefinanciado)) {
-                        Toast.makeText(getApplicationContext(), "Calculo realizado", Toast.LENGTH_SHORT).show();
                         // Dots are removed before parsing, e.g. "1.500.000" becomes 1500000. The
                         // amount has to fit in an int.
-                        int intPrestamo = Integer.parseInt(montoPrefinanciado.getText().toString().replace(".", ""));
+                        int intPrestamo;
+                        try {
+                            intPrestamo = Integer.parseInt(montoPrefinanciado.getText().toString().replace(".", ""));
+                        } catch (NumberFormatException e) {
+                            montoPrefinanciado.setError("Valor inválido");
+                            return;
+                        }
+                        Toast.makeText(getApplicationContext(), "Calculo realizado", Toast.LENGTH_SHORT).show();
                         resultado.setVisibility(View.VISIBLE);
                         monto.setText("Gs. " + montoPrefinanciado.getText().toString());
                         // Vision uses 12 months at 0.045. Solar (next line) uses 13 months at
