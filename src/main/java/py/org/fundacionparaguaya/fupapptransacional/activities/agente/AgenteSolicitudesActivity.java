@@ -117,6 +117,9 @@ public class AgenteSolicitudesActivity extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (pendientes != (tabLayout.getSelectedTabPosition() == 0)) {
+                                return;
+                            }
                             refresh.setRefreshing(false);
                             if (!respuesta.getEstado().equals("OK")) {
                                 Utilities.sendToast(AgenteSolicitudesActivity.this, respuesta.getError(), "error");
