@@ -39,12 +39,16 @@ public class ResumenBudgetAdapter extends RecyclerView.Adapter<ResumenBudgetAdap
     public void onBindViewHolder(final SummonerHolder holder, int position) {
         ResumenBudget resumenBudget = list.get(position);
         holder.item.setText(resumenBudget.getDescripcion());
-        // A null amount leaves the field as it is. Values are narrowed to float for the shared
+        // A null amount clears the field. Values are narrowed to float for the shared
         // formatter, which is exact only for whole amounts up to 16,777,216.
         if(resumenBudget.getPresupuestado()!=null)
             holder.ingreso.setText(Utilities.toStringFromFloatWithFormat(resumenBudget.getPresupuestado().floatValue()));
+        else
+            holder.ingreso.setText("");
         if(resumenBudget.getGastado()!=null)
             holder.egreso.setText(Utilities.toStringFromFloatWithFormat(resumenBudget.getGastado().floatValue()));
+        else
+            holder.egreso.setText("");
     }
 
     @Override
