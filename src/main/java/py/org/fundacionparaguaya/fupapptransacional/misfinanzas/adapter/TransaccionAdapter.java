@@ -41,9 +41,11 @@ public class TransaccionAdapter extends RecyclerView.Adapter<TransaccionAdapter.
         // description. getMyCategory() must not be null here.
         holder.description.setText(transaction.getMyCategory().getTitle());
         holder.monto.setText(Utilities.toStringFromFloatWithFormat(transaction.getValue()));
-        // A null description leaves categoria unchanged, while an empty one clears it.
+        // A null or empty description clears categoria.
         if(transaction.getDescription() != null){
             holder.categoria.setText(transaction.getDescription());
+        }else{
+            holder.categoria.setText("");
         }
         // Type 1 is income, and every other value is shown as an expense.
         if(transaction.getTransactionType() == 1) {
