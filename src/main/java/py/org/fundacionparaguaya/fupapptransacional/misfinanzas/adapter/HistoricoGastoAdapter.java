@@ -79,6 +79,11 @@ public class HistoricoGastoAdapter extends RecyclerView.Adapter<HistoricoGastoAd
         holder.progressBudget.setMax(100);
         holder.progressBudget.setProgress(porcentage);
 
+        // A reused card first gets back the plain percent, bar and legend.
+        holder.percentage.setTextColor(context.getResources().getColor(R.color.primary_text));
+        holder.progressBudget.getProgressDrawable().clearColorFilter();
+        holder.leyenda.setText("");
+        holder.leyenda.setBackgroundColor(0);
         // Only an exact 100 after truncation gets here, which means spending from 100% up to just
         // under 101% of income. Above 100, the percent, bar and legend switch to colorYoutube.
         if(porcentage == 100){
