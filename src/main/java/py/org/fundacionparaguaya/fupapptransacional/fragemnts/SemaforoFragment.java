@@ -125,6 +125,8 @@ public class SemaforoFragment extends Fragment {
     }
     public static void modal(final Dtindicador dtindicador){
         try {
+            // Each report starts with no photos, even if the last dialog was closed without Cancel.
+            fotos = new ArrayList<>();
             MaterialDialog dialog = new MaterialDialog.Builder(view.getContext())
                     .title("Reportar progreso")
                     .titleColor(view.getContext().getResources().getColor(R.color.colorPrimaryDark))
