@@ -394,14 +394,8 @@ public class SolicitudEmpleadosComprasAdapter extends RecyclerView.Adapter<Solic
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
-                        // addContact throws when the insert fails, so this toast follows only a
-                        // successful insert.
-                        try {
-                            addContact(infoContacto, contacto, finalCorreo);
-                            Toast.makeText(SolicitudEmpleadosComprasAdapter.this.context, "Agregado a mis contactos", Toast.LENGTH_SHORT).show();
-                        } catch (RuntimeException ex) {
-                            Toast.makeText(SolicitudEmpleadosComprasAdapter.this.context, context.getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
-                        }
+                        // addContact shows its own success or failure notice.
+                        addContact(infoContacto, contacto, finalCorreo);
                         dialog.dismiss();
                         return;
 
@@ -493,14 +487,14 @@ public class SolicitudEmpleadosComprasAdapter extends RecyclerView.Adapter<Solic
                         .build());
 
 
-        // applyBatch errors are printed and rethrown unchecked, so callers can tell whether the
-        // contact was written.
+        // applyBatch errors are printed and a failure notice is shown instead of the success one.
         try {
             context.getContentResolver().applyBatch(ContactsContract
                     .AUTHORITY, operations);
+            Toast.makeText(context, "Agregado a mis contactos", Toast.LENGTH_SHORT).show();
         } catch (Exception ex) {
             ex.printStackTrace();
-            throw new RuntimeException(ex);
+            Toast.makeText(context, "No se pudo agregar a mis contactos", Toast.LENGTH_SHORT).show();
         }
     }
 
