@@ -124,6 +124,13 @@ public class ValesTest extends PruebaApp {
         escribir(nuevo, R.id.docBeneficiario, "5123456");
         click(nuevo, R.id.buscar);
         esperarTexto(nuevo, R.id.beneficiario, "Lucas Pérez Ramírez");
+        // Cambiar el documento despues de buscar obliga a buscar de nuevo: no sale un vale para Lucas.
+        escribir(nuevo, R.id.docBeneficiario, "9999999");
+        click(nuevo, R.id.btnGenerar);
+        assertEquals("Busque la persona", String.valueOf(((EditText) nuevo.findViewById(R.id.docBeneficiario)).getError()));
+        escribir(nuevo, R.id.docBeneficiario, "5123456");
+        click(nuevo, R.id.buscar);
+        esperarTexto(nuevo, R.id.beneficiario, "Lucas Pérez Ramírez");
 
         click(nuevo, R.id.btnGenerar);
         MaterialDialog listo = esperarDialogo("Proceso exitoso");

@@ -3,6 +3,8 @@ package py.org.fundacionparaguaya.fupapptransacional.activities.sanatorios;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.support.design.widget.TextInputEditText;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AppCompatActivity;
@@ -69,7 +71,8 @@ public class RegistrarValeActivity extends AppCompatActivity {
     ArrayAdapter<Sanatorios> sanatorioAdapter;
     Tarifasanatorio especialidadSeleccionada;
     /**
-     * Stays null until a beneficiary search succeeds, and is reset to null when a search fails.
+     * Stays null until a beneficiary search succeeds, and is reset to null when a search fails or
+     * the document is edited.
      */
     Personas persona2=null;
     Sanatorios sanatorioSeleccionado;
@@ -168,12 +171,17 @@ public class RegistrarValeActivity extends AppCompatActivity {
                     try {
                         // The list is assigned on the worker thread, and the adapter is only built
                         // inside runOnUiThread. This keeps the view work on the UI thread.
-                        ConstructorSanatorios.listTipoServicio = (ArrayList<Agenteclientetiposervicio>) new ClienteServicioManager().getTipoServicios().getDatos();
+                        // A failed answer has no datos and leaves the list empty.
+                        final Respuesta r = new ClienteServicioManager().getTipoServicios();
+                        if (r.getDatos() != null)
+                            ConstructorSanatorios.listTipoServicio = (ArrayList<Agenteclientetiposervicio>) r.getDatos();
 
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 dialog.dismiss();
+                                if (ConstructorSanatorios.listTipoServicio.isEmpty())
+                                    Toast.makeText(RegistrarValeActivity.this, "No se encontraron datos", Toast.LENGTH_SHORT).show();
                                 especiliadadAdapter2 = new ArrayAdapter<Agenteclientetiposervicio>(getApplicationContext(), android.R.layout.simple_dropdown_item_1line, ConstructorSanatorios.listTipoServicio);
                                 especialidad2.setAdapter(especiliadadAdapter2);
 
@@ -197,6 +205,20 @@ public class RegistrarValeActivity extends AppCompatActivity {
 
         // The watcher formats the document as typed; buscar strips dots before sending it.
         docBeneficiarios.addTextChangedListener(Utilities.numberFormat(docBeneficiarios));
+        docBeneficiarios.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                persona2 = null;
+            }
+        });
         btnGenerar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
@@ -387,6 +409,7 @@ public class RegistrarValeActivity extends AppCompatActivity {
                                         sanatorioAdapter = new ArrayAdapter<Sanatorios>(context, android.R.layout.simple_dropdown_item_1line, lists);
                                         sanatorio.setAdapter(sanatorioAdapter);
                                     }else{
+                                        sanatorio.setAdapter(new ArrayAdapter<Sanatorios>(context, android.R.layout.simple_dropdown_item_1line, new ArrayList<Sanatorios>()));
                                         sanatorio.setVisibility(View.GONE);
                                         textSanatorios.setVisibility(View.GONE);
                                     }
@@ -399,6 +422,7 @@ public class RegistrarValeActivity extends AppCompatActivity {
                                 @Override
                                 public void run() {
                                     Toast.makeText(context, "No se encontraron datos", Toast.LENGTH_SHORT).show();
+                                    sanatorio.setAdapter(new ArrayAdapter<Sanatorios>(context, android.R.layout.simple_dropdown_item_1line, new ArrayList<Sanatorios>()));
                                     sanatorio.setVisibility(View.GONE);
                                     textSanatorios.setVisibility(View.GONE);
 
