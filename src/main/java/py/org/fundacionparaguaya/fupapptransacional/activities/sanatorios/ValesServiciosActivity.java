@@ -117,6 +117,8 @@ public class ValesServiciosActivity extends AppCompatActivity {
         if(list!=null) {
             if(list.isEmpty())
                 sindatos.setVisibility(View.VISIBLE);
+            else
+                sindatos.setVisibility(View.GONE);
             ValesAdapter adapter = new ValesAdapter(list, getApplicationContext(),this);
             mLeadsList.setAdapter(adapter);
         }else
