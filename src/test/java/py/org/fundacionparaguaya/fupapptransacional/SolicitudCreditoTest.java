@@ -75,7 +75,10 @@ public class SolicitudCreditoTest extends PruebaApp {
     public void pideIngresosReferenciasYMonto() {
         MainStepper solicitud = abrirSolicitud();
         buscar(solicitud, "1234567", "Rosa María");
+        // Un documento cambiado despues de la busqueda no pasa con los datos de la persona encontrada.
+        campo(solicitud, R.id.step1Nrodoc).setText("7654321");
         siguiente(solicitud);
+        assertEquals("1234567", MainStepper.solicitud.getDocTitular());
         siguiente(solicitud);
 
         siguiente(solicitud);

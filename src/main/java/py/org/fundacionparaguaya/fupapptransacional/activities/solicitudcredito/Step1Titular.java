@@ -37,6 +37,7 @@ public class Step1Titular extends AbstractStep {
     private HashMap<String,String> map;
     private ProgressDialog progress;
     private int idpersona=0;
+    private String docpersona;
 
     public EditText nrodoc;
     private EditText nombre1;
@@ -114,7 +115,7 @@ public class Step1Titular extends AbstractStep {
     @Override
     public void onNext() {
         MainStepper.solicitud.setIdtitular(idpersona);
-        MainStepper.solicitud.setDocTitular(nrodoc.getText().toString());
+        MainStepper.solicitud.setDocTitular(docpersona);
         MainStepper.solicitud.setTitular(nombre1.getText().toString()+" "+apellidop.getText().toString());
 
     }
@@ -267,6 +268,7 @@ public class Step1Titular extends AbstractStep {
                         // -1: Snackbar short duration
                         Utilities.sendSnack(getView(),"Persona encontrada","info",-1);
                         setPersona(persona);
+                        docpersona=documento;
                     }
                     else{
                         // 0: Snackbar long duration
