@@ -173,10 +173,15 @@ public class Step2Conyuge extends AbstractStep {
         this.apellidop.setText(p.getApellidos());
         this.fechanac.setText(p.getFechanacimiento().toString());
         // Computed once and checked before each address-based field. Only the first address is
-        // used, and without one those fields keep their previous text.
+        // used, and without one those fields are emptied.
         boolean tieneDireccion = p.getDirecciones()!= null && !p.getDirecciones().isEmpty();
         if(tieneDireccion) {
             this.telefono.setText(p.getDirecciones().get(0).getTelefono());
+        } else {
+            this.telefono.setText(null);
+            this.barrio.setText(null);
+            this.ciudad.setText(null);
+            this.direccion.setText(null);
         }
         this.nacionalidad.setText(p.getNacionalidad().getDescripcion());
         if(tieneDireccion) {
