@@ -91,7 +91,13 @@ public class SolicitudCreditoTest extends PruebaApp {
         siguiente(solicitud);
         assertNull(campo(solicitud, R.id.step4sueldo).getError());
         assertTrue(campo(solicitud, R.id.step4sueldo).isShown());
+        escribir(solicitud, R.id.step4Honorarios, "200000");
         llenarIngresos(solicitud);
+        // Un monto borrado al volver atras ya no queda en la solicitud.
+        conTexto(solicitud, "ANTERIOR").performClick();
+        escribir(solicitud, R.id.step4Honorarios, "");
+        siguiente(solicitud);
+        assertNull(MainStepper.solicitud.getHonorarios());
         assertEquals("3.500.000", ((TextView) solicitud.findViewById(R.id.step4TotalI)).getText().toString());
         assertEquals("1.500.000", ((TextView) solicitud.findViewById(R.id.step4TotalE)).getText().toString());
 

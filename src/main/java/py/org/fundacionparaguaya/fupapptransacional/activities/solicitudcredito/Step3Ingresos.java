@@ -149,8 +149,8 @@ public class Step3Ingresos extends AbstractStep {
     }
 
     /**
-     * Recomputes the expense total from zero on every call. An empty field adds nothing and skips
-     * its setter, so clearing a field leaves its earlier value in solicitud.
+     * Recomputes the expense total from zero on every call. An empty field adds nothing and clears
+     * its amount in solicitud.
      */
     public void calcularEgreso() {
         auxEgresos = 0;
@@ -164,6 +164,8 @@ public class Step3Ingresos extends AbstractStep {
             // Double.parseDouble ignores surrounding whitespace, so the untrimmed text parses to
             // the same number as the trimmed int.
             MainStepper.solicitud.setAlquiler(Double.parseDouble(alquiler.getText().toString().replace(".", "")));
+        } else {
+            MainStepper.solicitud.setAlquiler(null);
         }
 
         if (otrosEgresos.getText().toString().trim().length() > 0) {
@@ -171,21 +173,29 @@ public class Step3Ingresos extends AbstractStep {
 
             MainStepper.solicitud.setOtrosEgresos(Double.parseDouble(otrosEgresos.getText().toString().replace(".", "")));
 
+        } else {
+            MainStepper.solicitud.setOtrosEgresos(null);
         }
         if (cuotas.getText().toString().trim().length() > 0) {
             auxEgresos += Integer.parseInt(cuotas.getText().toString().trim().replace(".", ""));
             MainStepper.solicitud.setCuotas(Double.parseDouble(cuotas.getText().toString().replace(".", "")));
 
+        } else {
+            MainStepper.solicitud.setCuotas(null);
         }
         if (cuotasConerciales.getText().toString().trim().length() > 0) {
             auxEgresos += Integer.parseInt(cuotasConerciales.getText().toString().trim().replace(".", ""));
             MainStepper.solicitud.setCuotasComerciales(Double.parseDouble(cuotasConerciales.getText().toString().replace(".", "")));
 
+        } else {
+            MainStepper.solicitud.setCuotasComerciales(null);
         }
         if (gastos.getText().toString().trim().length() > 0) {
             auxEgresos += Integer.parseInt(gastos.getText().toString().trim().replace(".", ""));
             MainStepper.solicitud.setGastosFamiliares(Double.parseDouble(gastos.getText().toString().replace(".", "")));
 
+        } else {
+            MainStepper.solicitud.setGastosFamiliares(null);
         }
         egresos.setText(Utilities.toStringFromIntWithFormat(auxEgresos));
     }
@@ -200,22 +210,30 @@ public class Step3Ingresos extends AbstractStep {
             auxIngresos += Integer.parseInt(sueldo.getText().toString().trim().replace(".", ""));
             MainStepper.solicitud.setSueldo(Double.parseDouble(sueldo.getText().toString().replace(".", "")));
 
+        } else {
+            MainStepper.solicitud.setSueldo(null);
         }
 
         if (honorarios.getText().toString().trim().length() > 0) {
             auxIngresos += Integer.parseInt(honorarios.getText().toString().trim().replace(".", ""));
             MainStepper.solicitud.setHonorarios(Double.parseDouble(honorarios.getText().toString().replace(".", "")));
 
+        } else {
+            MainStepper.solicitud.setHonorarios(null);
         }
         if (sueldoConyuge.getText().toString().trim().length() > 0) {
             auxIngresos += Integer.parseInt(sueldoConyuge.getText().toString().trim().replace(".", ""));
             MainStepper.solicitud.setIngresosConyuge(Double.parseDouble(sueldoConyuge.getText().toString().replace(".", "")));
 
+        } else {
+            MainStepper.solicitud.setIngresosConyuge(null);
         }
         if (otrosIngresos.getText().toString().trim().length() > 0) {
             auxIngresos += Integer.parseInt(otrosIngresos.getText().toString().trim().replace(".", ""));
             MainStepper.solicitud.setOtrosIngresos(Double.parseDouble(otrosIngresos.getText().toString().replace(".", "")));
 
+        } else {
+            MainStepper.solicitud.setOtrosIngresos(null);
         }
         // The formatted total shown here is also what onNext stores as the income total.
         ingresos.setText(Utilities.toStringFromIntWithFormat(auxIngresos));
