@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -46,6 +47,7 @@ import py.org.fundacionparaguaya.fupapptransacional.activities.venta.VentaSucurs
 import py.org.fundacionparaguaya.fupapptransacional.activities.venta.VentaUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -299,8 +301,11 @@ public class VentasTest extends PruebaApp {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         Thread.sleep(500);
         assertEquals(0, disponible(shadowOf(socket).getOutputStreamSink()));
+        // Como en un equipo real, la nueva conexion abre otro socket y la anterior se cierra.
+        ShadowBluetoothDevice.reset();
         elegirImpresora(reimpresion);
         assertTrue(leer(ReimpresionFacturaActivity.mBluetoothSocket, 1).startsWith("ORIGINAL: CLIENTE"));
+        assertFalse(socket.isConnected());
     }
 
     /** Entra como cajera y abre la venta desde el menu. */
@@ -390,8 +395,9 @@ public class VentasTest extends PruebaApp {
         assertEquals("Impresora PT-210\n00:11:22:33:44:55", dispositivos.getAdapter().getItem(0));
         dispositivos.performItemClick(dispositivos.getAdapter().getView(0, null, dispositivos), 0, 0);
         assertTrue(lista.isFinishing());
+        final BluetoothSocket anterior = ReimpresionFacturaActivity.mBluetoothSocket;
         shadowOf(reimpresion).receiveResult(pedido.intent, shadowOf(lista).getResultCode(), shadowOf(lista).getResultIntent());
-        esperar(() -> ReimpresionFacturaActivity.mBluetoothSocket != null);
+        esperar(() -> ReimpresionFacturaActivity.mBluetoothSocket != null && ReimpresionFacturaActivity.mBluetoothSocket != anterior);
     }
 
     /** Lo que la impresora recibe hasta el final de tantos comprobantes, con los bytes de control que cierran el ultimo. */

@@ -223,9 +223,15 @@ public class ReimpresionFacturaActivity extends AppCompatActivity implements Run
                                 }
                             });
                         } else {
-                            // A non-"OK" reply is only logged, and the grid keeps showing the
+                            // A non-"OK" reply is logged and shown, and the grid keeps showing the
                             // previous results.
                             UtilLogger.info("ERROR" + rsp.getError());
+                            ReimpresionFacturaActivity.this.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(ReimpresionFacturaActivity.this, rsp.getError(), Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -438,6 +444,15 @@ public class ReimpresionFacturaActivity extends AppCompatActivity implements Run
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e("MainActivity", "Exe ", e);
+                    final Context ctx = ReimpresionFacturaActivity.getContext();
+                    if (ctx != null) {
+                        ((ReimpresionFacturaActivity) ctx).runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(ctx, "No se pudo imprimir el comprobante", Toast.LENGTH_SHORT).show();
+                            }
+                        });
+                    }
                 }
             }
         }.start();
@@ -502,6 +517,9 @@ public class ReimpresionFacturaActivity extends AppCompatActivity implements Run
     public void run() {
         try
         {
+            if (mBluetoothSocket != null) {
+                try { mBluetoothSocket.close(); } catch (IOException e) { Log.d(TAG, "CouldNotCloseSocket"); }
+            }
             // The chosen device must offer a service with applicationUUID, or connect() fails with
             // IOException.
             mBluetoothSocket=mBluetoothDevice.createRfcommSocketToServiceRecord(applicationUUID);
@@ -528,13 +546,14 @@ public class ReimpresionFacturaActivity extends AppCompatActivity implements Run
     {
         try
         {
-            nOpenSocket.close();
-            // Dismisses the dialog only while it is still showing.
-            if(mBluetoothConnectProgressDialog.isShowing())
-                mBluetoothConnectProgressDialog.dismiss();
+            if(nOpenSocket!=null)
+                nOpenSocket.close();
             Log.d(TAG, "SocketClosed");
         }
         catch(IOException ex){Log.d(TAG, "CouldNotCloseSocket");}
+        // Dismisses the dialog only while it is still showing.
+        if(mBluetoothConnectProgressDialog.isShowing())
+            mBluetoothConnectProgressDialog.dismiss();
     }
 
 
