@@ -49,6 +49,7 @@ import py.org.fundacionparaguaya.fupapptransacional.activities.venta.VentaUtils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +118,18 @@ public class VentasTest extends PruebaApp {
         siguiente(venta);
         assertEquals("Campo requerido", error(venta, R.id.regNombres));
         assertNotNull(conTexto(venta, "Favor, Seleccione el Cliente"));
+
+        // Otra busqueda sin resultado y "Volver a buscar": aun con el formulario lleno, la venta queda sin cliente.
+        click(venta, R.id.cliente_buscar);
+        esperarDialogo("Atencion!").getActionButton(DialogAction.POSITIVE).performClick();
+        venta.findViewById(R.id.regCedula).requestFocus();
+        escribir(venta, R.id.regCedula, "3456789");
+        venta.findViewById(R.id.regNombres).requestFocus();
+        escribir(venta, R.id.regNombres, "luis");
+        escribir(venta, R.id.regApellidos, "benitez");
+        siguiente(venta);
+        assertNull(conTexto(venta, "Paso 3 de 4"));
+        assertNull(VentaUtils.venta.getIdcliente());
 
         // Otra busqueda sin resultado con la cedula en foco: "Agregar Nuevo" la deja sin foco.
         venta.findViewById(R.id.regCedula).requestFocus();

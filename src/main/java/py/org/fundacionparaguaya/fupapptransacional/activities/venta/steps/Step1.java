@@ -87,11 +87,11 @@ public class Step1 extends AbstractStep {
 
 
         // Runs on both gaining and losing focus. A hyphen marks a RUC, so "80012345-6" gives RUC
-        // and "1234567" gives CI. This assumes the sale already holds a ClienteDTO.
+        // and "1234567" gives CI. It does nothing while the sale holds no ClienteDTO.
         cedula.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                if(cedula.getText().toString().length()>0){
+                if(cedula.getText().toString().length()>0 && VentaUtils.venta.getClienteDTO()!=null){
                     if(cedula.getText().toString().indexOf("-")>-1){
                         VentaUtils.venta.getClienteDTO().setIdTipoDocumento("RUC");
                     }else{
@@ -230,9 +230,10 @@ public class Step1 extends AbstractStep {
     }
 
     /**
-     * Leaves VentaUtils.venta without a ClienteDTO until a client is chosen or created.
+     * Leaves VentaUtils.venta without a client id or ClienteDTO until a client is chosen or created.
      */
     private void clearCliente(){
+        VentaUtils.venta.setIdcliente(null);
         VentaUtils.venta.setClienteDTO(null);
         nombres.setText(null);
         apellidos.setText(null);
