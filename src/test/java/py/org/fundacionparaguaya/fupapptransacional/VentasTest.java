@@ -195,7 +195,15 @@ public class VentasTest extends PruebaApp {
 
         agregarArticulo(venta, "arroz", "0.5");
         agregarArticulo(venta, "7840002", null);
-        agregarArticulo(venta, "azucar", null);
+        // Sin cantidad, las flechas no la cambian y Aceptar no agrega.
+        agregarArticulo(venta, "azucar", "");
+        MaterialDialog alta = (MaterialDialog) ShadowDialog.getLatestDialog();
+        click(alta.getCustomView(), R.id.aa_up);
+        click(alta.getCustomView(), R.id.aa_down);
+        assertTrue(alta.isShowing());
+        assertEquals("", texto(alta.getCustomView(), R.id.aa_cantidad));
+        ((EditText) alta.getCustomView().findViewById(R.id.aa_cantidad)).setText("1");
+        alta.getActionButton(DialogAction.POSITIVE).performClick();
         CounterFab carrito = venta.findViewById(R.id.step2Carrito);
         assertEquals(3, carrito.getCount());
 

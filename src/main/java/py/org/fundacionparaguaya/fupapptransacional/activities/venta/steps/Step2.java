@@ -211,15 +211,21 @@ public class Step2 extends AbstractStep {
         ((MaterialIconView) alta.findViewById(R.id.aa_up)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cantidad.setText(String.valueOf(Double.valueOf(cantidad.getText().toString()) + 1));
+                try {
+                    cantidad.setText(String.valueOf(Double.valueOf(cantidad.getText().toString()) + 1));
+                } catch (NumberFormatException e) {
+                }
             }
         });
         ((MaterialIconView) alta.findViewById(R.id.aa_down)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Double menos = Double.valueOf(cantidad.getText().toString()) - 1;
-                if (menos > 0) {
-                    cantidad.setText(String.valueOf(menos));
+                try {
+                    Double menos = Double.valueOf(cantidad.getText().toString()) - 1;
+                    if (menos > 0) {
+                        cantidad.setText(String.valueOf(menos));
+                    }
+                } catch (NumberFormatException e) {
                 }
             }
         });
