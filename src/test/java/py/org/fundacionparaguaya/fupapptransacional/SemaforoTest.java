@@ -216,6 +216,21 @@ public class SemaforoTest extends PruebaApp {
         assertTrue(cuerpo(pedido).contains("<li> <b>Monto:</b> Gs. 5.000.000</li><li> <b>Plazo:</b> 24 meses</li><li> <b>Destino:</b> Inversión en negocios</li>"));
         assertEquals("jperez@fundacion.example", esperarCorreo("<b>Colaborador:</b> 101 - Juan Carlos").getAllRecipients()[0].toString());
         esperarLog("solicitud_prestamo");
+
+        // Otro ingreso, con menos de 4 años de antigüedad: la tasa sube a 15 %.
+        Calendar ingreso = Calendar.getInstance();
+        ingreso.add(Calendar.YEAR, -2);
+        synchronized (servidor.getStore()) {
+            servidor.getStore().buscar("usuarios", "empleados.login", "lramirez").getAsJsonObject("empleados")
+                    .addProperty("fechaingreso", new SimpleDateFormat("yyyy-MM-dd").format(ingreso.getTime()));
+        }
+        prestamo = abrir(ingresar("lramirez", "clave123"), PRESTAMO, SubMenuActivity.class);
+        escribir(prestamo, R.id.editMonto, "5000000");
+        elegir(prestamo, R.id.msPlazo, 3);
+        elegir(prestamo, R.id.msDestino, 0);
+        click(prestamo, R.id.btnCalcular);
+        assertEquals("15 %", texto(prestamo, R.id.tasa));
+        assertEquals("Gs. 242.433", texto(prestamo, R.id.montoMensual));
     }
 
     @Test

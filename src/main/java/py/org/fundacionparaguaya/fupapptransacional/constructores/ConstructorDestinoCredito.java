@@ -11,7 +11,7 @@ import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Fecha;
 import py.org.fundacionparaguaya.fupapptransacional.utilities.UtilLogger;
 
 /**
- * Supplies credit purposes with their interest rates; the list is static and filled once.
+ * Supplies credit purposes with their interest rates; the list is static and rebuilt on each call.
  */
 public class ConstructorDestinoCredito {
 
@@ -28,9 +28,8 @@ public class ConstructorDestinoCredito {
         UtilLogger.info("Fecha ingreso : "+CredentialValues.getLoginData().getEmpleados().getFechaingreso());
         UtilLogger.info("ANTIGUEDAD : "+edad);
 
-        // Filled only on the first call, so the rates reflect the seniority seen then. Later
-        // calls, even under another login, return the same list with the same rates, although
-        // seniority is still computed and logged.
+        // Rebuilt on every call, so the rates reflect the seniority of the current login.
+        item = new ArrayList<>();
         if(item.size()==0){
 
             item.add(new DestinoCredito(1,"Inversión en negocios", getTasa(1,edad), "Financiación para la inversión en negocios nuevos o existentes"));
