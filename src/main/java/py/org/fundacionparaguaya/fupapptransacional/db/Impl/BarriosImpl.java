@@ -44,7 +44,7 @@ public class BarriosImpl implements BarriosDao {
             cv.put(DbModelStruct.DF_BARRIOS.descripcion.toString(), p.getDescripcion());
             String where = DbModelStruct.DF_BARRIOS.idbarrio.toString() + " =" + p.getIdbarrio();
             long rows = DatabaseHelper.getDb().update(DbModelStruct.DF_TABLES.barrios.toString(), cv, where, null);
-            if (rows == -1) {
+            if (rows <= 0) {
                 UtilLogger.db("Error al actualizar barrio");
                 return false;
             } else {
