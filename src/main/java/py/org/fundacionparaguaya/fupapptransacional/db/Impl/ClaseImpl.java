@@ -46,7 +46,7 @@ public class ClaseImpl implements ClaseDao {
             cv.put(DbModelStruct.DF_CLASE.activity.toString(), p.getActivity());
             String where = DbModelStruct.DF_CLASE.idclase.toString() + " =" + p.getIdclase();
             long rows = DatabaseHelper.getDb().update(DbModelStruct.DF_TABLES.clase.toString(), cv, where, null);
-            if (rows == -1) {
+            if (rows < 1) {
                 UtilLogger.info("Error al actualizar clase");
                 return false;
             } else {
