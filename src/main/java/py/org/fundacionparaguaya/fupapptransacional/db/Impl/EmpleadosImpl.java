@@ -66,7 +66,7 @@ public class EmpleadosImpl implements EmpleadosDao {
             cv.put(DbModelStruct.DF_EMPLEADO.password.toString(), MD5Generator.MD5(u.getPassmd5()));
             String where = DbModelStruct.DF_EMPLEADO.idempleado.toString() + " =" + u.getIdempleado();
             long rows = DatabaseHelper.getDb().update(DbModelStruct.DF_TABLES.empleado.toString(), cv, where, null);
-            if (rows == -1) {
+            if (rows <= 0) {
                 UtilLogger.info("Error al actualizar usuario");
                 return false;
             } else {
