@@ -74,7 +74,7 @@ public class ErrorlogImpl implements ErrorlogDao {
             // "=12".
             String whereClause = DF_ERRORLOG.id.toString() + " =" + errorlog.getId();
             long DeleterrorlogBeans = DatabaseHelper.getDb().delete(DF_TABLES.errorlog.toString(), whereClause, null);
-            if(DeleterrorlogBeans== -1){
+            if(DeleterrorlogBeans <= 0){
                 UtilLogger.info("Error al borrar logerror");
                 return false;
             } else {
