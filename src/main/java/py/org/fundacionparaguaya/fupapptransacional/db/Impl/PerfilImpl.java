@@ -62,7 +62,7 @@ public class PerfilImpl implements PerfilDao {
 
             if (DatabaseHelper.getDb().update(
                     DbModelStruct.DF_TABLES.perfil.toString(), args,
-                    key, null) == -1) {
+                    key, null) < 1) {
                 UtilLogger.info("Error al actualizar perfil");
                 return false;
             } else {
