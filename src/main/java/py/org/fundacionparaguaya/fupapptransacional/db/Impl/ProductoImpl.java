@@ -61,7 +61,7 @@ public class ProductoImpl implements ProductoDao {
 
             if (DatabaseHelper.getDb().update(
                     DbModelStruct.DF_TABLES.producto.toString(), args,
-                    key, null) == -1) {
+                    key, null) < 1) {
                 UtilLogger.db("Error al actualizar producto");
                 return false;
             } else {
