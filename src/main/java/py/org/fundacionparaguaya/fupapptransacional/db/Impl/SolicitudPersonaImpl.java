@@ -141,9 +141,9 @@ public class SolicitudPersonaImpl implements SolicitudPersonaDao {
             String whereClause = DbModelStruct.DF_SOLICITUD.id.toString() + " =" +  solicitudpersonaApp.getId();
 
             // SQLiteDatabase.update returns the number of rows changed. A missing id gives 0
-            // rather than -1, so a true result does not prove that a row was updated.
+            // rather than -1, so both are treated as a failure.
             long idx= DatabaseHelper.getDb().update(DbModelStruct.DF_TABLES.solicitudpersona.toString(), values, whereClause, null);
-            if (idx == -1)
+            if (idx <= 0)
             {
                 UtilLogger.info("Error al actualizar solicitud persona");
                 return false;
@@ -178,14 +178,12 @@ public class SolicitudPersonaImpl implements SolicitudPersonaDao {
     public SolicitudPersonaApp getById(Integer id) {
 
         SolicitudPersonaApp infoTemp = new SolicitudPersonaApp();
-        // The select list below does not include id, so the returned object always carries this 0,
-        // even when a row matched.
+        // This 0 is kept only when no row matches; a matched row sets the id read below.
         infoTemp.setId(0);
 
         // This list, and the lists in getAll and getByEstado, must keep the same column order as
         // the index-based reads that follow them. Inserting or removing a column shifts every
-        // later index. idproducto is written by add and update but is not selected, so objects
-        // read back never carry it.
+        // later index. id and idproducto are selected last, so the earlier indexes stay the same.
         String selectQuery = "SELECT " +
                 DbModelStruct.DF_SOLICITUD.idtitular + " ," +                   //0
                 DbModelStruct.DF_SOLICITUD.idconyugue + " ," +                  //1
@@ -212,7 +210,9 @@ public class SolicitudPersonaImpl implements SolicitudPersonaDao {
                 DbModelStruct.DF_SOLICITUD.scoring + " ," +                     //22
                 DbModelStruct.DF_SOLICITUD.idempleado + " ," +                  //23
                 DbModelStruct.DF_SOLICITUD.fechasolicitud + " ," +              //24
-                DbModelStruct.DF_SOLICITUD.sincronizado +                       //25
+                DbModelStruct.DF_SOLICITUD.sincronizado + " ," +                //25
+                DbModelStruct.DF_SOLICITUD.id + " ," +                          //26
+                DbModelStruct.DF_SOLICITUD.idproducto +                         //27
                 " FROM " + DbModelStruct.DF_TABLES.solicitudpersona +
                 " WHERE " + DbModelStruct.DF_SOLICITUD.id.toString().trim() + " = " +
                 id;
@@ -250,6 +250,8 @@ public class SolicitudPersonaImpl implements SolicitudPersonaDao {
             (infoTemp).setIdempleado((cursor.getInt(23)));
             (infoTemp).setFechaSolicitud((cursor.getString(24)));
             (infoTemp).setSincronizado(((cursor.getInt(25) == 1) ? true : false));
+            (infoTemp).setId((cursor.getInt(26)));
+            (infoTemp).setIdproducto((cursor.getInt(27)));
         }
         // The cursor is closed on both paths before returning, because the mapping above does not
         // throw for a missing row.
@@ -294,7 +296,9 @@ public class SolicitudPersonaImpl implements SolicitudPersonaDao {
                    DbModelStruct.DF_SOLICITUD.scoring + " ," +                     //22
                    DbModelStruct.DF_SOLICITUD.idempleado + " ," +                  //23
                    DbModelStruct.DF_SOLICITUD.fechasolicitud + " ," +              //24
-                   DbModelStruct.DF_SOLICITUD.sincronizado +                       //25
+                   DbModelStruct.DF_SOLICITUD.sincronizado + " ," +                //25
+                   DbModelStruct.DF_SOLICITUD.id + " ," +                          //26
+                   DbModelStruct.DF_SOLICITUD.idproducto +                         //27
                    " FROM " + DbModelStruct.DF_TABLES.solicitudpersona;
 
 
@@ -335,8 +339,10 @@ public class SolicitudPersonaImpl implements SolicitudPersonaDao {
                    (solicitudpersonaApp).setIdempleado((cursor.getInt(23)));
                    (solicitudpersonaApp).setFechaSolicitud((cursor.getString(24)));
                    (solicitudpersonaApp).setSincronizado(((cursor.getInt(25) == 1) ? true : false));
+                   (solicitudpersonaApp).setId((cursor.getInt(26)));
+                   (solicitudpersonaApp).setIdproducto((cursor.getInt(27)));
                    // A new object is built for each row so that list entries never share state.
-                   // Their id stays at its default because id is not selected.
+                   // Their id is read from the selected id column.
                    infoTemp.add(solicitudpersonaApp);
                } while (cursor.moveToNext());
            }
@@ -419,7 +425,9 @@ public class SolicitudPersonaImpl implements SolicitudPersonaDao {
                     DbModelStruct.DF_SOLICITUD.scoring + " ," +                     //22
                     DbModelStruct.DF_SOLICITUD.idempleado + " ," +                  //23
                     DbModelStruct.DF_SOLICITUD.fechasolicitud + " ," +              //24
-                    DbModelStruct.DF_SOLICITUD.sincronizado +                       //25
+                    DbModelStruct.DF_SOLICITUD.sincronizado + " ," +                //25
+                    DbModelStruct.DF_SOLICITUD.id + " ," +                          //26
+                    DbModelStruct.DF_SOLICITUD.idproducto +                         //27
                     " FROM " + DbModelStruct.DF_TABLES.solicitudpersona +
                     " WHERE " + DbModelStruct.DF_SOLICITUD.sincronizado + " = " +
                     estado;
@@ -461,6 +469,8 @@ public class SolicitudPersonaImpl implements SolicitudPersonaDao {
                         (ingreso).setIdempleado((cursor.getInt(23)));
                         (ingreso).setFechaSolicitud((cursor.getString(24)));
                         (ingreso).setSincronizado(((cursor.getInt(25) == 1) ? true : false));
+                        (ingreso).setId((cursor.getInt(26)));
+                        (ingreso).setIdproducto((cursor.getInt(27)));
                         // Rows are added in cursor order. No ORDER BY is given, so that order is
                         // whatever SQLite returns.
                         result.add(ingreso);
