@@ -41,8 +41,7 @@ public class ClasificadosFavFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_clasificados_fav, container, false);
         recyclerView =  (RecyclerView)rootView.findViewById(R.id.container_body);
         refreshLayout =  (SwipeRefreshLayout) rootView.findViewById(R.id.refresDashboard);
-        // The indicator is turned on before the first load and turned off once an OK response is
-        // applied.
+        // The indicator is turned on before the first load and turned off once a response arrives.
         refreshLayout.setRefreshing(true);
         // No connectivity check is made before this first fetch or before later ones.
         getDataFav();
@@ -121,10 +120,13 @@ public class ClasificadosFavFragment extends Fragment {
                         });
 
                     }else{
-                        // A non-OK status keeps the previous list and only shows an info toast.
+                        // A non-OK status keeps the previous list, clears the indicator and shows an info toast.
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if(refreshLayout.isRefreshing()){
+                                    refreshLayout.setRefreshing(false);
+                                }
                                 Utilities.sendToast(getContext(),"No se ha podido recuperar la informacion","info");
                             }
                         });
