@@ -65,6 +65,8 @@ public class PerfilTest extends PruebaApp {
         assertEquals("Sajonia", texto(home, R.id.tvBarrio));
         assertEquals(R.id.radio1, ((RadioGroup) home.findViewById(R.id.radioGroup)).getCheckedRadioButtonId());
         assertEquals("0971 333 444", texto(home, R.id.tvContacto2Telefono));
+        // Sin numero de casa la ficha abre igual, con ese campo vacio.
+        assertEquals("", texto(abrirMiFicha("aromero"), R.id.tvNroCasa));
     }
 
     @Test

@@ -180,7 +180,8 @@ public class PerfilFragment extends Fragment {
         layoutFoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showOptions();
+                if (mayRequestStoragePermission())
+                    showOptions();
             }
         });
 
@@ -246,6 +247,7 @@ public class PerfilFragment extends Fragment {
                         .build();
                 dialog.show();
 
+                final Activity activity = getActivity();
                 final Thread thread =  new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -273,7 +275,7 @@ public class PerfilFragment extends Fragment {
                                                 .getEmpleados().getNrodoc()+"-"+ruc);
                             }
 
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     dialog.dismiss();
@@ -284,7 +286,7 @@ public class PerfilFragment extends Fragment {
 
                         }catch (Exception e){
                             e.printStackTrace();
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
 
@@ -350,6 +352,7 @@ public class PerfilFragment extends Fragment {
                             .build();
                     dialog.show();
 
+                    final Activity activity = getActivity();
                     final Thread thread = new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -373,7 +376,7 @@ public class PerfilFragment extends Fragment {
                                         .setTelefonocontactoemergencia2(e.getTelefonocontactoemergencia2());
 
 
-                                getActivity().runOnUiThread(new Runnable() {
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         dialog.dismiss();
@@ -385,7 +388,7 @@ public class PerfilFragment extends Fragment {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                getActivity().runOnUiThread(new Runnable() {
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
 
@@ -592,6 +595,7 @@ public class PerfilFragment extends Fragment {
         // photo has been taken or picked.
         if (flag) {
 
+            final Activity activity = getActivity();
             final Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -608,7 +612,7 @@ public class PerfilFragment extends Fragment {
 
                             // Views may only be touched on the main thread, so the toast and image
                             // reload are posted back from the upload thread.
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
 
@@ -618,7 +622,7 @@ public class PerfilFragment extends Fragment {
                                     // Both memory policies skip the Picasso memory cache, so the
                                     // new picture is loaded even when the URL is the same as
                                     // before the upload.
-                                    Picasso.with(getContext())
+                                    Picasso.with(activity)
                                             .load(ConstantesRestApi.ROOT_URL + "public/image/profile/"+
                                                     "/"+ CredentialValues.getLoginData().getEmpleadosapp().getImagen())
                                             .error(R.drawable.user_48_blank)
@@ -715,7 +719,8 @@ public class PerfilFragment extends Fragment {
         calle1.setText(CredentialValues.getLoginData().getEmpleados().getDireccion());
         calle2.setText(CredentialValues.getLoginData().getEmpleados().getDireccion2());
 
-        nroCasa.setText(CredentialValues.getLoginData().getEmpleados().getNrocasa().toString());
+        nroCasa.setText(CredentialValues.getLoginData().getEmpleados().getNrocasa() != null
+                ? CredentialValues.getLoginData().getEmpleados().getNrocasa().toString() : "");
         localidad.setText(CredentialValues.getLoginData().getEmpleados().getLocalidad());
         barrio.setText(CredentialValues.getLoginData().getEmpleados().getBarrio());
         telefono.setText(CredentialValues.getLoginData().getEmpleados().getTelefono());
@@ -764,9 +769,9 @@ public class PerfilFragment extends Fragment {
         builder.setItems(option, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if(option[which] ==  getResources().getString(R.string.tomarFoto)){
+                if(getResources().getString(R.string.tomarFoto).equals(option[which])){
                     openCamera();
-                }else if(option[which] ==  getResources().getString(R.string.ElegirGaleria)){
+                }else if(getResources().getString(R.string.ElegirGaleria).equals(option[which])){
                     // The picked image comes back in data.getData() under SELECT_PICTURE.
                     Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     intent.setType("image/*");
@@ -936,11 +941,15 @@ public class PerfilFragment extends Fragment {
                     // Crops the picked image to fill the circular avatar.
                     avatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-                    mPath = getRealPathFromURI(path);
+                    try {
+                        mPath = getRealPathFromURI(path);
 
-                    System.out.println("EL PATH DE LA IMAGEN ES: "+ mPath);
+                        System.out.println("EL PATH DE LA IMAGEN ES: "+ mPath);
 
-                    subirFoto();
+                        subirFoto();
+                    }catch (Exception e){
+                        e.printStackTrace();
+                    }
 
                     break;
 
@@ -967,10 +976,13 @@ public class PerfilFragment extends Fragment {
             result = contentUri.getPath();
         } else {
             // Only the first row is read, since one URI identifies a single image.
-            cursor.moveToFirst();
-            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            result = cursor.getString(idx);
-            cursor.close();
+            try {
+                cursor.moveToFirst();
+                int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                result = cursor.getString(idx);
+            } finally {
+                cursor.close();
+            }
         }
         return result;
     }
@@ -979,8 +991,8 @@ public class PerfilFragment extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Any other request code, including the code 1 used in getOutputMediaFile, falls through
-        // to the settings explanation.
+        // A denial of MY_PERMISSIONS leads to the settings explanation. The code 1 used in
+        // getOutputMediaFile is asked for on the activity and never reaches this fragment.
         if (requestCode == MY_PERMISSIONS) {
 
             // Both entries must be granted, matching the two permissions asked for with
@@ -988,9 +1000,9 @@ public class PerfilFragment extends Fragment {
             if (grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(layout.getContext(), "Permisos aceptados", Toast.LENGTH_SHORT).show();
                 mOptionButton.setEnabled(true);
+            }else{
+                showExplanation();
             }
-        }else{
-            showExplanation();
         }
     }
 
