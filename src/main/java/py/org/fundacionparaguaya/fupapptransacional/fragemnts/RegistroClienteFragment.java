@@ -19,12 +19,14 @@ import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import py.org.fundacionparaguaya.fupapptransacional.R;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.persona.manager.ThreadPersonaManager;
@@ -241,14 +243,16 @@ public class RegistroClienteFragment extends Fragment {
                     p.setNrodoc(cedula.getText().toString());
                     try {
                         // The field is split as dd/MM/yyyy and rebuilt in the order the yyyy-MM-dd
-                        // formatter expects. If parsing fails, the birth date is left unset and
-                        // saving still goes ahead.
+                        // formatter expects. If parsing fails, the field is marked as required and
+                        // nothing is saved.
                         date = formatter.parse(fecha[2] + "-" + fecha[1] + "-" + fecha[0]);
                         Date d = new Date(date.getTime());
                         p.setFechanacimiento(new java.sql.Date(d.getTime()));
                         System.out.println("fecha nacimiento: "+ p.getFechanacimiento());
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        fechanac.setError("Campo Requerido");
+                        return;
                     }
 
 
@@ -295,7 +299,7 @@ public class RegistroClienteFragment extends Fragment {
 
                         // Writes up to ten decimal places and drops trailing zeros. The result is
                         // stored as "lat,lon".
-                        DecimalFormat df = new DecimalFormat(".##########");
+                        DecimalFormat df = new DecimalFormat(".##########", DecimalFormatSymbols.getInstance(Locale.US));
                         p.setCoordenadas(df.format(l1.getLatitude()) + "," + df.format(l1.getLongitude()));
                     }else{
                         // When location is not requested, the fixed value "0,0" is stored instead
