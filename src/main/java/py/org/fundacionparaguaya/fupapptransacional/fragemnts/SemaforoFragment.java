@@ -104,6 +104,16 @@ public class SemaforoFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (view == getView()) {
+            view = null;
+            adjuntar = null;
+            descripcion = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putSerializable(FOTOS_KEY, fotos);
@@ -208,6 +218,9 @@ public class SemaforoFragment extends Fragment {
             Utilities.grabarApiLog(apilog, view.getContext());
         }catch (Exception e){
             e.printStackTrace();
+            if (view != null) {
+                Toast.makeText(view.getContext(), "No se pudo enviar su reporte", Toast.LENGTH_LONG).show();
+            }
         }
     }
     public static boolean hasPermissions(Context context, String... permissions) {
