@@ -160,10 +160,28 @@ public class AnticiposTest extends PruebaApp {
         assertEquals(1, enviada.get("codmoneda").getAsInt());
         assertEquals(150, enviada.get("importe").getAsInt());
         assertEquals(true, enviada.get("pagoencuenta").getAsBoolean());
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        esperarToast("Te informaremos cuando tengamos novedades!");
+
+        // Una segunda orden sale con el mismo aprobador y la misma moneda que siguen elegidos.
+        escribir(orden, R.id.concepto, "Flete de los repuestos");
+        escribir(orden, R.id.monto, "80");
+        click(orden, R.id.solicitar);
+        pregunta = (MaterialDialog) ShadowDialog.getLatestDialog();
+        pregunta.getActionButton(DialogAction.POSITIVE).performClick();
+        esperarOtroDialogo(pregunta);
+        assertEquals("Orden de pago 504 enviada a Andrés Romero Villalba para su aprobación",
+                ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+        JsonObject segunda = anticipos().getAsJsonArray("ordenes").get(3).getAsJsonObject();
+        assertEquals(191, segunda.get("idaprobador").getAsInt());
+        assertEquals(1, segunda.get("codmoneda").getAsInt());
+        assertEquals(80, segunda.get("importe").getAsInt());
 
         HomeActivity home = ingresar("aromero", "clave123");
         tocarItem(home, R.id.recyclerViewDrawer1, APROBACION_DE_ANTICIPOS);
-        assertEquals("Compra de repuestos importados", texto(fila(esperarFilas(home, R.id.rvList, 3), 2), R.id.tvConcepto));
+        RecyclerView lista = esperarFilas(home, R.id.rvList, 4);
+        assertEquals("Compra de repuestos importados", texto(fila(lista, 2), R.id.tvConcepto));
+        assertEquals("Flete de los repuestos", texto(fila(lista, 3), R.id.tvConcepto));
     }
 
     @Test

@@ -236,9 +236,6 @@ public class SolicitudAnticipoFragment extends Fragment {
                                                             monto.setText(null);
                                                             concepto.setText(null);
                                                             procard.setChecked(false);
-                                                            aprobador = new EmpleadoLite();
-                                                            monedaSeleccionada = new Moneda();
-                                                            textAprobador.setText(null);
                                                         }
                                                     })
                                                     .show();
@@ -349,6 +346,8 @@ public class SolicitudAnticipoFragment extends Fragment {
 
                             }
                         });
+                    } else {
+                        Utilities.sendToast(aprobadorSpinner.getContext(), "No se pudo obtener la lista de empleados", "error");
                     }
                 }
                 catch (Exception e){
