@@ -86,6 +86,14 @@ public class SolicitudPermisoFragment extends Fragment {
         rvList.setAdapter(adaptador);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (rvList != null && rvList.getAdapter() == adaptador) {
+            adaptador = null;
+        }
+    }
+
     private void getData() {
         final AlertDialog dialog = new SpotsDialog.Builder().setContext(getContext()).setTheme(R.style.spots).setMessage(R.string.aguarde).build();
         dialog.show();
@@ -112,10 +120,11 @@ public class SolicitudPermisoFragment extends Fragment {
                         ((PermisoActivity) getContext()).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // Replaces the static list. When the list is empty only sinDatos
-                                // is shown, and the previous adapter stays in place.
+                                // Replaces the static list. When the list is empty sinDatos is
+                                // shown and the adapter is rebuilt with the empty list.
                                 listSolicitud = (ArrayList<SolicitudPermiso>) respuesta.getDatos();
                                 if(listSolicitud.size()== 0){
+                                    inicializarAdaptadorRV(crearAdaptador(listSolicitud));
                                     sinDatos.setVisibility(View.VISIBLE);
                                 }
                                 else {
