@@ -48,6 +48,9 @@ abstract class ListaComprasFragment extends Fragment {
         mSearchView = view.findViewById(R.id.floating_search_view);
         refresh = view.findViewById(R.id.refresh);
         rvList.setLayoutManager(new LinearLayoutManager(getContext()));
+        if (adaptador != null) {
+            rvList.setAdapter(adaptador);
+        }
         refresh.setColorSchemeColors(getResources().getColor(R.color.colorAccent));
         refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
