@@ -28,12 +28,11 @@ public class PresupuetoPorDiaDatabaseLocal implements PresupuestoPorDiaDatabase{
 
 
      /**
-      * The query filters on the logged-in employee's id from CredentialValues, not on the
-      * idEmpleado argument.
+      * The query filters on the idEmpleado argument.
       */
      @Override
      public List<MyPresupuestoPorDia> getByEmpleado(Integer idEmpleado) {
-          return MyPresupuestoPorDia.find(MyPresupuestoPorDia.class, "idempleado = ?",String.valueOf(CredentialValues.getLoginData().getEmpleados().getIdempleado()));
+          return MyPresupuestoPorDia.find(MyPresupuestoPorDia.class, "idempleado = ?",String.valueOf(idEmpleado));
      }
 
      @Override
