@@ -169,7 +169,7 @@ public class MisFinanzasTest extends PruebaApp {
         assertEquals("11 %", texto(finanzas, R.id.porciento));
         // Las retenciones (la primera categoria) quedan fuera del resumen por categoria.
         assertEquals("Ahorro Programado", texto(finanzas, R.id.expense_category_a));
-        assertEquals("200.000", texto(finanzas, R.id.expense_category_a_value));
+        assertEquals("Gs. 200.000", texto(finanzas, R.id.expense_category_a_value));
         assertEquals(View.GONE, finanzas.findViewById(R.id.expense_category_b_wrapper).getVisibility());
         assertEquals("Gs. 200.000", texto(finanzas, R.id.total_gastado));
         assertEquals("Gs. 0", texto(finanzas, R.id.total_presupuestado));

@@ -312,7 +312,7 @@ public class DashboardFragment extends Fragment {
     private PieEntry setCategoryA(ResumenCategoria resumenCategoria) {
         expenseCategoryA.setText(resumenCategoria.getMyCategory().getTitle());
         expenseCategoryA.setTextColor(Color.parseColor(resumenCategoria.getMyCategory().getColor()));
-        expenseCategoryAValue.setText("" + Utilities.toStringFromFloatWithFormat(resumenCategoria.getValor()));
+        expenseCategoryAValue.setText(symbol + Utilities.toStringFromFloatWithFormat(resumenCategoria.getValor()));
         expenseCategoryAWrapper.setVisibility(View.VISIBLE);
         return new PieEntry(resumenCategoria.getValor());
     }
@@ -400,9 +400,9 @@ public class DashboardFragment extends Fragment {
         Calendar myCalendar = Calendar.getInstance();
         int month = myCalendar.get(Calendar.MONTH);
         float totalIncome = controller.getIncomeTotalInMonth(month);
-        // Expenses come from getExpensesTotal(), not the month total used in showOverviewCard. The
-        // per-day figure here can therefore differ from the one displayed.
-        float totalExpense = controller.getExpensesTotal();
+        // Expenses are this month's total, the same as in showOverviewCard, so the per-day figure
+        // here matches the one displayed.
+        float totalExpense = controller.getExpensesTotalInMonth(month);
         float entrada = totalIncome - totalExpense;
         float gastoDiario = entrada / Fecha.getDiasDelMesRestantes();
 
@@ -470,6 +470,7 @@ public class DashboardFragment extends Fragment {
 
         // Each slot relies on get(i) throwing when there are fewer groups. The catch then hides
         // that slot's row. With no groups at all, the whole category card is hidden.
+        overviewCategoriesCard.setVisibility(View.VISIBLE);
         try {
             values.add(setCategoryA(groupedList.get(0)));
             sliceColor.add(Color.parseColor(groupedList.get(0).getMyCategory().getColor()));
@@ -721,13 +722,14 @@ public class DashboardFragment extends Fragment {
 
     private Date dateAtLastMonth() {
         Calendar myCalendar = Calendar.getInstance();
-        // Goes back (day − 1) days and (hour + 1 − 12) hours. This lands on day 1 of the current
-        // month between 11:00 and 11:59, keeping the current minutes and seconds (barring a
-        // daylight-saving shift). For example, day 15 at 09:30 minus 14 days and −2 hours gives
-        // day 1 at 11:30. The hour term stays within int range: at most 24 × 3,600,000 ms.
-        long dif = myCalendar.getTime().getTime() - (((myCalendar.get(Calendar.DAY_OF_MONTH) - 1) * 24L * 60 * 60 * 1000) + (((myCalendar.get(Calendar.HOUR_OF_DAY) + 1) * 60 * 60 * 1000)
-                - (12 * 60 * 60 * 1000)));
-        myCalendar.setTimeInMillis(dif);
+        // Moves to the last millisecond before day 1 of the current month at 00:00, so the
+        // balance at this date holds nothing dated in the current month.
+        myCalendar.set(Calendar.DAY_OF_MONTH, 1);
+        myCalendar.set(Calendar.HOUR_OF_DAY, 0);
+        myCalendar.set(Calendar.MINUTE, 0);
+        myCalendar.set(Calendar.SECOND, 0);
+        myCalendar.set(Calendar.MILLISECOND, 0);
+        myCalendar.add(Calendar.MILLISECOND, -1);
         UtilLogger.info("dateAtLastMonth: " + myCalendar.getTime());
 
 
