@@ -319,8 +319,8 @@ public class MainMiFinanzaActivity extends AppCompatActivity  {
                             previous.setTime(myTransaction.getTimeStamp());
                             now.setTime(dateNow);
 
-                            int previousMonth = previous.get(Calendar.MONTH) - 1;
-                            int nowMonth = now.get(Calendar.MONTH) - 1;
+                            int previousMonth = previous.get(Calendar.YEAR) * 12 + previous.get(Calendar.MONTH);
+                            int nowMonth = now.get(Calendar.YEAR) * 12 + now.get(Calendar.MONTH);
 
                             if (myTransaction.getPeriodic() && previousMonth < nowMonth) {
                                 myTransaction.setTimeStamp(dateNow);
