@@ -69,6 +69,7 @@ public class TransactionFragment extends Fragment {
                     @Override
                     public void onRefresh() {
                         System.out.println("Refrescando...");
+                        onResume();
                         recyclerView.setLayoutManager(new LinearLayoutManager(context));
                         recyclerView.setAdapter(sectionAdapter);
 
