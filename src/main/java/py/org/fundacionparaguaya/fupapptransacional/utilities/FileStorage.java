@@ -75,7 +75,10 @@ public class FileStorage {
             // creation fails, the FileOutputStream below throws.
             if (!dir.exists()) dir.mkdir();
             file = new File(dir.getAbsoluteFile(), archivo);
-            if (file.exists()) return true;
+            if (file.exists()) {
+                if (is != null) is.close();
+                return true;
+            }
 
             FileOutputStream fos = null;
             boolean sw = false;
@@ -218,7 +221,7 @@ public class FileStorage {
             } else {
                 UtilLogger.info("checkDir > Existe el directorio > " + dir4);
             }
-            new File(dir.getPath() + "/" + ConstantesRestApi.PATH_PDF_STORAGE).exists();
+            return new File(dir.getPath() + "/" + ConstantesRestApi.PATH_PDF_STORAGE).exists();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -313,7 +316,10 @@ public class FileStorage {
             File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "");
             if (!dir.exists()) dir.mkdir();
             file = new File(dir.getAbsoluteFile(), archivo);
-            if (file.exists()) return true;
+            if (file.exists()) {
+                if (is != null) is.close();
+                return true;
+            }
 
             FileOutputStream fos = null;
             boolean sw = false;
