@@ -130,7 +130,10 @@ public class UniformesTest extends PruebaApp {
         EditText cantidad = formulario.getCustomView().findViewById(R.id.editCantidad);
         cantidad.setText("3");
         assertEquals("", cantidad.getText().toString());
-        cantidad.setText("2");
+        // Se marca el 1 y se escribe un 2 encima: queda 2, no se mira un 12.
+        cantidad.setText("1");
+        cantidad.getText().replace(0, 1, "2");
+        assertEquals("2", cantidad.getText().toString());
         elegir((MaterialBetterSpinner) formulario.getCustomView().findViewById(R.id.msPlazo), 0);
         enviar(formulario);
 

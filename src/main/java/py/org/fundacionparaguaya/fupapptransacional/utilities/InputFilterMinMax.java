@@ -26,10 +26,12 @@ public class InputFilterMinMax implements InputFilter{
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            // Checks the old text with the new characters appended, e.g. "1" then typing "5"
+            // Checks the text as it would read after the edit, e.g. "1" then typing "5"
             // checks 15. Unparsable input is dropped by returning "". Returning null keeps the
             // edit.
-            int input = Integer.parseInt(dest.toString() + source.toString());
+            int input = Integer.parseInt(dest.subSequence(0, dstart).toString()
+                    + source.subSequence(start, end).toString()
+                    + dest.subSequence(dend, dest.length()).toString());
             if (isInRange(min, max, input))
                 return null;
         } catch (NumberFormatException nfe) { }
