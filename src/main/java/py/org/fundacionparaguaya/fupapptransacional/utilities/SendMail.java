@@ -3,6 +3,7 @@ package py.org.fundacionparaguaya.fupapptransacional.utilities;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.view.View;
+import android.widget.Toast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -46,6 +47,7 @@ public class SendMail extends AsyncTask<Void, Void, Void> {
     private ArrayList<File> adjuntos;
     private ReposoMedico reposo;
     private String cc_email2;
+    private boolean failed = false;
     //Class Constructor
     public SendMail(String subject, String message, String email, String cc_ayuda) {
         //Initializing variables
@@ -131,6 +133,9 @@ public class SendMail extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
+        if (failed && context != null) {
+            Toast.makeText(context, "No se pudo enviar el reposo médico", Toast.LENGTH_LONG).show();
+        }
     }
 
     @Override
@@ -243,7 +248,7 @@ public class SendMail extends AsyncTask<Void, Void, Void> {
                         String filename = f.getAbsolutePath();
                         FileDataSource source = new FileDataSource(filename);
                         messageBodyPart.setDataHandler(new DataHandler(source));
-                        messageBodyPart.setFileName(filename);
+                        messageBodyPart.setFileName(f.getName());
                         multipart.addBodyPart(messageBodyPart);
 
                     }
@@ -297,7 +302,7 @@ public class SendMail extends AsyncTask<Void, Void, Void> {
                     String filename = f.getAbsolutePath();
                     FileDataSource source = new FileDataSource(filename);
                     messageBodyPart.setDataHandler(new DataHandler(source));
-                    messageBodyPart.setFileName(filename);
+                    messageBodyPart.setFileName(f.getName());
                     multipart.addBodyPart(messageBodyPart);
 
                 }
@@ -309,6 +314,7 @@ public class SendMail extends AsyncTask<Void, Void, Void> {
                 Transport.send(mm);
             } catch (MessagingException e) {
                 e.printStackTrace();
+                failed = true;
             }
         }
         return null;
