@@ -188,8 +188,7 @@ public class Utilities {
             documento.finishPage(pagina);
         }
         File pdf = FileStorage.getFile(nombre + ".pdf");
-        try {
-            FileOutputStream salida = new FileOutputStream(pdf);
+        try (FileOutputStream salida = new FileOutputStream(pdf)) {
             documento.writeTo(salida);
             salida.close();
         } catch (IOException e) {
@@ -345,8 +344,7 @@ public class Utilities {
         int inicioXref = pdf.length();
         pdf.append(xref).append("trailer\n<< /Size ").append(objetos.size() + 1).append(" /Root 1 0 R >>\nstartxref\n")
                 .append(inicioXref).append("\n%%EOF\n");
-        try {
-            java.io.FileOutputStream salida = new java.io.FileOutputStream(FileStorage.getFile(nombre));
+        try (java.io.FileOutputStream salida = new java.io.FileOutputStream(FileStorage.getFile(nombre))) {
             salida.write(pdf.toString().getBytes("ISO-8859-1"));
             salida.close();
             android.content.Intent intent = new android.content.Intent(activity, py.org.fundacionparaguaya.fupapptransacional.activities.PdfWiewActivity.class);
