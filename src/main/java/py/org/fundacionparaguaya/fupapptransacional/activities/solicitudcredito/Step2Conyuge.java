@@ -39,6 +39,7 @@ public class Step2Conyuge extends AbstractStep {
     private HashMap<String,String> map;
     private ProgressDialog progress;
     private int idpersona=0;
+    private String docpersona;
     private EditText nrodoc;
     private EditText nombre1;
     private EditText apellidop;
@@ -113,7 +114,7 @@ public class Step2Conyuge extends AbstractStep {
         // The name is nombres, a space, then apellidos. For example, "A" and "B" give "A B", and
         // two empty fields give a single space.
         MainStepper.solicitud.setIdconyugue(idpersona);
-        MainStepper.solicitud.setDocConyuge(nrodoc.getText().toString());
+        MainStepper.solicitud.setDocConyuge(idpersona != 0 ? docpersona : nrodoc.getText().toString());
         MainStepper.solicitud.setConyuge(nombre1.getText().toString()+" "+apellidop.getText().toString());
     }
 
@@ -276,6 +277,7 @@ public class Step2Conyuge extends AbstractStep {
                         // -1: Snackbar short duration
                         Utilities.sendSnack(getView(),"Persona encontrada","info",-1);
                         setPersona(persona);
+                        docpersona=documento;
                     }
                     else{
                         // 0: Snackbar long duration
