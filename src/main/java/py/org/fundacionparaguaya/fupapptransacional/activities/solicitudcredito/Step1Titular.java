@@ -174,13 +174,19 @@ public class Step1Titular extends AbstractStep {
         this.apellidop.setText(p.getApellidos());
         this.fechanac.setText(p.getFechanacimiento().toString());
         // Nationality is filled only inside this branch, so a person without addresses leaves it
-        // unchanged.
+        // and the address fields empty.
         if(p.getDirecciones()!= null && !p.getDirecciones().isEmpty()) {
             this.telefono.setText(p.getDirecciones().get(0).getTelefono());
             this.nacionalidad.setText(p.getNacionalidad().getDescripcion());
             this.barrio.setText(p.getDirecciones().get(0).getBarrio().getDescripcion());
             this.ciudad.setText(p.getDirecciones().get(0).getLocalidad().getDescripcion());
             this.direccion.setText(p.getDirecciones().get(0).getDireccion() + " " + p.getDirecciones().get(0).getNumerocasa());
+        } else {
+            this.telefono.setText(null);
+            this.nacionalidad.setText(null);
+            this.barrio.setText(null);
+            this.ciudad.setText(null);
+            this.direccion.setText(null);
         }
         this.estadocivil.setText(p.getEstadocivil());
 
