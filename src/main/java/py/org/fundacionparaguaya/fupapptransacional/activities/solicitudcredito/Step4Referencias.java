@@ -60,19 +60,15 @@ public class Step4Referencias extends AbstractStep {
 
     @Override
     public void onNext() {
-        // Names are always stored, even when empty. Phone numbers are stored only when non-empty,
-        // so a blank field keeps any value set earlier.
+        // Names are always stored, even when empty. A blank phone number is stored as null, so it
+        // clears any value set earlier.
         MainStepper.solicitud.setReferencia1(nombre1.getText().toString());
         MainStepper.solicitud.setReferencia2(nombre2.getText().toString());
 
-        if (telefono1.getText().length()>0)
-            MainStepper.solicitud.setReferencia1Telefono(telefono1.getText().toString());
-        if (telefono2.getText().length()>0)
-            MainStepper.solicitud.setReferencia2Telefono(telefono2.getText().toString());
-        if (celular1.getText().length()>0)
-            MainStepper.solicitud.setReferencia1Celular(celular1.getText().toString());
-        if (celular2.getText().length()>0)
-            MainStepper.solicitud.setReferencia2Celular(celular2.getText().toString());
+        MainStepper.solicitud.setReferencia1Telefono(telefono1.getText().length()>0 ? telefono1.getText().toString() : null);
+        MainStepper.solicitud.setReferencia2Telefono(telefono2.getText().length()>0 ? telefono2.getText().toString() : null);
+        MainStepper.solicitud.setReferencia1Celular(celular1.getText().length()>0 ? celular1.getText().toString() : null);
+        MainStepper.solicitud.setReferencia2Celular(celular2.getText().length()>0 ? celular2.getText().toString() : null);
 
         System.out.println(("onNext"));
     }
