@@ -228,6 +228,9 @@ public class VentasTest extends PruebaApp {
         fila(resumen, 1).findViewById(R.id.edit_layout).performClick();
         MaterialDialog edicion = (MaterialDialog) ShadowDialog.getLatestDialog();
         ((EditText) edicion.getCustomView().findViewById(R.id.aa_cantidad)).setText("");
+        click(edicion.getCustomView(), R.id.aa_up);
+        click(edicion.getCustomView(), R.id.aa_down);
+        assertTrue(edicion.isShowing());
         edicion.getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals("Total: 27.750", texto(venta, R.id.step3Total));
         cambiarCantidad(fila(resumen, 1));

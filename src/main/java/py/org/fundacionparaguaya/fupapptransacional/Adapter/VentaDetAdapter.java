@@ -208,7 +208,12 @@ public class VentaDetAdapter extends RecyclerView.Adapter<VentaDetAdapter.Result
                 mivDown.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Double cMonto = Double.valueOf(cantidad.getText().toString().replace(",",".")) - 1;
+                        Double cMonto;
+                        try {
+                            cMonto = Double.valueOf(cantidad.getText().toString().replace(",",".")) - 1;
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         if(cMonto > 0){
                             // This setText also fires the quantity watcher, so the amount is
                             // recomputed there as well.
@@ -225,7 +230,12 @@ public class VentaDetAdapter extends RecyclerView.Adapter<VentaDetAdapter.Result
                 mivUp.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Double cMonto = Double.valueOf(cantidad.getText().toString().replace(",",".")) + 1;
+                        Double cMonto;
+                        try {
+                            cMonto = Double.valueOf(cantidad.getText().toString().replace(",",".")) + 1;
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         cantidad.setText(String.valueOf(cMonto));
                         Double mTotal = Double.parseDouble(precio.getText().toString().replace(".","").replace("Gs","").trim()) * cMonto;
                         monto.setText(Utilities.stringNumberFormat(String.valueOf(mTotal)));

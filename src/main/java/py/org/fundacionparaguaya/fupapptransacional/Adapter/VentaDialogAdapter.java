@@ -199,7 +199,12 @@ public class VentaDialogAdapter extends BaseAdapter {
                 mivDown.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Double cMonto = Double.valueOf(cantidad.getText().toString().replace(",",".")) - 1;
+                        Double cMonto;
+                        try {
+                            cMonto = Double.valueOf(cantidad.getText().toString().replace(",",".")) - 1;
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         if(cMonto > 0){
                             cantidad.setText(String.valueOf(cMonto));
                             // Amount = price × new quantity. With "15.000" and a quantity going
@@ -214,7 +219,12 @@ public class VentaDialogAdapter extends BaseAdapter {
                 mivUp.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Double cMonto = Double.valueOf(cantidad.getText().toString().replace(",",".")) + 1;
+                        Double cMonto;
+                        try {
+                            cMonto = Double.valueOf(cantidad.getText().toString().replace(",",".")) + 1;
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         cantidad.setText(String.valueOf(cMonto));
                         Double mTotal = Double.valueOf(precio.getText().toString().replace(".","")) * cMonto;
                         monto.setText(Utilities.stringNumberFormat(String.valueOf(mTotal)));
