@@ -861,6 +861,8 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
+        // Hands a fragment's own request (PerfilFragment's photo permissions) on to it.
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         //Comprobamos si se nos ha concedido el permiso
         if (requestCode == PETICION_PERMISO_LOCALIZACION) {
             if (grantResults.length == 1
