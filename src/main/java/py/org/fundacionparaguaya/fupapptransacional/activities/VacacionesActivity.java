@@ -673,6 +673,8 @@ public class VacacionesActivity extends AppCompatActivity {
                             fab1.setVisibility(View.VISIBLE);
                             if (respuesta.getEstado().equals("OK")) {
                                 empleados = (ArrayList<EmpleadoLite>) respuesta.getDatos();
+                            } else {
+                                Utilities.sendToast(VacacionesActivity.this, "No se pudo obtener la lista de empleados", "error");
                             }
                         }
                     });

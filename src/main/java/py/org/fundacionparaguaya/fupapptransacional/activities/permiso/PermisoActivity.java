@@ -115,6 +115,8 @@ public class PermisoActivity extends AppCompatActivity {
                             if (empleados.getEstado().equals("OK")) {
                                 aprobadores = (ArrayList<EmpleadoLite>) empleados.getDatos();
                                 fab.setVisibility(View.VISIBLE);
+                            } else {
+                                Utilities.sendToast(PermisoActivity.this, "No se pudo obtener la lista de empleados", "error");
                             }
                         }
                     });
