@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -82,8 +84,22 @@ public class ControlCineActivity extends AppCompatActivity {
         asistenciaAdapter = new ArrayAdapter<String>(getApplicationContext(), android.R.layout.simple_dropdown_item_1line, OPCIONES);
         asistencia.setAdapter(asistenciaAdapter);
         // Registration stays blocked until buscar finds a reservation and fills in the name, date
-        // and reserved count.
+        // and reserved count, and again once the cedula is edited.
         registrar.setClickable(false);
+        cedula.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                registrar.setClickable(false);
+            }
+        });
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             evento.setText(extras.getString("desc"));
