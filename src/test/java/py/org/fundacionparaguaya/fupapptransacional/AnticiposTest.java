@@ -150,12 +150,7 @@ public class AnticiposTest extends PruebaApp {
         click(orden, R.id.procard);
         elegirEmpleado(aprobador, "Andrés Romero Villalba");
         assertEquals("191 - Andrés Romero Villalba", texto(orden, R.id.textAprobador));
-        click(orden, R.id.solicitar);
-        MaterialDialog pregunta = (MaterialDialog) ShadowDialog.getLatestDialog();
-        pregunta.getActionButton(DialogAction.POSITIVE).performClick();
-        esperarOtroDialogo(pregunta);
-        assertEquals("Orden de pago 503 enviada a Andrés Romero Villalba para su aprobación",
-                ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+        assertEquals("Orden de pago 503 enviada a Andrés Romero Villalba para su aprobación", pedirOrden(orden));
         JsonObject enviada = anticipos().getAsJsonArray("ordenes").get(2).getAsJsonObject();
         assertEquals(1, enviada.get("codmoneda").getAsInt());
         assertEquals(150, enviada.get("importe").getAsInt());
@@ -166,12 +161,7 @@ public class AnticiposTest extends PruebaApp {
         // Una segunda orden sale con el mismo aprobador y la misma moneda que siguen elegidos.
         escribir(orden, R.id.concepto, "Flete de los repuestos");
         escribir(orden, R.id.monto, "80");
-        click(orden, R.id.solicitar);
-        pregunta = (MaterialDialog) ShadowDialog.getLatestDialog();
-        pregunta.getActionButton(DialogAction.POSITIVE).performClick();
-        esperarOtroDialogo(pregunta);
-        assertEquals("Orden de pago 504 enviada a Andrés Romero Villalba para su aprobación",
-                ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+        assertEquals("Orden de pago 504 enviada a Andrés Romero Villalba para su aprobación", pedirOrden(orden));
         JsonObject segunda = anticipos().getAsJsonArray("ordenes").get(3).getAsJsonObject();
         assertEquals(191, segunda.get("idaprobador").getAsInt());
         assertEquals(1, segunda.get("codmoneda").getAsInt());
@@ -221,6 +211,15 @@ public class AnticiposTest extends PruebaApp {
         pregunta.getActionButton(DialogAction.POSITIVE).performClick();
         esperarOtroDialogo(pregunta);
         return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Pide la orden de pago, acepta "Estas seguro?" y devuelve la respuesta del servidor. */
+    private static String pedirOrden(Activity orden) {
+        click(orden, R.id.solicitar);
+        MaterialDialog pregunta = (MaterialDialog) ShadowDialog.getLatestDialog();
+        pregunta.getActionButton(DialogAction.POSITIVE).performClick();
+        esperarOtroDialogo(pregunta);
+        return ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString();
     }
 
     private static Spinner esperarAprobadores(final Activity activity) {

@@ -68,10 +68,7 @@ public class LoginTest extends PruebaApp {
 
     @Test
     public void ingresaConLaHuellaGuardada() {
-        prefs().edit().putString("user", "jperez").putString("user-pass", "clave123").commit();
-        ShadowFingerprintManager lector = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
-        lector.setIsHardwareDetected(true);
-        lector.setDefaultFingerprints(1);
+        ShadowFingerprintManager lector = huellaGuardada("clave123");
 
         LoginActivity login = abrirLogin().get();
         MaterialDialog huella = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -88,10 +85,7 @@ public class LoginTest extends PruebaApp {
 
     @Test
     public void laHuellaConUnaClaveGuardadaVencidaNoReintentaSinFin() {
-        prefs().edit().putString("user", "jperez").putString("user-pass", "vieja1234").commit();
-        ShadowFingerprintManager lector = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
-        lector.setIsHardwareDetected(true);
-        lector.setDefaultFingerprints(1);
+        ShadowFingerprintManager lector = huellaGuardada("vieja1234");
         final ActionProcessButton boton = abrirLogin().get().findViewById(R.id.loginAcceder);
 
         lector.authenticationSucceeds();
@@ -144,6 +138,15 @@ public class LoginTest extends PruebaApp {
 
         ingresar("rbenitez", "nueva1234");
         ingresoRechazado("rbenitez", "temporal");
+    }
+
+    /** Guarda la clave de jperez para la huella y deja un lector con una huella registrada. */
+    private static ShadowFingerprintManager huellaGuardada(String clave) {
+        prefs().edit().putString("user", "jperez").putString("user-pass", clave).commit();
+        ShadowFingerprintManager lector = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+        lector.setIsHardwareDetected(true);
+        lector.setDefaultFingerprints(1);
+        return lector;
     }
 
     private static MaterialDialog pedirCambioDeClave(LoginActivity login) {

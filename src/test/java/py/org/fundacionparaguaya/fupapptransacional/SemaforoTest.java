@@ -200,10 +200,7 @@ public class SemaforoTest extends PruebaApp {
         assertEquals("Campo requerido", ((EditText) prestamo.findViewById(R.id.msDestino)).getError().toString());
         assertEquals(View.GONE, prestamo.findViewById(R.id.layoutResultado).getVisibility());
 
-        escribir(prestamo, R.id.editMonto, "5000000");
-        elegir(prestamo, R.id.msPlazo, 3);
-        elegir(prestamo, R.id.msDestino, 0);
-        click(prestamo, R.id.btnCalcular);
+        simular(prestamo);
         // Más de 4 años de antigüedad: 14 % anual; cuota francesa de 5.000.000 a 24 meses.
         assertEquals("14 %", texto(prestamo, R.id.tasa));
         assertEquals("Gs. 240.064", texto(prestamo, R.id.montoMensual));
@@ -225,12 +222,17 @@ public class SemaforoTest extends PruebaApp {
                     .addProperty("fechaingreso", new SimpleDateFormat("yyyy-MM-dd").format(ingreso.getTime()));
         }
         prestamo = abrir(ingresar("lramirez", "clave123"), PRESTAMO, SubMenuActivity.class);
+        simular(prestamo);
+        assertEquals("15 %", texto(prestamo, R.id.tasa));
+        assertEquals("Gs. 242.433", texto(prestamo, R.id.montoMensual));
+    }
+
+    /** Calcula 5.000.000 a 24 meses para "Inversión en negocios". */
+    private static void simular(SubMenuActivity prestamo) {
         escribir(prestamo, R.id.editMonto, "5000000");
         elegir(prestamo, R.id.msPlazo, 3);
         elegir(prestamo, R.id.msDestino, 0);
         click(prestamo, R.id.btnCalcular);
-        assertEquals("15 %", texto(prestamo, R.id.tasa));
-        assertEquals("Gs. 242.433", texto(prestamo, R.id.montoMensual));
     }
 
     @Test
