@@ -72,7 +72,7 @@ public class AprobacionCreditoAdapter extends RecyclerView.Adapter<AprobacionCre
         holder.fecha.setText(entity.getFechasolicitud());
         holder.sucursal.setText(entity.getSucursal());
         try {
-            holder.cedula.setText(Utilities.toStringFromIntWithFormat((int) Integer.parseInt(entity.getDocumento())));
+            holder.cedula.setText(Utilities.toStringFromIntWithFormat(Integer.parseInt(entity.getDocumento())));
         } catch (NumberFormatException nfe) {
             holder.cedula.setText(entity.getDocumento());
         }

@@ -60,11 +60,11 @@ public class AprobacionPermisosAdapter extends RecyclerView.Adapter<AprobacionPe
     @Override
     public void onBindViewHolder(ResultadoViewHolder holder, final int position) {
         final SolicitudPermiso entity = lst.get(position);
-        holder.id.setText(((SolicitudPermiso) entity).getIdsolicitudpermiso().toString());
-        holder.nombreapellido.setText(((SolicitudPermiso) entity).getEmpleado().getNombres() + " " + ((SolicitudPermiso) entity).getEmpleado().getApellidos());
-        holder.periodo.setText(Utilities.toStringFromDate(((SolicitudPermiso) entity).getDesde()) + " a " + Utilities.toStringFromDate(((SolicitudPermiso) entity).getHasta()));
-        holder.retorno.setText(((SolicitudPermiso) entity).getTipopermiso().getDescripcion());
-        holder.cantidad.setText(String.valueOf(((SolicitudPermiso) entity).getCantidad()));
+        holder.id.setText(entity.getIdsolicitudpermiso().toString());
+        holder.nombreapellido.setText(entity.getEmpleado().getNombres() + " " + entity.getEmpleado().getApellidos());
+        holder.periodo.setText(Utilities.toStringFromDate(entity.getDesde()) + " a " + Utilities.toStringFromDate(entity.getHasta()));
+        holder.retorno.setText(entity.getTipopermiso().getDescripcion());
+        holder.cantidad.setText(String.valueOf(entity.getCantidad()));
         holder.pos.setText(String.valueOf(position));
 
         holder.rlAdjunto.setOnClickListener(new View.OnClickListener() {

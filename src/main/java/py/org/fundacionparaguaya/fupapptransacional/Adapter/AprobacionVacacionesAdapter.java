@@ -46,13 +46,13 @@ public class AprobacionVacacionesAdapter extends RecyclerView.Adapter<Aprobacion
     @Override
     public void onBindViewHolder(ResultadoViewHolder holder, final int posicion) {
         final Vacacion entity = vacaciones.get(posicion);
-        holder.id.setText(((Vacacion) entity).getIdvacacion().toString());
-        holder.nombreapellido.setText(((Vacacion) entity).getEmpleado().getNombres() + " " + ((Vacacion) entity).getEmpleado().getApellidos());
-        holder.periodo.setText(Utilities.toStringFromDate(((Vacacion) entity).getDesde()) + " a " + Utilities.toStringFromDate(((Vacacion) entity).getHasta()));
-        holder.sucursal.setText(((Vacacion) entity).getSucursal());
-        holder.retorno.setText(Utilities.toStringFromDate(((Vacacion) entity).getRetorno()));
-        holder.cargo.setText(((Vacacion) entity).getEmpleado().getCargo());
-        holder.cantidad.setText(String.valueOf(((Vacacion) entity).getCantidad()));
+        holder.id.setText(entity.getIdvacacion().toString());
+        holder.nombreapellido.setText(entity.getEmpleado().getNombres() + " " + entity.getEmpleado().getApellidos());
+        holder.periodo.setText(Utilities.toStringFromDate(entity.getDesde()) + " a " + Utilities.toStringFromDate(entity.getHasta()));
+        holder.sucursal.setText(entity.getSucursal());
+        holder.retorno.setText(Utilities.toStringFromDate(entity.getRetorno()));
+        holder.cargo.setText(entity.getEmpleado().getCargo());
+        holder.cantidad.setText(String.valueOf(entity.getCantidad()));
         holder.pos.setText(String.valueOf(posicion));
 
         holder.card.setOnClickListener(new View.OnClickListener() {

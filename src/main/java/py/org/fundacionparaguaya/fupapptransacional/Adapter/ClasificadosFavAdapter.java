@@ -23,7 +23,6 @@ import java.util.List;
 
 import py.org.fundacionparaguaya.fupapptransacional.R;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.clasificados.ClasificadosManager;
-import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Clasificadoimagen;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Ofertaclasificado;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Respuesta;
 import py.org.fundacionparaguaya.fupapptransacional.activities.clasificados.ClasificadosActivity;
@@ -105,9 +104,9 @@ public class ClasificadosFavAdapter extends RecyclerView.Adapter<ClasificadosFav
 
         // Only the first image is used. getImagenes() must hold at least one entry, because get(0)
         // runs before the button and card listeners are bound.
-        System.out.println(ConstantesRestApi.ROOT_URL + "public/image/"+((Clasificadoimagen) entity.getClasificado().getImagenes().get(0)).getImg());
+        System.out.println(ConstantesRestApi.ROOT_URL + "public/image/"+entity.getClasificado().getImagenes().get(0).getImg());
         // A failed load shows the no_img drawable in place of the picture.
-        Picasso.with(context).load(ConstantesRestApi.ROOT_URL + "public/image/"+((Clasificadoimagen) entity.getClasificado().getImagenes().get(0)).getImg()).error(R.drawable.no_img).into(holder.imgClasificado);
+        Picasso.with(context).load(ConstantesRestApi.ROOT_URL + "public/image/"+entity.getClasificado().getImagenes().get(0).getImg()).error(R.drawable.no_img).into(holder.imgClasificado);
         // The cancel action exists only while the classified's estado is true.
         if(entity.getClasificado().getEstado() == true) {
             holder.btnOfertar.setVisibility(View.VISIBLE);

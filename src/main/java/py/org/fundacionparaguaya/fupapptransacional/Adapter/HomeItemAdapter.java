@@ -369,7 +369,7 @@ public class HomeItemAdapter extends RecyclerView.Adapter<HomeItemAdapter.Result
                                 Double egreso = new Double(0);
                                 Double ahorro = new Double(0);
 
-                                for (Liquidacion liquidacion : (List<Liquidacion>) LoginData.getListLiquidacion().get(0)) {
+                                for (Liquidacion liquidacion : LoginData.getListLiquidacion().get(0)) {
                                     if (liquidacion.getColumna().equals("I")) {
                                         if (liquidacion.getIdconceptosueldo() != 17)
                                             ingreso += liquidacion.getImporte();

@@ -60,7 +60,6 @@ import py.org.fundacionparaguaya.fupapptransacional.Adapter.NotificacionAdapter;
 import py.org.fundacionparaguaya.fupapptransacional.R;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.login.manager.LoginManager;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.login.manager.ThreadLoginManager;
-import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Clase;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.CredentialValues;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.Empleados;
 import py.org.fundacionparaguaya.fupapptransacional.RestApi.pojo.LoginData;
@@ -427,7 +426,7 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
         drawerItems1 = new ArrayList<DrawerItem>();
         drawerItems1.add(new DrawerItem(getResources().getDrawable(R.drawable.home_48),"Inicio","F|BlankFragment"));
         for(int i=0; i<CredentialValues.getMenues().size(); i++){
-            drawerItems1.add(new DrawerItem(getResources().getDrawable(R.drawable.circled_chevron_right_64), ((Clase) CredentialValues.getMenues().get(i)).toString(),((Clase) CredentialValues.getMenues().get(i)).getActivity().toString()));
+            drawerItems1.add(new DrawerItem(getResources().getDrawable(R.drawable.circled_chevron_right_64), CredentialValues.getMenues().get(i).toString(),CredentialValues.getMenues().get(i).getActivity().toString()));
         }
 
         drawerAdapter1 = new DrawerAdapter(drawerItems1);

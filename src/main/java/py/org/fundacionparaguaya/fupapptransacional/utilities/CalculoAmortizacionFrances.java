@@ -84,8 +84,8 @@ public class CalculoAmortizacionFrances {
                 // The first installment is dated the concession date, with its days counted up to
                 // first_desem.
                 if(isprimero){
-                    dias = Fecha.getTiempoTranscurrido((java.sql.Date)fecha_concesion, (java.sql.Date)first_desem, 1);
-                    c.setFecvencimiento((java.sql.Date)fecha_concesion);
+                    dias = Fecha.getTiempoTranscurrido(fecha_concesion, first_desem, 1);
+                    c.setFecvencimiento(fecha_concesion);
                     c.setDias(dias.intValue());
                     fecvencimiento = fecha_primer_desembolso;
                     isprimero = false;
@@ -100,7 +100,7 @@ public class CalculoAmortizacionFrances {
                         fecvencimiento = new Date(cal.getTimeInMillis());
 
                         c.setFecvencimiento((java.sql.Date)fecvencimiento);
-                        dias = Fecha.getTiempoTranscurrido((java.sql.Date)fecvencimiento, (java.sql.Date)first_desem, 1);
+                        dias = Fecha.getTiempoTranscurrido((java.sql.Date)fecvencimiento, first_desem, 1);
                         c.setDias(dias.intValue());
 
                     }
@@ -111,7 +111,7 @@ public class CalculoAmortizacionFrances {
                         fecvencimiento = new Date(cal.getTimeInMillis());
 
                         c.setFecvencimiento((java.sql.Date)fecvencimiento);
-                        dias = Fecha.getTiempoTranscurrido((java.sql.Date)fecvencimiento, (java.sql.Date)first_desem, 1);
+                        dias = Fecha.getTiempoTranscurrido((java.sql.Date)fecvencimiento, first_desem, 1);
                         c.setDias(dias.intValue());
 
                     }

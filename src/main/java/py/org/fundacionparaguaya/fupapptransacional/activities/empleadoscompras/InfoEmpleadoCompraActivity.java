@@ -510,7 +510,7 @@ public class InfoEmpleadoCompraActivity extends AppCompatActivity {
         try{
 
             for (int i = 0; i < lista_precios.length(); i++) {
-                if ( ((JSONObject) lista_precios.getJSONObject(i)).getString("descripcion").equals(d) ){
+                if ( lista_precios.getJSONObject(i).getString("descripcion").equals(d) ){
                     lista_precios.remove(i);
                     break;
                 }

@@ -124,7 +124,7 @@ public class MfOficialActivity extends AppCompatActivity {
         spinnerFiltroMes.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                getData((String)mesAdapter.getItem(i));
+                getData(mesAdapter.getItem(i));
             }
 
             @Override

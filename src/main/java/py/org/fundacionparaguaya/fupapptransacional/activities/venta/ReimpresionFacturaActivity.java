@@ -391,12 +391,12 @@ public class ReimpresionFacturaActivity extends AppCompatActivity implements Run
                     // These bytes follow the receipt text. Each value passes through
                     // intToByteArray, so only its lowest 8 bits are sent; 162 goes out as the byte
                     // 0xA2.
-                    mOutputStream.write((byte) intToByteArray(29));
-                    mOutputStream.write((byte) intToByteArray(104));
-                    mOutputStream.write((byte) intToByteArray(162));
-                    mOutputStream.write((byte) intToByteArray(29));
-                    mOutputStream.write((byte) intToByteArray(119));
-                    mOutputStream.write((byte) intToByteArray(2));
+                    mOutputStream.write(intToByteArray(29));
+                    mOutputStream.write(intToByteArray(104));
+                    mOutputStream.write(intToByteArray(162));
+                    mOutputStream.write(intToByteArray(29));
+                    mOutputStream.write(intToByteArray(119));
+                    mOutputStream.write(intToByteArray(2));
 
                     // Only a label containing "ORIGINAL" schedules a copy. "DUPLICADO: CAJA" does
                     // not, so each original yields exactly one duplicate.
