@@ -6,6 +6,7 @@ package com.github.mikephil.charting.charts;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -119,7 +120,7 @@ public class BarChart extends BarLineChartBase<BarData> {
         }
         dibujarEjesY(canvas, plot, rango, h);
         if (xAxis.isEnabled() && xAxis.isDrawAxisLineEnabled()) {
-            paint.setColor(0xFF888888);
+            paint.setColor(Color.GRAY);
             if (h) canvas.drawLine(plot.left, plot.top, plot.left, plot.bottom, paint);
             else canvas.drawLine(plot.left, plot.bottom, plot.right, plot.bottom, paint);
         }

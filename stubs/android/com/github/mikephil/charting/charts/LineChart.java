@@ -5,6 +5,7 @@ package com.github.mikephil.charting.charts;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -58,7 +59,7 @@ public class LineChart extends BarLineChartBase<LineData> {
         }
         float[] rango = rango(minY, maxY);
         if (xAxis.isEnabled() && xAxis.isDrawAxisLineEnabled()) {
-            paint.setColor(0xFF888888);
+            paint.setColor(Color.GRAY);
             canvas.drawLine(plot.left, plot.bottom, plot.right, plot.bottom, paint);
         }
         for (ILineDataSet set : data.getDataSets()) {

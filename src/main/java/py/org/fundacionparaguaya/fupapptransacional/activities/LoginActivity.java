@@ -126,7 +126,7 @@ public class LoginActivity extends AppCompatActivity implements FingerPrintAuthC
             tvuser.setText(usuario);
         }
 
-        boolean isFirstRun = Boolean.valueOf(getSharedPreferences("HEROES", 0).getBoolean("isFirstRun",
+        boolean isFirstRun = Boolean.valueOf(getSharedPreferences("HEROES", MODE_PRIVATE).getBoolean("isFirstRun",
                 true));
 
         if(isFirstRun) {
@@ -246,7 +246,7 @@ public class LoginActivity extends AppCompatActivity implements FingerPrintAuthC
 
             //Se inicializa la autenticación por huella dactilar
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if(!getSharedPreferences("HEROES", 0).getString("user-pass","").equals("") && !getSharedPreferences("HEROES", 0).getString("user-pass","").equalsIgnoreCase("TEMPORAL")) {
+                if(!getSharedPreferences("HEROES", MODE_PRIVATE).getString("user-pass","").equals("") && !getSharedPreferences("HEROES", MODE_PRIVATE).getString("user-pass","").equalsIgnoreCase("TEMPORAL")) {
                 mFingerPrintAuthHelper.startAuth();
                 huellaIniciada = true;
                     if (fingerPrintAvailability) {
@@ -315,8 +315,8 @@ public class LoginActivity extends AppCompatActivity implements FingerPrintAuthC
 
             if (checkValidation()) {
                 LoginData.setMd5(pwd);
-                getSharedPreferences("HEROES", 0).edit().putString("user-pass",pwd).commit();
-                getSharedPreferences("HEROES", 0).edit().putString("user",mail).commit();
+                getSharedPreferences("HEROES", MODE_PRIVATE).edit().putString("user-pass",pwd).commit();
+                getSharedPreferences("HEROES", MODE_PRIVATE).edit().putString("user",mail).commit();
                 btnSignIn.setProgress(1);
 
                 if(Utilities.isNetworkConnected(getApplicationContext())){
@@ -643,7 +643,7 @@ public class LoginActivity extends AppCompatActivity implements FingerPrintAuthC
             imgHuella = (ImageView) view.findViewById(R.id.imgHuella);
             textHuella = (TextView) view.findViewById(R.id.textHuella);
 
-            if(!getSharedPreferences("HEROES", 0).getString("user","").equalsIgnoreCase("temporal")) {
+            if(!getSharedPreferences("HEROES", MODE_PRIVATE).getString("user","").equalsIgnoreCase("temporal")) {
 
                 if (!dialogPrint.isShowing()) {
                     dialogPrint.show();
@@ -683,7 +683,7 @@ public class LoginActivity extends AppCompatActivity implements FingerPrintAuthC
                                             materialDialog.dismiss();
                                             if(respuesta.getEstado().equals("OK")){
 
-                                                getSharedPreferences("HEROES", 0).edit().putString("user-pass",pass1.getText().toString()).commit();
+                                                getSharedPreferences("HEROES", MODE_PRIVATE).edit().putString("user-pass",pass1.getText().toString()).commit();
 
                                                 runOnUiThread(new Runnable() {
                                                     @Override
@@ -769,17 +769,17 @@ public class LoginActivity extends AppCompatActivity implements FingerPrintAuthC
 
 
     private String UsuarioGuardado() {
-            return getSharedPreferences("HEROES", 0).getString("username", "no");
+            return getSharedPreferences("HEROES", MODE_PRIVATE).getString("username", "no");
         }
 
         public void recordarUsuario(String user) {
-            SharedPreferences.Editor editor = getSharedPreferences("HEROES", 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences("HEROES", MODE_PRIVATE).edit();
             editor.putString("username", user);
             editor.commit();
         }
 
         public void borrarUsuario() {
-            SharedPreferences.Editor editor = getSharedPreferences("HEROES", 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences("HEROES", MODE_PRIVATE).edit();
             editor.putString("username", "no");
             editor.commit();
         }
@@ -938,10 +938,10 @@ public class LoginActivity extends AppCompatActivity implements FingerPrintAuthC
         fingerSuccess = true;
 
         if(tvuser.getText().toString().length() == 0){
-            tvuser.setText(getSharedPreferences("HEROES", 0).getString("user",""));
+            tvuser.setText(getSharedPreferences("HEROES", MODE_PRIVATE).getString("user",""));
         }
 
-        tvpass.setText(getSharedPreferences("HEROES", 0).getString("user-pass",""));
+        tvpass.setText(getSharedPreferences("HEROES", MODE_PRIVATE).getString("user-pass",""));
         imgHuella.setImageDrawable(getDrawable(R.drawable.checked_48));
 
 

@@ -2,6 +2,7 @@ package py.org.fundacionparaguaya.fupapptransacional.misfinanzas.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -83,7 +84,7 @@ public class HistoricoGastoAdapter extends RecyclerView.Adapter<HistoricoGastoAd
         holder.percentage.setTextColor(context.getResources().getColor(R.color.primary_text));
         holder.progressBudget.getProgressDrawable().clearColorFilter();
         holder.leyenda.setText("");
-        holder.leyenda.setBackgroundColor(0);
+        holder.leyenda.setBackgroundColor(Color.TRANSPARENT);
         // Only an exact 100 after truncation gets here, which means spending from 100% up to just
         // under 101% of income. Above 100, the percent, bar and legend switch to colorYoutube.
         if(porcentage == 100){
