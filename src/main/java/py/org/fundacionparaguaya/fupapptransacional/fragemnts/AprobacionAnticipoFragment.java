@@ -126,8 +126,8 @@ public class AprobacionAnticipoFragment extends Fragment {
 
     public AprobacionAnticipoAdapter crearAdaptador(ArrayList<Ordendepagocab> solicitudes) {
 
-        AprobacionAnticipoAdapter adaptadorCecosEmpleado = new AprobacionAnticipoAdapter(getContext(), solicitudes);
-        return adaptadorCecosEmpleado;
+        AprobacionAnticipoAdapter adaptador = new AprobacionAnticipoAdapter(getContext(), solicitudes);
+        return adaptador;
     }
 
     public void inicializarAdaptadorRV(AprobacionAnticipoAdapter adaptador) {

@@ -140,8 +140,8 @@ public class ListAprobacionFragment extends Fragment {
     }
 
     public AprobacionCreditoAdapter crearAdaptador(ArrayList<Solicitud> list) {
-        AprobacionCreditoAdapter eventoCineAdapter = new AprobacionCreditoAdapter(getContext(), list, getActivity());
-        return eventoCineAdapter;
+        AprobacionCreditoAdapter adaptador = new AprobacionCreditoAdapter(getContext(), list, getActivity());
+        return adaptador;
     }
 
     public void inicializarAdaptadorRV(AprobacionCreditoAdapter adapter) {

@@ -44,8 +44,8 @@ public class PermisosFragment extends Fragment {
     }
 
     public PermisoAdapter crearAdaptador(ArrayList<Tipopermiso>list) {
-        PermisoAdapter cumpleanhoAdapter = new PermisoAdapter(getContext(), list);
-        return cumpleanhoAdapter;
+        PermisoAdapter adaptador = new PermisoAdapter(getContext(), list);
+        return adaptador;
     }
 
     public void inicializarAdaptadorRV(PermisoAdapter adapter) {
