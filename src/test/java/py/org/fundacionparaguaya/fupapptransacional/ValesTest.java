@@ -153,6 +153,33 @@ public class ValesTest extends PruebaApp {
     }
 
     @Test
+    public void desmarcarElBeneficiarioGeneraElValeParaElColaborador() throws Exception {
+        ValesServiciosActivity vales = abrirVales();
+        esperarFilas(vales, R.id.frListPrestamos, 3);
+        click(vales, R.id.fab1);
+        RegistrarValeActivity nuevo = abrirSiguiente(vales, RegistrarValeActivity.class);
+        esperarOpciones(nuevo, R.id.especialidad2, 3);
+        elegirOpcion(nuevo, R.id.especialidad2, 0);
+        esperarOpciones(nuevo, R.id.sanatorio, 2);
+        elegirOpcion(nuevo, R.id.sanatorio, 1);
+        click(nuevo, R.id.checkBeneficiario);
+        escribir(nuevo, R.id.docBeneficiario, "5123456");
+        click(nuevo, R.id.buscar);
+        esperarTexto(nuevo, R.id.beneficiario, "Lucas Pérez Ramírez");
+        click(nuevo, R.id.checkBeneficiario);
+
+        click(nuevo, R.id.btnGenerar);
+        esperarDialogo("Proceso exitoso");
+        JsonObject guardado;
+        synchronized (servidor.getStore()) {
+            JsonArray servicios = servidor.getStore().lista("servicios");
+            guardado = servicios.get(servicios.size() - 1).getAsJsonObject().deepCopy();
+        }
+        assertEquals(101, guardado.get("idpersona").getAsInt());
+        assertTrue(!guardado.has("idpersona2") || guardado.get("idpersona2").isJsonNull());
+    }
+
+    @Test
     public void llamaAUnSanatorioAdheridoYLoMuestraEnElMapa() {
         BeneficioActivity beneficios = abrirTarjeta(ingresar("jperez", "clave123"), "Beneficios", BeneficioActivity.class);
         buscar((EditText) beneficios.findViewById(R.id.search_bar_text), "Seguro");

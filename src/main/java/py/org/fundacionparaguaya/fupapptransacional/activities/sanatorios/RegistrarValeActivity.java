@@ -549,9 +549,10 @@ public class RegistrarValeActivity extends AppCompatActivity {
                             a.setConcepto(sanatorioSeleccionado.getDescripcion());
                             a.setIdestado(1);
                             a.setIdagenteclientetiposervicio(servicioSeleccionada.getIdagenteclientetiposervicio());
-                            // A beneficiary id is attached whenever a person was found. Without
-                            // one, only the sanatorio, concepto, state and service type are sent.
-                            if(persona2!=null){
+                            // A beneficiary id is attached when the box is checked and a person
+                            // was found. Otherwise only the sanatorio, concepto, state and service
+                            // type are sent.
+                            if(isBeneficiario.isChecked() && persona2!=null){
                                 a.setIdpersona2(persona2.getIdpersona());
                             }
                             final Respuesta respuesta = new ClienteServicioManager().registarVale(a);
