@@ -157,6 +157,18 @@ public class MisFinanzasTest extends PruebaApp {
     }
 
     @Test
+    public void traerLosRespaldadosDejaElPeriodicoDelMesPasadoEnSuMes() throws Exception {
+        respaldo("transacciones", movimiento(40, 2, 250000, fecha(-1, 10), "Alquiler", true));
+        MainMiFinanzaActivity finanzas = abrir();
+        aviso().getActionButton(DialogAction.POSITIVE).performClick();
+        abrirSiguiente(finanzas, MainMiFinanzaActivity.class);
+        Calendar mes = Calendar.getInstance();
+        mes.set(mes.get(Calendar.YEAR), mes.get(Calendar.MONTH), 1, 0, 0, 0);
+        assertEquals(1, MyTransaction.count(MyTransaction.class, "description = ? and time_stamp < ?",
+                new String[]{"Alquiler", String.valueOf(mes.getTimeInMillis())}));
+    }
+
+    @Test
     public void elResumenComparaIngresosYGastosPorCategoriaYPresupuesto() throws Exception {
         MainMiFinanzaActivity finanzas = abrirSinImportar();
         assertEquals("Gs. 5.300.000", texto(finanzas, R.id.income_value));

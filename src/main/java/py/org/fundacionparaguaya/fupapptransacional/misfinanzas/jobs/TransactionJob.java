@@ -5,7 +5,6 @@ import android.support.annotation.NonNull;
 
 import com.evernote.android.job.Job;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -46,20 +45,7 @@ public class TransactionJob extends Job {
         // Antes de su fecha solo se vuelve a programar.
         MyTransaction copia = fecha.after(new Date()) ? transaction : existente(transaction, fecha);
         if (copia == null) {
-            copia = new MyTransaction();
-            copia.setTransactionType(transaction.getTransactionType());
-            copia.setValue(transaction.getValue());
-            copia.setCurrency(transaction.getCurrency());
-            copia.setDescription(transaction.getDescription());
-            copia.setMyCategory(transaction.getMyCategory());
-            copia.setIdempleado(transaction.getIdempleado());
-            copia.setPeriodic(true);
-            copia.setQuantity(transaction.getQuantity());
-            copia.setRange(transaction.getRange());
-            copia.setEndDate(transaction.getEndDate());
-            copia.setRemindMe(transaction.isRemindMe());
-            copia.setTimeStamp(fecha);
-            copia.setFechaCreacion(new SimpleDateFormat("dd-MM-yyyy").format(fecha));
+            copia = transaction.copiaPara(fecha);
             controller.addNewTransaction(copia);
             try {
                 new MisFinanzasManager().grabarTransaccion(copia);

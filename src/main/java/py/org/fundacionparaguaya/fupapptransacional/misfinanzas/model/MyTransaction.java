@@ -2,6 +2,7 @@ package py.org.fundacionparaguaya.fupapptransacional.misfinanzas.model;
 
 import com.orm.SugarRecord;
 
+import java.text.SimpleDateFormat;
 import java.util.Currency;
 import java.util.Date;
 
@@ -44,6 +45,29 @@ public class MyTransaction extends SugarRecord {
         MyTransaction transaction = new MyTransaction();
         transaction.transactionType = 2;
         return transaction;
+    }
+
+    /**
+     * Otra vez del movimiento que se repite, en la fecha dada: un registro nuevo, sin id local ni
+     * del servidor.
+     */
+    public MyTransaction copiaPara(Date fecha) {
+        MyTransaction copia = new MyTransaction();
+        copia.transactionType = transactionType;
+        copia.value = value;
+        copia.currency = currency;
+        copia.description = description;
+        copia.category = category;
+        copia.myCategory = myCategory;
+        copia.idempleado = idempleado;
+        copia.periodic = true;
+        copia.quantity = quantity;
+        copia.range = range;
+        copia.endDate = endDate;
+        copia.remindMe = remindMe;
+        copia.timeStamp = fecha;
+        copia.fechaCreacion = new SimpleDateFormat("dd-MM-yyyy").format(fecha);
+        return copia;
     }
 
     public Date getTimeStamp() {

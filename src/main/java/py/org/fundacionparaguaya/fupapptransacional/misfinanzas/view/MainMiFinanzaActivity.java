@@ -322,9 +322,10 @@ public class MainMiFinanzaActivity extends AppCompatActivity  {
                             int previousMonth = previous.get(Calendar.YEAR) * 12 + previous.get(Calendar.MONTH);
                             int nowMonth = now.get(Calendar.YEAR) * 12 + now.get(Calendar.MONTH);
 
+                            // The original keeps its date and server id; its copy for this
+                            // month is a new record.
                             if (myTransaction.getPeriodic() && previousMonth < nowMonth) {
-                                myTransaction.setTimeStamp(dateNow);
-                                periodicList.add(myTransaction);
+                                periodicList.add(myTransaction.copiaPara(dateNow));
                             }
                         }
 
