@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
@@ -185,9 +186,12 @@ public class LoginTest extends PruebaApp {
     public void muestraLaBienvenidaSoloLaPrimeraVez() {
         prefs().edit().putBoolean("isFirstRun", true).commit();
         LoginActivity login = abrirLogin().get();
-        IntroActivity intro = abrirSiguiente(login, IntroActivity.class);
+        ActivityController<IntroActivity> intro = controlarSiguiente(login, IntroActivity.class);
         assertEquals(3, IntroActivity.list.size());
-        intro.finish();
+        // Girar la pantalla vuelve a crear la bienvenida con las mismas diapositivas.
+        intro.recreate();
+        assertEquals(3, IntroActivity.list.size());
+        intro.get().finish();
 
         ingresar("jperez", "clave123");
         login = abrirLogin().get();

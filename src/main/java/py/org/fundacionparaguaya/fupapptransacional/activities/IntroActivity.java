@@ -47,7 +47,10 @@ public class IntroActivity extends MaterialIntroActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Reset on destroy so the next launch starts empty instead of repeating slides.
-        IntroActivity.list = new ArrayList<IntroItem>();
+        // Reset when the intro is closed so the next launch starts empty instead of repeating
+        // slides. A rotation recreates the activity, which adds the same slides again.
+        if (isFinishing()) {
+            IntroActivity.list = new ArrayList<IntroItem>();
+        }
     }
 }
