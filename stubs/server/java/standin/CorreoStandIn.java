@@ -27,8 +27,14 @@ public class CorreoStandIn {
     }
 
     public static CorreoStandIn start() throws Exception {
+        return start(0);
+    }
+
+    /** On the given port, or on a free one for 0. */
+    public static CorreoStandIn start(int puerto) throws Exception {
         confiarEnSuCertificado();
-        GreenMail greenMail = new GreenMail(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTPS).dynamicPort())
+        ServerSetup smtps = new ServerSetup(puerto, "127.0.0.1", ServerSetup.PROTOCOL_SMTPS);
+        GreenMail greenMail = new GreenMail(puerto == 0 ? smtps.dynamicPort() : smtps)
                 .withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication());
         greenMail.start();
         return new CorreoStandIn(greenMail);

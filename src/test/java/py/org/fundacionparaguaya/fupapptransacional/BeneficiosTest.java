@@ -149,6 +149,13 @@ public class BeneficiosTest extends PruebaApp {
         click(hotel, R.id.btnGrabar);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals("info@hotel.example", esperarCorreo("Fecha de reserva: 01/09/2026").getRecipients(Message.RecipientType.TO)[0].toString());
+
+        // Si el correo no sale, la reserva no se da por enviada.
+        sinCorreo(() -> {
+            click(hotel, R.id.btnGrabar);
+            ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+            esperarToast("Ocurrió un problema. Favor intente más tarde");
+        });
     }
 
     private static int membresias() {

@@ -73,6 +73,21 @@ public class PantallasTest extends PruebaApp {
         assertEquals(1, enviados);
     }
 
+    @Test
+    public void sinServidorDeCorreoElInformeQuedaGuardadoAunqueSeSincronice() throws Exception {
+        HomeActivity home = ingresar("jperez", "clave123");
+        sinCorreo(() -> {
+            fallar(home, new IllegalStateException("Fallo sin correo"));
+            esperar(() -> DaoFactory.getErrorLog().getAll().size() == 1);
+            HomeActivity otra = ingresar("jperez", "clave123");
+            tocarItem(otra, R.id.recyclerViewDrawer1, SINCRONIZAR);
+            click(otra, R.id.sync_enviar);
+            click(otra, R.id.btnSync);
+            esperarSincronizado();
+        });
+        assertEquals(1, DaoFactory.getErrorLog().getAll().size());
+    }
+
     /** Espera que el dialogo de progreso de Sincronizar se cierre. */
     private static void esperarSincronizado() {
         final Dialog progreso = ShadowDialog.getLatestDialog();

@@ -55,6 +55,8 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
 import java.net.URLStreamHandlerFactory;
+import java.security.Provider;
+import java.security.Security;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -221,6 +223,28 @@ public abstract class PruebaApp {
             }
         });
         return log[0];
+    }
+
+    /**
+     * Da el paso con el servidor de correo detenido, y despues lo levanta en el mismo puerto. Su
+     * SSL no admite el proveedor Conscrypt que Robolectric ya instalo: arranca sin el.
+     */
+    protected static void sinCorreo(Runnable paso) throws Exception {
+        int puerto = correo.getPuerto();
+        correo.stop();
+        try {
+            paso.run();
+        } finally {
+            Provider conscrypt = Security.getProvider("Conscrypt");
+            Security.removeProvider("Conscrypt");
+            try {
+                correo = CorreoStandIn.start(puerto);
+            } finally {
+                if (conscrypt != null) {
+                    Security.insertProviderAt(conscrypt, 1);
+                }
+            }
+        }
     }
 
     /** Espera el correo recibido que contiene ese texto y lo devuelve. */

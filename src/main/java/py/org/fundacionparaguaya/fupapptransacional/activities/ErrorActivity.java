@@ -36,15 +36,23 @@ public class ErrorActivity extends AppCompatActivity {
         // are none.
         final Bundle bundle = getIntent().getExtras();
         String errorDesc = bundle.getString("error");
-        // With a network connection the error is emailed right away. Offline, it is stored as an
-        // Errorlog with its flag false.
+        // With a network connection the error is emailed right away. Offline, or when that mail
+        // fails, it is stored as an Errorlog with its flag false.
         if (Utilities.isNetworkConnected(getApplicationContext())) {
             //Email settings
             String from = "sender@errors.example";
             String to = "support@errors.example";
             String subject = "App Heroes - Error";
             String message = bundle.getString("error");
-            SendMail sm = new SendMail(subject,message,from,to);
+            SendMail sm = new SendMail(subject,message,from,to) {
+                @Override
+                protected void onPostExecute(Void aVoid) {
+                    super.onPostExecute(aVoid);
+                    if (isFailed()) {
+                        DaoFactory.getErrorLog().add(new Errorlog(errorDesc, false));
+                    }
+                }
+            };
             sm.execute();
         } else{
             UtilLogger.info("Insertando error en la tabla...");

@@ -139,8 +139,8 @@ public class SyncFragment extends Fragment {
 	
 	/**
 	 * Logs the method name given to the constructor in the background, mails each error report
-	 * in errores as ErrorActivity does when online and marks it sent, and returns content, which
-	 * is null unless it is set.
+	 * in errores as ErrorActivity does when online and marks it sent once its mail goes out, and
+	 * returns content, which is null unless it is set.
 	 */
 	private class MyTask extends AsyncTask<String, String, String> {
 
@@ -167,9 +167,10 @@ public class SyncFragment extends Fragment {
 			try {
 				for (Errorlog errorlog : errores) {
 					// SendMail runs on the shared pool, as this task holds the serial executor.
-					new SendMail("App Heroes - Error", errorlog.getLog(), "sender@errors.example", "support@errors.example")
-							.executeOnExecutor(THREAD_POOL_EXECUTOR).get();
-					errorlog.setEnviado(true);
+					// A report whose mail failed stays unsent for the next sync.
+					SendMail envio = new SendMail("App Heroes - Error", errorlog.getLog(), "sender@errors.example", "support@errors.example");
+					envio.executeOnExecutor(THREAD_POOL_EXECUTOR).get();
+					errorlog.setEnviado(!envio.isFailed());
 					DaoFactory.getErrorLog().update(errorlog);
 					cantProgress++;
 					publishProgress();

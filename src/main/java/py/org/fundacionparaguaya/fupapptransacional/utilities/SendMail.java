@@ -204,6 +204,7 @@ public class SendMail extends AsyncTask<Void, Void, Void> {
                     Transport.send(mm);
                 } catch (MessagingException e) {
                     e.printStackTrace();
+                    failed = true;
                 }
             } else {
                 System.out.println("Enviando mensaje con adjunto.... ");
@@ -259,6 +260,7 @@ public class SendMail extends AsyncTask<Void, Void, Void> {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    failed = true;
                 }
             }
         } else {
@@ -318,6 +320,13 @@ public class SendMail extends AsyncTask<Void, Void, Void> {
             }
         }
         return null;
+    }
+
+    /**
+     * True once the background send has failed; read it from onPostExecute or after get().
+     */
+    public boolean isFailed() {
+        return failed;
     }
 
     protected String readEmailFromHtml(Map<String, String> macros) {

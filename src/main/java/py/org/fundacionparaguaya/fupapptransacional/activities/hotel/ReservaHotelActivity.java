@@ -142,22 +142,42 @@ public class ReservaHotelActivity extends AppCompatActivity {
             // Routing compares the spinner's display text from item_hotel. Renaming that array
             // entry sends every reservation to the other recipient list.
             if (sHotel.getSelectedItem().toString().equals("Hotel Cerrito")) {
-                SendMail mailReserva = new SendMail("App Heroes - Reserva Hotel", mensaje, "reservas@mail.example", "clubdeclientes@mail.example");
+                SendMail mailReserva = new SendMail("App Heroes - Reserva Hotel", mensaje, "reservas@mail.example", "clubdeclientes@mail.example") {
+                    @Override
+                    protected void onPostExecute(Void aVoid) {
+                        super.onPostExecute(aVoid);
+                        avisarEnvio(isFailed());
+                    }
+                };
                 mailReserva.execute();
 
             } else {
-                SendMail mailReserva2 = new SendMail("App Heroes - Reserva Hotel", mensaje, "info@hotel.example", "staff.one@mail.example", "staff.two@mail.example", "clubdeclientes@mail.example");
+                SendMail mailReserva2 = new SendMail("App Heroes - Reserva Hotel", mensaje, "info@hotel.example", "staff.one@mail.example", "staff.two@mail.example", "clubdeclientes@mail.example") {
+                    @Override
+                    protected void onPostExecute(Void aVoid) {
+                        super.onPostExecute(aVoid);
+                        avisarEnvio(isFailed());
+                    }
+                };
                 mailReserva2.execute();
 
             }
 
-            // The success toast and the API log follow the send call directly, without waiting for
-            // any result from it.
-            Toast.makeText(ReservaHotelActivity.this, "Enviado correctamente", Toast.LENGTH_SHORT).show();
-            Utilities.grabarApiLog(new Apilog("reserva_hotel","","","","APP"),getApplicationContext());
-
         } catch (Exception e) {
             Toast.makeText(ReservaHotelActivity.this, "Ocurrió un problema. Favor intente más tarde", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Runs once the mail has been sent or has failed. Only a sent mail gets the success toast and
+     * the API log.
+     */
+    private void avisarEnvio(boolean fallido) {
+        if (fallido) {
+            Toast.makeText(ReservaHotelActivity.this, "Ocurrió un problema. Favor intente más tarde", Toast.LENGTH_SHORT).show();
+        } else {
+            Toast.makeText(ReservaHotelActivity.this, "Enviado correctamente", Toast.LENGTH_SHORT).show();
+            Utilities.grabarApiLog(new Apilog("reserva_hotel","","","","APP"),getApplicationContext());
         }
     }
 
