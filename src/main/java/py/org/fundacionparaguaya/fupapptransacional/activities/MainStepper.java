@@ -164,7 +164,7 @@ public class MainStepper extends TextStepper{
                     // Only the state "OK" counts as success. Any other state closes the wait
                     // dialog and shows an error snack. An exception only prints its stack trace.
                     if(new SolicitudManager().grabarSolicitud(solicitud).getEstado().equals("OK")){
-                        subirFotos();
+                        final boolean fotosSubidas = subirFotos();
                         solicitud = new SolicitudPersonaApp();
                         // Dialogs and snacks are touched only on the UI thread, because this code
                         // runs on a worker thread.
@@ -172,7 +172,11 @@ public class MainStepper extends TextStepper{
                             @Override
                             public void run() {
                                 dialog.dismiss();
-                                Utilities.sendSnack(findViewById(android.R.id.content),getResources().getString(R.string.procesoExitoso),"success",0);
+                                if (fotosSubidas) {
+                                    Utilities.sendSnack(findViewById(android.R.id.content),getResources().getString(R.string.procesoExitoso),"success",0);
+                                } else {
+                                    Utilities.sendSnack(findViewById(android.R.id.content),"La solicitud se grabó, pero no se pudieron subir todas las fotos","warning",0);
+                                }
                                 resultDialog.show();
                             }
                         });
@@ -196,20 +200,24 @@ public class MainStepper extends TextStepper{
 
     /**
      * The upload runs only when at least one photo was picked. Each file is sent with the
-     * holder's document number, on the saving thread, after the request.
+     * holder's document number, on the saving thread, after the request. A failed photo does not
+     * stop the rest; the result is false when any of them failed.
      */
-    private void subirFotos(){
+    private boolean subirFotos(){
+        boolean subidas = true;
         if(fotos != null && fotos.size() > 0){
             UtilLogger.info("Subiendo fotos");
-                    try{
                         SolicitudManager solicitudManager = new SolicitudManager();
                         for (int i = 0; i < solicitud.getFiles().size(); i++) {
-                            solicitudManager.uploadImage(solicitud.getFiles().get(i),solicitud.getDocTitular(),getApplicationContext());
+                            try{
+                                solicitudManager.uploadImage(solicitud.getFiles().get(i),solicitud.getDocTitular(),getApplicationContext());
+                            }catch(Exception e){
+                                e.printStackTrace();
+                                subidas = false;
+                            }
                         }
-                    }catch(Exception e){
-                        e.printStackTrace();
-                    }
         }
+        return subidas;
     }
 
     @Override
